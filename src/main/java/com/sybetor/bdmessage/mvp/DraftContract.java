@@ -1,0 +1,46 @@
+package com.sybetor.bdmessage.mvp;
+
+import com.sybetor.apilib.base.MessageCallback;
+import com.sybetor.bdmessage.gen.Draft;
+
+import java.util.List;
+
+/**
+ * Views for draft operations. Errors go through the onMessage inherited from MessageCallback.
+ */
+public interface DraftContract {
+    /**
+     * 草稿保存视图
+     */
+    interface DraftSaveView extends MessageCallback {
+        void onSaved2(String message);
+    }
+
+    /**
+     * 草稿列表查询视图
+     */
+    interface DraftQueryView extends MessageCallback {
+        void showDraftList(List<Draft> drafts);
+    }
+
+    /**
+     * 草稿列表视图
+     */
+    interface DraftListView extends MessageCallback {
+        void showDrafts(List<Draft> drafts);
+    }
+
+    /**
+     * 草稿删除情况视图
+     */
+    interface DraftDeleteView extends MessageCallback {
+        void onDeleted(Long id, String message);
+    }
+
+    /**
+     * 草稿情况视图
+     */
+    interface DraftClearView extends MessageCallback {
+        void onCleared();
+    }
+}

@@ -1,0 +1,19 @@
+package com.sybetor.bdmessage.mvp;
+
+import com.sybetor.apilib.base.rx.SubscriptionCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Contract holding the view that receives the IC card numbers loaded by IcCodePresenter.
+ */
+public interface IcCodeContract {
+
+    /**
+     * IC 卡号视图
+     */
+    interface IcCodeView extends SubscriptionCallback {
+        void showIcCodes(ArrayList<String> icCodes);
+    }
+
+}

@@ -1,0 +1,125 @@
+package com.sybetor.bdmessage.mvp.addcontact;
+
+import com.sybetor.bdmessage.mvp.ContactContract;
+import com.sybetor.bdmessage.mvp.view.IcCodeSaveContract;
+import com.sybetor.bdmessage.gen.Contact;
+import com.sybetor.bdmessage.mvp.base.injection.BasePresenter;
+import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.DraftRepository;
+import com.sybetor.bdmessage.repository.MessageRepository;
+import com.sybetor.support.util.StringUtil;
+
+/**
+ * Saves, checks and deletes contacts through contactModel, then updates conversations, messages
+ * and drafts for the same recipient.
+ */
+public class AddContactPresenter extends BasePresenter<AddContactContract.AddContactView>
+    implements IcCodeSaveContract, ContactContract.ContactExistView, ContactContract.ContactDeleteView {
+
+
+    ContactPresenter contactModel;
+    ConversationPresenter  bookModel;
+    MessageRepository sortModel;
+    DraftRepository phoneModel;
+
+    /**
+     * Set by editContact and addContact. onSaveResult reads it to choose which view callback runs.
+     */
+    private boolean isAddMode;
+    private Contact currentContact;
+
+    public AddContactPresenter(AddContactContract.AddContactView view) {
+        super(view);
+    }
+
+    /**
+     * 先校验联系人是否已存在，再保存
+     */
+    public void editContact(Contact contact) {
+        // Every entry point does nothing once the view is gone.
+        if (null != view) {
+            isAddMode = false;
+            currentContact = contact;
+            // Saving continues in showExists, which needs currentContact to be set first.
+            contactModel.checkContactExists(contact, this);
+        }
+    }
+
+    @Override
+    public void onDeleted(String recipient, String tip) {
+        // The screen is closed first. Conversations, messages and drafts for the recipient are
+        // removed after view.onSaveSuccess.
+        if (null != view) {
+            view.showMessage(tip);
+            //关闭当前编辑界面
+            view.onSaveSuccess();
+            bookModel.deleteByRecipient(recipient, null);
+            sortModel.deleteByRecipient(recipient);
+            phoneModel.deleteDraftsFor(recipient);
+        }
+    }
+
+    @Override
+    public void showExists(boolean exists) {
+        if (null != view) {
+            //根据检测结果分别处理
+            if (exists) {
+                view.showMessage("该联系人号码已存在，请勿重复添加！");
+            } else {
+                //已有同卡号记录，则更新该记录后保存
+                Contact con = contactModel.findByCardNum(currentContact.getCardNum());
+                if (con != null) {
+                    con.setHasAddToBook(true);
+                    if (StringUtil.isNotEmpty(currentContact.getName())) {
+                        con.setName(currentContact.getName());
+                    }
+                    currentContact = con;
+                }
+                contactModel.saveContact(currentContact, this);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveResult(boolean success, String errorMessage) {
+        if (null != view) {
+            if (success) {
+                //1.保存成功则关闭当前页面
+                if (isAddMode) {
+                    view.onDeleteSuccess();
+                } else {
+                    view.onCancel();
+                }
+                //收件箱中联系人信息刷新,并且草稿联系人信息同步更新
+                sortModel.updateMessageRecipientName(currentContact);
+                phoneModel.updateDraftName(currentContact);
+            }
+            // The message is shown on success too, so errorMessage reaches the view as is, even
+            // when empty or null.
+            view.showMessage(errorMessage);
+        }
+    }
+
+    /**
+     * 直接保存联系人
+     */
+    public void addContact(Contact contact) {
+        if (null != view) {
+            isAddMode = true;
+            currentContact = contact;
+            // Saves directly, without the existence check.
+            contactModel.saveContact(contact, this);
+        }
+    }
+
+
+  /**
+   * 删除联系人
+   */
+  public void deleteContact(Contact contact) {
+    if (null != view) {
+      contactModel.deleteContactById(contact, this);
+    }
+  }
+}

@@ -1,0 +1,50 @@
+package com.sybetor.bdmessage.mvp.addcontact;
+
+import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
+import com.sybetor.bdmessage.repository.BaseInteractor;
+import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.DraftRepository;
+import com.sybetor.bdmessage.repository.MessageRepository;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Builds the presenter and fills its UI controller and four data models from providers.
+ */
+public final class AddContactPresenterFactory implements Factory<AddContactPresenter> {
+  private Provider<AddContactContract.AddContactView> viewProvider;
+
+  private Provider<BaseInteractor> interactorProvider;
+
+  private Provider<ContactPresenter> contactPresenterProvider;
+
+  private Provider<ConversationPresenter> conversationPresenterProvider;
+
+  private Provider<MessageRepository> messageRepositoryProvider;
+
+  private Provider<DraftRepository> draftRepositoryProvider;
+
+  public static AddContactPresenter proxyNewPresenter(AddContactContract.AddContactView view) {
+    return new AddContactPresenter(view);
+  }
+
+  public static AddContactPresenter provideInstance(Provider<AddContactContract.AddContactView> viewProvider, Provider<BaseInteractor> interactorProvider, Provider<ContactPresenter> contactPresenterProvider, Provider<ConversationPresenter> conversationPresenterProvider, Provider<MessageRepository> messageRepositoryProvider, Provider<DraftRepository> draftRepositoryProvider) {
+    // Each provider is queried once per call, so every get() returns a new presenter.
+    AddContactPresenter result = new AddContactPresenter(viewProvider.get());
+    // All injections finish before the presenter is returned. Its methods use the models without
+    // null checks.
+    PresenterUiInjector.injectUiController(result, interactorProvider.get());
+    AddContactPresenterInjector.injectContactModel(result, contactPresenterProvider.get());
+    AddContactPresenterInjector.injectBookModel(result, conversationPresenterProvider.get());
+    AddContactPresenterInjector.injectSortModel(result, messageRepositoryProvider.get());
+    AddContactPresenterInjector.injectPhoneModel(result, draftRepositoryProvider.get());
+    return result;
+  }
+
+  @Override
+  public AddContactPresenter get() {
+    return provideInstance(viewProvider, interactorProvider, contactPresenterProvider, conversationPresenterProvider, messageRepositoryProvider, draftRepositoryProvider);
+  }
+}

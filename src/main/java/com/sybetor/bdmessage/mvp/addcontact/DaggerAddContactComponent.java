@@ -1,0 +1,101 @@
+package com.sybetor.bdmessage.mvp.addcontact;
+
+import com.sybetor.bdmessage.di.component.AppComponent;
+import com.sybetor.bdmessage.mvp.base.baseview.ActivityPresenterInjector;
+import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
+import com.sybetor.bdmessage.repository.BaseInteractor;
+import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.DraftRepository;
+import com.sybetor.bdmessage.repository.MessageRepository;
+import com.sybetor.bdmessage.wrapper.BottomDialogProvider;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Injects AddContactActivity with a new presenter and a new bottom dialog provider on every
+ * injectMembers call.
+ */
+public final class DaggerAddContactComponent implements AddContactContract.AddContactInjector {
+  private AddContactContract.ViewModule contactView;
+
+  private DaggerAddContactComponent(AddContactComponentBuilder builder) {
+
+    initialize(builder);
+  }
+
+  public static AddContactComponentBuilder builder() {
+    return new AddContactComponentBuilder();
+  }
+
+
+  private void initialize(final AddContactComponentBuilder builder) {
+
+    this.contactView = builder.contactView;
+  }
+
+  /**
+   * Each call builds new repositories, so two injected activities never share model instances
+   * through this component.
+   */
+  private AddContactPresenter injectPresenter(AddContactPresenter instance) {
+    AddContactPresenterInjector.injectContactModel(instance, new ContactPresenter());
+    AddContactPresenterInjector.injectBookModel(instance, new ConversationPresenter());
+    AddContactPresenterInjector.injectSortModel(instance, new MessageRepository());
+    AddContactPresenterInjector.injectPhoneModel(instance, new DraftRepository());
+    PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+    return instance;
+  }
+
+  private AddContactActivity injectAddContactActivity(AddContactActivity instance) {
+    // The presenter's view is the one in the ViewModule stored at build time, which is the
+    // activity itself.
+    ActivityPresenterInjector.injectPresenter(instance, buildPresenter());
+    BottomDialogInjector.injectDialogProvider(instance, new BottomDialogProvider());
+    return instance;
+  }
+
+  private AddContactPresenter buildPresenter() {
+    return injectPresenter(AddContactPresenterFactory
+        .proxyNewPresenter(AddContactViewFactory.proxyProvideView(contactView)));
+  }
+
+  @Override
+  public void injectMembers(AddContactActivity addContactActivity) {
+    injectAddContactActivity(addContactActivity);
+  }
+
+  public static final class AddContactComponentBuilder {
+    private AddContactContract.ViewModule contactView;
+
+    private AppComponent appComponent;
+
+    private AddContactComponentBuilder() {
+    }
+
+    /**
+     * Both modules must be set, and contactView is checked first. build throws
+     * IllegalStateException naming the missing one.
+     */
+    public AddContactContract.AddContactInjector build() {
+      if (contactView == null) {
+        throw new IllegalStateException(AddContactContract.ViewModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerAddContactComponent(this);
+    }
+
+    public AddContactComponentBuilder contactView(AddContactContract.ViewModule contactView) {
+      // Passing null throws here at once rather than later at build().
+      this.contactView = Preconditions.checkNotNull(contactView);
+      return this;
+    }
+
+    public AddContactComponentBuilder appComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,124 @@
+package com.sybetor.bdmessage.mvp.base.baseview;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.p;
+import com.sybetor.bdmessage.R;
+import com.sybetor.bdmessage.app.BdMessageApp;
+import com.sybetor.bdmessage.di.component.AppComponent;
+import com.sybetor.bdmessage.mvp.base.injection.BasePresenter;
+import com.sybetor.support.utils.StringUtil;
+import com.sybetor.support.widget.TitleBar;
+
+public abstract class BaseFragment<P extends BasePresenter> extends AbstractSupportFragment implements BaseView, TitleBar.OnLeftClickListener {
+
+    protected P presenter;
+    protected ImmersionBar immersionBar;
+
+    /**
+     * 需要重载
+     */
+    @Nullable
+    protected abstract void injectComponent(AppComponent appComponent);
+
+    @Override
+    protected void initBundle(Bundle bundle) {
+        super.initBundle(bundle);
+        // AbstractSupportFragment calls initBundle at the start of every onCreateView, so
+        // injection reruns each time the view is requested.
+        injectComponent(BdMessageApp.getComponent());
+    }
+
+    @Override
+    public void showTextMessage(String message) {
+        showMessage(message);
+    }
+
+
+    @Override
+    public void b_() {
+        super.b_();
+        // Immersion bar setup happens here unless a subclass returns false from useImmersionBar.
+        if (useImmersionBar()) {
+            initImmersionBar();
+        }
+    }
+
+    protected boolean useImmersionBar() {
+        return true;
+    }
+
+    protected void initImmersionBar() {
+        immersionBar = ImmersionBar.a(this);
+        immersionBar
+                .b(true)
+                .a(R.color.white)
+                .a(true, 0.2f);
+        if (getImmersionBarConfig() != null)
+            immersionBar
+                    .c(true)
+                    .c(16)
+                    .a(getImmersionBarConfig());
+        immersionBar.b();
+    }
+
+    protected p getImmersionBarConfig() {
+        return null;
+    }
+
+    /**
+     * 处理返回事件
+     */
+    protected void onBackClick() {
+        _mActivity.onBackPressed();
+    }
+
+    @Override
+    public void onRetry() {
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The presenter is released with the view, not the fragment. A later onCreateView runs
+        // injectComponent again.
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // The stored bar settings are applied again when the fragment is shown, so the bar matches
+        // this fragment again.
+        if (!hidden && immersionBar != null) {
+            immersionBar.b();
+        }
+    }
+
+    @Override
+    public void onLeftViewClick(View view) {
+        onBackClick();
+    }
+
+    @Override
+    public void onPause() {
+        o();
+        super.onPause();
+    }
+
+    @Override
+    public void showMessage(@NonNull CharSequence message) {
+        // Messages that fail StringUtil.isNotEmpty are dropped.
+        if (StringUtil.isNotEmpty(message)) {
+            super.showMessage(message);
+        }
+    }
+
+}

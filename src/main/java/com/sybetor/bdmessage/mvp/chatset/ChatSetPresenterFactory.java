@@ -1,0 +1,53 @@
+package com.sybetor.bdmessage.mvp.chatset;
+
+import com.sybetor.bdmessage.repository.BaseInteractor;
+import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.MessageRepository;
+import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class ChatSetPresenterFactory implements Factory<ChatSetPresenter> {
+  private Provider<ChatSetContract.ChatSetView> viewProvider;
+
+  private Provider<BaseInteractor> contextProvider;
+
+  private Provider<ConversationPresenter> recordRepositoryProvider;
+
+  private Provider<MessageRepository> contactRepositoryProvider;
+
+  @Override
+  public ChatSetPresenter get() {
+    return createPresenter();
+  }
+
+  /**
+   * Builds a presenter with only its view set. The UI controller and both repositories stay null
+   * until the component sets them.
+   */
+  public static ChatSetPresenter newPresenter(ChatSetContract.ChatSetView view) {
+    return new ChatSetPresenter(view);
+  }
+
+  public ChatSetPresenter createPresenter() {
+    return newPresenter(viewProvider, contextProvider, recordRepositoryProvider, contactRepositoryProvider);
+  }
+
+  /**
+   * Assembles the presenter in a fixed order: first the presenter with its view, then the UI
+   * controller, then the record repository, then the contact repository.
+   */
+  public static ChatSetPresenter newPresenter(
+      Provider<ChatSetContract.ChatSetView> viewProvider,
+      Provider<BaseInteractor> contextProvider,
+      Provider<ConversationPresenter> recordRepositoryProvider,
+      Provider<MessageRepository> contactRepositoryProvider) {
+    ChatSetPresenter presenter = new ChatSetPresenter(viewProvider.get());
+    PresenterUiInjector.injectUiController(presenter, contextProvider.get());
+    ChatSetPresenterInjector.setRecordRepository(presenter, recordRepositoryProvider.get());
+    ChatSetPresenterInjector.setContactRepository(presenter, contactRepositoryProvider.get());
+    return presenter;
+  }
+}

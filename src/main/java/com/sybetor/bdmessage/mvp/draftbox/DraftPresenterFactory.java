@@ -1,0 +1,52 @@
+package com.sybetor.bdmessage.mvp.draftbox;
+
+import com.sybetor.bdmessage.repository.BaseInteractor;
+import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.DraftRepository;
+import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class DraftPresenterFactory implements Factory<DraftBoxPresenter> {
+  private Provider<DraftBoxContract.DraftBoxView> viewProvider;
+
+  private Provider<BaseInteractor> baseModuleProvider;
+
+  private Provider<DraftRepository> draftInteractorProvider;
+
+  private Provider<ContactPresenter> queryInteractorProvider;
+
+  /**
+   * Builds the presenter with only its view; the interactors must be injected afterwards, or they
+   * stay null.
+   */
+  public static DraftBoxPresenter create(DraftBoxContract.DraftBoxView view) {
+    return new DraftBoxPresenter(view);
+  }
+
+  /**
+   * Builds the presenter and injects all three interactors; each call takes a new instance from
+   * every provider.
+   */
+  public static DraftBoxPresenter createWithDependencies(
+      Provider<DraftBoxContract.DraftBoxView> viewProvider,
+      Provider<BaseInteractor> baseModuleProvider, Provider<DraftRepository> draftInteractorProvider,
+      Provider<ContactPresenter> queryInteractorProvider) {
+    DraftBoxPresenter instance = new DraftBoxPresenter(viewProvider.get());
+    PresenterUiInjector.injectUiController(instance, baseModuleProvider.get());
+    PresenterInjector.setDraftInteractor(instance, draftInteractorProvider.get());
+    PresenterInjector.setQueryInteractor(instance, queryInteractorProvider.get());
+    return instance;
+  }
+
+  public DraftBoxPresenter getPresenter() {
+    return createWithDependencies(viewProvider, baseModuleProvider, draftInteractorProvider, queryInteractorProvider);
+  }
+
+  @Override
+  public DraftBoxPresenter get() {
+    return getPresenter();
+  }
+}

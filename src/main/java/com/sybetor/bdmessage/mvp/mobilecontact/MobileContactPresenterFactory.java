@@ -1,0 +1,63 @@
+package com.sybetor.bdmessage.mvp.mobilecontact;
+
+import com.sybetor.bdmessage.repository.BaseInteractor;
+import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.DraftRepository;
+import com.sybetor.bdmessage.repository.MessageRepository;
+import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class MobileContactPresenterFactory implements Factory<MobileContactPresenter> {
+  private Provider<MobileContactContract.View2> viewProvider;
+
+  private Provider<BaseInteractor> modelProvider;
+
+  private Provider<ContactPresenter> contactProvider;
+
+  private Provider<MessageRepository> dataProvider;
+
+  private Provider<DraftRepository> recordProvider;
+
+  /**
+   * Sets only the view. The other dependencies stay unset until the injector methods are run on
+   * the returned presenter.
+   */
+  public static MobileContactPresenter create(MobileContactContract.View2 view) {
+    return new MobileContactPresenter(view);
+  }
+
+  /**
+   * The presenter has to exist before its fields can be assigned. Each provider's get() is called
+   * exactly once per presenter built here.
+   */
+  public static MobileContactPresenter newInstance(
+      Provider<MobileContactContract.View2> viewProvider,
+      Provider<BaseInteractor> modelProvider,
+      Provider<ContactPresenter> contactProvider,
+      Provider<MessageRepository> dataProvider,
+      Provider<DraftRepository> recordProvider) {
+    MobileContactPresenter instance = new MobileContactPresenter(viewProvider.get());
+    // The model goes in through the shared base-presenter injector; the three contact sources go
+    // through MobileContactPresenterInjector.
+    PresenterUiInjector.injectUiController(instance, modelProvider.get());
+    MobileContactPresenterInjector.injectRepository(instance, contactProvider.get());
+    MobileContactPresenterInjector.injectDataSource(instance, dataProvider.get());
+    MobileContactPresenterInjector.injectRecords(instance, recordProvider.get());
+    return instance;
+  }
+
+  public MobileContactPresenter createPresenter() {
+    return newInstance(viewProvider, modelProvider, contactProvider, dataProvider, recordProvider);
+  }
+
+  /**
+   * Every call builds a new presenter; nothing is cached.
+   */
+  @Override
+  public MobileContactPresenter get() {
+    return createPresenter();
+  }
+}

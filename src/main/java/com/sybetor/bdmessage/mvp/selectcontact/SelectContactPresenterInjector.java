@@ -1,0 +1,13 @@
+package com.sybetor.bdmessage.mvp.selectcontact;
+
+import com.sybetor.bdmessage.repository.ContactPresenter;
+
+/**
+ * Writes the field directly, so contactRepository must stay non-private.
+ */
+public final class SelectContactPresenterInjector {
+  public static void injectRepository(SelectContactPresenter instance,
+      ContactPresenter repository) {
+    instance.contactRepository = repository;
+  }
+}

@@ -1,0 +1,323 @@
+package com.sybetor.bdmessage.mvp.sendmsg;
+
+import android.support.annotation.NonNull;
+import android.util.Log;
+
+import com.amap.api.location.AMapLocation;
+import com.sybetor.bdmessage.bean.BDCardInfoDO;
+import com.sybetor.bdmessage.event.RefreshChatEvent;
+import com.sybetor.bdmessage.gen.Contact;
+import com.sybetor.bdmessage.gen.Conversation;
+import com.sybetor.bdmessage.gen.Draft;
+import com.sybetor.bdmessage.gen.Message;
+import com.sybetor.bdmessage.gen.Phrase;
+import com.sybetor.bdmessage.gen.Track;
+import com.sybetor.bdmessage.mvp.ContactContract;
+import com.sybetor.bdmessage.mvp.ConversationContract;
+import com.sybetor.bdmessage.mvp.SettingContract;
+import com.sybetor.bdmessage.mvp.DraftSaveView;
+import com.sybetor.bdmessage.mvp.view.IcCodeSaveContract;
+import com.sybetor.bdmessage.local.AppPrefs;
+import com.sybetor.bdmessage.local.LocationTracker;
+import com.sybetor.bdmessage.mvp.MessageSaveView;
+import com.sybetor.bdmessage.mvp.PhraseListView;
+import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.DraftRepository;
+import com.sybetor.bdmessage.repository.MessageRepository;
+import com.sybetor.bdmessage.repository.PhraseRepository;
+import com.sybetor.bdmessage.repository.TrackDbRepository;
+import com.sybetor.bdmessage.repository.TrackUploader;
+import com.sybetor.bdmessage.mvp.base.injection.BasePresenter;
+import com.sybetor.bdmessage.mvp.sendmsg.SendMsgContract.SendMsgView;
+
+import java.util.List;
+
+/**
+ * Most actions and callbacks check the view first, so calls that arrive after the view is gone do
+ * nothing.
+ */
+public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
+        IcCodeSaveContract,
+        ContactContract.ContactListView,
+        ConversationContract.ConversationClearView,
+        ConversationContract.ConversationDeleteView,
+        ConversationContract.ConversationIdView,
+        ConversationContract.ConversationListView,
+        LocationTracker.LocationListener,
+        DraftSaveView,
+        MessageSaveView,
+        PhraseListView,
+        SettingContract.SettingView {
+
+    /**
+     * Each helper field holds the type declared here, whatever its name suggests, and the calls
+     * below go by that type.
+     */
+    ConversationPresenter contactHelper;
+    ContactPresenter conversationHelper;
+    DraftRepository phraseHelper;
+    PhraseRepository messageHelper;
+    LocationTracker sendHelper;
+    MessageRepository draftHelper;
+    TrackDbRepository locationHelper;
+    TrackUploader trackHelper;
+    /**
+     * Set by openConversation and shown again after a send succeeds.
+     */
+    private Conversation currentConversation;
+    /**
+     * List position of the conversation being deleted, passed to the view once the deletion
+     * completes.
+     */
+    private int position;
+    /**
+     * The list being cleared, kept so that onCleared can show it after the clear finishes.
+     */
+    private List<Conversation> conversations;
+    /**
+     * Id returned by the latest saveTrack call in reportLocation. onUpdated looks up the track by
+     * this id.
+     */
+    private Long msgSendingId;
+
+    public SendMsgPresenter(SendMsgView view) {
+        super(view);
+    }
+
+
+    @Override
+    public void onLocation(@NonNull AMapLocation aMapLocation) {
+        if (view != null) {
+            view.showLocation(aMapLocation);
+        }
+    }
+
+    @Override
+    public void onLocationError() {
+
+    }
+
+
+    public void addRecipient(Contact contact) {
+        if (view != null) {
+            conversationHelper.checkContactExists(contact, this);
+        }
+    }
+
+
+    /**
+     * currentConversation is set before messages load, so later send callbacks can see it.
+     */
+    public void openConversation(Conversation conversation) {
+        if (view != null) {
+            contactHelper.saveConversationId(conversation, this);
+            currentConversation = conversation;
+            loadMessages(conversation);
+        }
+    }
+
+
+    /**
+     * The position must be stored before the delete starts, because the delete callback reads it.
+     */
+    public void setConversationPosition(Conversation conversation, int position) {
+        if (view != null) {
+            this.position = position;
+            contactHelper.deleteConversation(conversation, this);
+        }
+    }
+
+
+    public void handleDraft(Draft draft) {
+        if (view != null) {
+            phraseHelper.addDraft(draft, this);
+        }
+
+    }
+
+    /**
+     * A null track is ignored. The track is always saved locally, but it is uploaded only when
+     * continuous reporting is on, and onUpdated then marks it as reported.
+     */
+    public void reportLocation(Track track) {
+        if (view != null && track != null) {
+            //保存上报位置信息
+            msgSendingId = locationHelper.saveTrack(track);
+            //如果开启了持续上报
+            if (AppPrefs.isContinuousPosReport()) {
+                trackHelper.uploadTrack(track, this);
+            }
+        }
+    }
+
+    /**
+     * The id is stored globally so that onSendTimeout can find the conversation later.
+     */
+    @Override
+    public void onSendSuccess(long id) {
+        if (view != null) {
+            //记录链接发送Id
+            BDCardInfoDO.getInstance().setMsgSendingId(id);
+            view.showConversation(currentConversation);
+        }
+    }
+
+    /**
+     * Runs after an upload. It reloads the track saved last, sets its reported flag and saves it
+     * again.
+     */
+    @Override
+    public void onUpdated() {
+        if (view != null) {
+            Track track = locationHelper.getTrackById(msgSendingId);
+            track.setHasReport(true);
+            locationHelper.saveTrack(track);
+            Log.d("位置上报", "位置上报成功: ");
+        }
+    }
+
+    @Override
+    public void onConversationDeleted(Long id, String recipient) {
+        if (view != null) {
+            view.showInputCount(position);
+        }
+    }
+
+    @Override
+    public void onSaved(String body) {
+        if (view != null) {
+            Log.d("更新消息列表", "onInsertUpdateMessageSuccess: " + body);
+        }
+    }
+
+    @Override
+    public void onSaveResult(boolean success, String info) {
+
+    }
+
+    /**
+     * Hides the progress shown by deleteConversations and shows the list passed to that call.
+     */
+    @Override
+    public void onCleared() {
+        if (view != null) {
+            view.hideProgress();
+            view.showConversations(conversations);
+        }
+    }
+
+    public void loadMessages(Conversation conversation) {
+        if (view != null) {
+            draftHelper.updateConversation(conversation, this);
+        }
+    }
+
+    @Override
+    public void onSaved2(String info) {
+        if (view != null) {
+            view.showMessage("信息已存为草稿");
+            view.clearInput();
+        }
+    }
+
+    @Override
+    public void showPhrases(List<Phrase> phrases) {
+        if (view != null) {
+            view.showPhrases(phrases);
+        }
+    }
+
+    @Override
+    public void showContacts(List<Contact> contacts) {
+        if (view != null) {
+            view.showContacts(contacts);
+        }
+    }
+
+    @Override
+    public void showConversations(List<Conversation> conversations) {
+        if (view != null) {
+            view.showConversationList(conversations);
+            contactHelper.markAllRead(conversations);
+        }
+    }
+
+    /**
+     * 请求常用语列表
+     */
+    public void requestLocation() {
+        if (view != null) {
+            messageHelper.loadPhrases(this);
+        }
+    }
+
+
+    /**
+     * The unread count is reset to 0 and the read flag set only when a message exists for the
+     * recipient.
+     */
+    public void markMessageRead(String recipient) {
+        if (view != null) {
+            //移除会话
+            contactHelper.deleteByRecipient(recipient, this);
+            //标记信息为已读
+            Message message = draftHelper.findByRecipient(recipient);
+            if (message != null) {
+                message.setUnreadMessageCount(0);
+                message.setHasRead(true);
+                draftHelper.upsertMessage(message);
+            }
+        }
+    }
+
+
+
+    /**
+     * Keeps the list for onCleared and shows progress, which onCleared hides.
+     */
+    public void deleteConversations(List<Conversation> conversations) {
+        if (view != null) {
+            this.conversations = conversations;
+            view.showProgress("删除中...");
+            contactHelper.clearConversations(conversations, this);
+        }
+    }
+
+
+    /**
+     * Has no view check, unlike the other methods, so it still answers after the view is gone.
+     */
+    public Contact findContact(String cardNum) {
+        return conversationHelper.findByCardNum(cardNum);
+
+    }
+
+    public void queryContact(String s_recipient) {
+        if (view != null) {
+            conversationHelper.searchContacts(s_recipient, true, this);
+        }
+    }
+
+    public void startLocationUpdates() {
+        if (view != null) {
+            sendHelper.startLocating(false, 10 * 1000L, this);
+        }
+    }
+
+    /**
+     * Only a conversation still at status 0 is moved to 2, and only then is the view refreshed
+     * with 2. Any other status is left as it is. The conversation is found by the id stored in
+     * onSendSuccess.
+     */
+    public void onSendTimeout() {
+        if (view != null) {
+            Conversation conversation = contactHelper.findConversationById(BDCardInfoDO.getInstance().getMsgSendingId());
+            if (conversation != null && conversation.getSendStatus() == 0) {
+                conversation.setSendStatus(2);
+                contactHelper.saveConversation(conversation);
+                view.refreshSendStatus(new RefreshChatEvent(2));
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.sybetor.bdmessage.mvp.tabcontact;
+
+import com.sybetor.bdmessage.repository.BaseInteractor;
+import com.sybetor.bdmessage.model.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.DraftRepository;
+import com.sybetor.bdmessage.repository.MessageRepository;
+import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * 负责创建Presenter实例的工厂类
+ */
+
+public final class ContactPresenter_Factory implements Factory<ContactPresenter> {
+    /**
+     * Every field must be set before get() is called, since each provider is read once per
+     * presenter.
+     */
+    private Provider<ContactContract.ContactView> viewProvider;
+    private Provider<BaseInteractor> baseInteractorProvider;
+    private Provider<ContactRepository> contactRepositoryProvider;
+    private Provider<ConversationPresenter> conversationPresenterProvider;
+    private Provider<MessageRepository> messageRepositoryProvider;
+    private Provider<DraftRepository> draftRepositoryProvider;
+
+    /**
+     * This only constructs the presenter, so its repositories stay null until the MembersInjector
+     * methods are applied.
+     */
+    public static ContactPresenter newInstance(ContactContract.ContactView contactView) {
+        return new ContactPresenter(contactView);
+    }
+
+    public static ContactPresenter createPresenter(
+            Provider<ContactContract.ContactView> viewProvider,
+            Provider<BaseInteractor> baseInteractorProvider,
+            Provider<ContactRepository> contactRepositoryProvider,
+            Provider<ConversationPresenter> conversationPresenterProvider,
+            Provider<MessageRepository> messageRepositoryProvider,
+            Provider<DraftRepository> draftRepositoryProvider) {
+        // The view is needed by the constructor, so it is fetched first and the members are set
+        // afterwards.
+        ContactPresenter presenter = new ContactPresenter(viewProvider.get());
+        PresenterUiInjector.injectUiController(presenter, baseInteractorProvider.get());
+        // Field names differ from their types: deleteUseCase takes ContactRepository,
+        // searchUseCase ConversationPresenter, listUseCase MessageRepository and contactUseCase
+        // DraftRepository.
+        ContactPresenter_MembersInjector.injectDeleteUseCase(presenter, contactRepositoryProvider.get());
+        ContactPresenter_MembersInjector.injectSearchUseCase(presenter, conversationPresenterProvider.get());
+        ContactPresenter_MembersInjector.injectListUseCase(presenter, messageRepositoryProvider.get());
+        ContactPresenter_MembersInjector.injectContactUseCase(presenter, draftRepositoryProvider.get());
+        return presenter;
+    }
+
+    public ContactPresenter createPresenterInstance() {
+        return createPresenter(
+                viewProvider,
+                baseInteractorProvider,
+                contactRepositoryProvider,
+                conversationPresenterProvider,
+                messageRepositoryProvider,
+                draftRepositoryProvider);
+    }
+
+
+    @Override
+    public ContactPresenter get() {
+        // Every call builds a new presenter, since nothing is cached.
+        return createPresenterInstance();
+    }
+}

@@ -1,0 +1,38 @@
+package com.sybetor.bdmessage.mvp.trackposition;
+
+import com.sybetor.bdmessage.bean.GeoAddressInfo;
+import com.sybetor.bdmessage.gen.Track;
+import com.sybetor.bdmessage.mvp.base.injection.MvpView;
+
+import java.util.List;
+
+/**
+ * Contract between the track-position screen and its presenter.
+ */
+public interface TrackPositionContract {
+    interface View2 extends MvpView {
+
+        void showGeoAddress(GeoAddressInfo addressInfo);
+
+        void showTrack(List<Track> tracks);
+    }
+
+    /**
+     * Holds the view given at construction; a null view is rejected later by ViewProvider.
+     */
+    class ViewModule {
+        private View2 view;
+
+        public ViewModule(View2 view) {
+            this.view = view;
+        }
+
+        public View2 getView() {
+            return view;
+        }
+    }
+
+    interface ActivityInjector {
+        void inject(TrackPositionActivity trackPositionActivity);
+    }
+}

@@ -1,0 +1,48 @@
+package com.sybetor.bdmessage.mvp.trackposition;
+
+import com.sybetor.bdmessage.repository.BaseInteractor;
+import com.sybetor.bdmessage.repository.TrackDbRepository;
+import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class TrackPositionPresenter_Factory
+    implements Factory<TrackPositionPresenter> {
+  private Provider<TrackPositionContract.View2> view;
+
+  private Provider<BaseInteractor> baseInjector;
+
+  private Provider<TrackDbRepository> interactor;
+
+  @Override
+  public TrackPositionPresenter get() {
+    return createPresenter();
+  }
+
+  public TrackPositionPresenter createPresenter() {
+    return provideInstance(view, baseInjector, interactor);
+  }
+
+  /**
+   * Sets only the view; the caller must still inject the UI controller and interactor.
+   */
+  public static TrackPositionPresenter newInstance(TrackPositionContract.View2 view) {
+    return new TrackPositionPresenter(view);
+  }
+
+  /**
+   * Builds a fully injected presenter, taking one value from each provider in the order view,
+   * base, repository.
+   */
+  public static TrackPositionPresenter provideInstance(
+      Provider<TrackPositionContract.View2> viewProvider,
+      Provider<BaseInteractor> baseInjectorProvider,
+      Provider<TrackDbRepository> interactorProvider) {
+    TrackPositionPresenter instance = new TrackPositionPresenter(viewProvider.get());
+    PresenterUiInjector.injectUiController(instance, baseInjectorProvider.get());
+    TrackPositionPresenter_MembersInjector.injectInteractor(instance, interactorProvider.get());
+    return instance;
+  }
+}
