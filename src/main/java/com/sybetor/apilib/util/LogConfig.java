@@ -1,8 +1,9 @@
 package com.sybetor.apilib.util;
 
-import com.c.a.a_2;
-import com.c.a.f;
-import com.c.a.h;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /**
  * 日志包装
@@ -11,14 +12,14 @@ import com.c.a.h;
 public class LogConfig {
 
     /**
-     * logTag goes only into the config of the first registered a_2.
+     * logTag goes only into the config of the first registered adapter.
      */
     public static void init(String logTag) {
-        h config = h.a()
-                .a(logTag)
-                .a();
-        f.a(new a_2(config));
-        f.a(new a_2() {
+        FormatStrategy config = PrettyFormatStrategy.newBuilder()
+                .tag(logTag)
+                .build();
+        Logger.addLogAdapter(new AndroidLogAdapter(config));
+        Logger.addLogAdapter(new AndroidLogAdapter() {
         });
     }
 }

@@ -4,8 +4,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.clj.fastble.BleManager;
-import com.sybetor.apilib.helper.ApiHelper;
-import com.sybetor.apilib.log.LogConfig;
+import com.sybetor.apilib.request.ApiHelper;
+import com.sybetor.apilib.util.LogConfig;
 import com.sybetor.bdmessage.di.component.AppComponent;
 import com.sybetor.bdmessage.di.component.DaggerAppComponent;
 import com.sybetor.bdmessage.di.module.AppModule;
@@ -63,8 +63,12 @@ public class BdMessageApp extends BaseApplication implements AppStateListener {
         com.d.a.a_2.a(getApplication());
     }
 
+    /**
+     * The backend's address is the setting bdmessage.base_url (a system property), by default the
+     * address below.
+     */
     private void initNetwork() {
-        ApiHelper.init("http://203.0.113.10:8695/", getApplication());
+        ApiHelper.init(System.getProperty("bdmessage.base_url", "http://203.0.113.10:8695/"), getApplication());
     }
 
     private void initTracking() {

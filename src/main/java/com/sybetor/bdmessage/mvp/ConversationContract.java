@@ -1,6 +1,6 @@
 package com.sybetor.bdmessage.mvp;
 
-import com.sybetor.apilib.base.MessageCallback;
+import com.sybetor.apilib.callback.MessageCallback;
 import com.sybetor.bdmessage.gen.Conversation;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.sybetor.bdmessage.mvp;
 
-import com.sybetor.apilib.base.rx.SubscriptionCallback;
+import com.sybetor.apilib.callback.observer.SubscriptionCallback;
 
 public interface SettingContract {
     /**

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.sybetor.apilib.base.rx.RxTransformers;
+import com.sybetor.apilib.rx.transformer.RxTransformers;
 import com.sybetor.apilib.util.CommonUtils;
 import com.sybetor.bdmessage.bean.MobileContactVO;
 import com.sybetor.bdmessage.mvp.ContactContract;
@@ -22,7 +22,7 @@ import com.sybetor.bdmessage.gen.DaoSession;
 import com.sybetor.bdmessage.local.AppContextProvider;
 import com.sybetor.bdmessage.util.AvatarUtils;
 import com.sybetor.bdmessage.wrapper.greendao.UpgradeOpenHelper;
-import com.sybetor.support.util.StringUtil;
+import com.sybetor.support.utils.StringUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

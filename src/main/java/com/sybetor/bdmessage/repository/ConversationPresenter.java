@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.Nullable;
 
-import com.sybetor.apilib.base.rx.RxTransformers;
+import com.sybetor.apilib.rx.transformer.RxTransformers;
 import com.sybetor.apilib.util.CommonUtils;
 import com.sybetor.bdmessage.mvp.ConversationContract;
 import com.sybetor.bdmessage.gen.Conversation;
@@ -15,7 +15,7 @@ import com.sybetor.bdmessage.gen.DaoSession;
 import com.sybetor.bdmessage.local.AppContextProvider;
 import com.sybetor.bdmessage.util.AvatarUtils;
 import com.sybetor.bdmessage.wrapper.greendao.UpgradeOpenHelper;
-import com.sybetor.support.util.StringUtil;
+import com.sybetor.support.utils.StringUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

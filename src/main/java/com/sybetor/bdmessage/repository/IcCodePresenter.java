@@ -2,9 +2,9 @@ package com.sybetor.bdmessage.repository;
 
 import android.support.annotation.Nullable;
 
-import com.sybetor.apilib.base.rx.ObserverAdapter;
-import com.sybetor.apilib.base.rx.RxTransformers;
-import com.sybetor.apilib.http.RetrofitManager;
+import com.sybetor.apilib.callback.observer.ObserverAdapter;
+import com.sybetor.apilib.rx.transformer.RxTransformers;
+import com.sybetor.apilib.retrofit.RetrofitManager;
 import com.sybetor.apilib.util.CommonUtils;
 import com.sybetor.apilib.model.HttpResultModel;
 import com.sybetor.apilib.model.ListDataModel;

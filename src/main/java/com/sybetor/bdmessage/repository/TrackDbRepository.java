@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.sybetor.apilib.rxjava.base.RxTransformers;
+import com.sybetor.apilib.rx.transformer.RxTransformers;
 import com.sybetor.apilib.util.CommonUtils;
 import com.sybetor.bdmessage.mvp.TrackContract;
 import com.sybetor.bdmessage.gen.DaoMaster;

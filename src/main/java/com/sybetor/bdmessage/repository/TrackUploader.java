@@ -1,8 +1,8 @@
 package com.sybetor.bdmessage.repository;
 
-import com.sybetor.apilib.rxjava.base.ObjectObserver;
-import com.sybetor.apilib.rxjava.base.RxTransformers;
-import com.sybetor.apilib.rxjava.base.SubscriptionCallback;
+import com.sybetor.apilib.callback.observer.ObjectObserver;
+import com.sybetor.apilib.rx.transformer.RxTransformers;
+import com.sybetor.apilib.callback.observer.SubscriptionCallback;
 import com.sybetor.apilib.retrofit.RetrofitManager;
 import com.sybetor.bdmessage.api.remote.DeviceLocationApi;
 import com.sybetor.bdmessage.mvp.SettingContract;

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.sybetor.bdmessage.R;
-import com.sybetor.support.util.StringUtil;
+import com.sybetor.support.utils.StringUtil;
 import com.sybetor.support.widget.dialog.CommonDialog;
 import com.sybetor.support.widget.dialog.callback.SettingPermissionCallback;
 

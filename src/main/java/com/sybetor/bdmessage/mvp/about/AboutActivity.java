@@ -12,7 +12,7 @@ import com.sybetor.bdmessage.R;
 import com.sybetor.bdmessage.di.component.AppComponent;
 import com.sybetor.bdmessage.mvp.base.baseview.BaseActivity;
 import com.sybetor.bdmessage.util.AppInfo;
-import com.sybetor.support.util.ActivityStarter;
+import com.sybetor.support.router.ActivityStarter;
 import com.sybetor.support.widget.TitleBar;
 
 import java.util.Locale;

@@ -27,7 +27,7 @@ import com.sybetor.bdmessage.wrapper.BottomDialogProvider;
 import com.sybetor.bdmessage.wrapper.glide.GlideApp;
 import com.sybetor.support.regex.RegexUtil;
 import com.sybetor.support.router.ActivityStarter;
-import com.sybetor.support.util.StringUtil;
+import com.sybetor.support.utils.StringUtil;
 import com.sybetor.support.widget.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;

@@ -8,7 +8,7 @@ import com.sybetor.bdmessage.repository.ContactPresenter;
 import com.sybetor.bdmessage.repository.ConversationPresenter;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
-import com.sybetor.support.util.StringUtil;
+import com.sybetor.support.utils.StringUtil;
 
 /**
  * Saves, checks and deletes contacts through contactModel, then updates conversations, messages

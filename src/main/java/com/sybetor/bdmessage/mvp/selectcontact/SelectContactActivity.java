@@ -24,8 +24,8 @@ import com.sybetor.bdmessage.mvp.base.baseview.BaseActivity;
 import com.sybetor.bdmessage.widget.indexbar.widget.IndexBar;
 import com.sybetor.bdmessage.widget.suspension.SuspensionDecoration;
 import com.sybetor.bdmessage.wrapper.RecyclerViewHelper;
-import com.sybetor.support.navigation.ActivityStarter;
-import com.sybetor.support.util.StringUtil;
+import com.sybetor.support.router.ActivityStarter;
+import com.sybetor.support.utils.StringUtil;
 import com.sybetor.support.widget.TitleBar;
 import com.sybetor.support.widget.enteringlayout.FocusEditText;
 

@@ -388,7 +388,7 @@ public class SosActivity extends BaseActivity<SosPresenter> implements SosContra
 
     @Override
     protected void initImmersionBar() {
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar.b(true)
                 .a()
                 .a(true, 0.2f);

@@ -1,6 +1,6 @@
 package com.sybetor.bdmessage.mvp.tabcontact;
 
-import com.sybetor.apilib.utils.CommonUtils;
+import com.sybetor.apilib.util.CommonUtils;
 import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.bdmessage.mvp.ConversationContract;
 import com.sybetor.bdmessage.mvp.MessageContract;

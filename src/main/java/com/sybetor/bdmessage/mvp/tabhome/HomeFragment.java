@@ -299,8 +299,8 @@ public class HomeFragment
   }
 
   @Override
-  public void onResume2() {
-    super.onResume2();
+  public void onVisible() {
+    super.onVisible();
     compassHelper.registerListener();
     if (bleConnected) {
       mTvNotConn.setVisibility(
@@ -309,8 +309,8 @@ public class HomeFragment
   }
 
   @Override
-  public void onPause2() {
-    super.onPause2();
+  public void onInvisible() {
+    super.onInvisible();
     compassHelper.unregisterListener();
   }
 

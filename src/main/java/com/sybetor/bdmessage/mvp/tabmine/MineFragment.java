@@ -32,7 +32,7 @@ import com.sybetor.bdmessage.mvp.setting.SetActivity;
 import com.sybetor.bdmessage.wrapper.BottomDialogProvider;
 import com.sybetor.bdmessage.wrapper.PictureSelectWrapper;
 import com.sybetor.bdmessage.wrapper.glide.GlideApp;
-import com.sybetor.support.util.StringUtil;
+import com.sybetor.support.utils.StringUtil;
 import com.sybetor.support.widget.CircleTextImageView;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     BottomDialogProvider bottomDialogProvider;
 
     /**
-     * Last connected device name. It starts empty and refreshViews shows it again while the link
+     * Last connected device name. It starts empty and onVisible shows it again while the link
      * is still up.
      */
     private String deviceName = "";
@@ -205,8 +205,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
      * the earlier text in place.
      */
     @Override
-    public void refreshViews() {
-        super.refreshViews();
+    public void onVisible() {
+        super.onVisible();
         if (BtConnectInfo.getInstance().isConnect()) {
             mStvBle.c(deviceName);
         } else {

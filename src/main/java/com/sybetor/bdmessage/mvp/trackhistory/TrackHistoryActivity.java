@@ -31,7 +31,7 @@ import com.sybetor.bdmessage.di.component.AppComponent;
 import com.sybetor.bdmessage.gen.Track;
 import com.sybetor.bdmessage.mvp.base.baseview.BaseAMapActivity;
 import com.sybetor.bdmessage.mvp.trackreplay.TrackReplayActivity;
-import com.sybetor.support.util.ActivityStarter;
+import com.sybetor.support.router.ActivityStarter;
 import com.sybetor.support.widget.TitleBar;
 
 import io.reactivex.Observable;

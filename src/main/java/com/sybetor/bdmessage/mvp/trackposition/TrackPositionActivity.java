@@ -33,7 +33,7 @@ import com.sybetor.bdmessage.gen.Track;
 import com.sybetor.bdmessage.local.BeiDouCache;
 import com.sybetor.bdmessage.mvp.base.baseview.BaseAMapActivity;
 import com.sybetor.bdmessage.mvp.trackhistory.TrackHistoryActivity;
-import com.sybetor.support.util.ActivityStarter;
+import com.sybetor.support.router.ActivityStarter;
 import com.sybetor.support.widget.TitleBar;
 
 import io.reactivex.Observable;

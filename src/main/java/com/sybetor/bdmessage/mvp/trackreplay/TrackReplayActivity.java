@@ -26,8 +26,8 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.utils.SpatialRelationUtil;
 import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
-import com.gyf.immersionbar.i;
-import com.sybetor.apilib.util.date.DateFormatter;
+import com.gyf.immersionbar.ImmersionBar;
+import com.sybetor.apilib.util.CommonUtils.DateFormatter;
 import com.sybetor.bdmessage.R;
 import com.sybetor.bdmessage.di.component.AppComponent;
 import com.sybetor.bdmessage.gen.Track;
@@ -91,7 +91,7 @@ public class TrackReplayActivity extends BaseAMapActivity<TrackReplayPresenter> 
 
     @Override
     protected void initImmersionBar() {
-        immersionBar = i.a(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
                 .b(false)
                 .a(false);

@@ -23,7 +23,7 @@ import com.sybetor.bdmessage.util.AvatarUtils;
 import com.sybetor.bdmessage.wrapper.BottomDialogProvider;
 import com.sybetor.bdmessage.wrapper.DialogProvider;
 import com.sybetor.bdmessage.wrapper.glide.GlideApp;
-import com.sybetor.support.navigation.ActivityStarter;
+import com.sybetor.support.router.ActivityStarter;
 import com.sybetor.support.widget.CircleTextImageView;
 
 import org.greenrobot.eventbus.EventBus;

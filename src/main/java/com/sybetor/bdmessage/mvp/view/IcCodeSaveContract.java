@@ -1,6 +1,6 @@
 package com.sybetor.bdmessage.mvp.view;
 
-import com.sybetor.apilib.base.rx.SubscriptionCallback;
+import com.sybetor.apilib.callback.observer.SubscriptionCallback;
 
 /**
  * 保存操作结果视图

@@ -3,7 +3,7 @@ package com.sybetor.bdmessage.wrapper.countdown;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.sybetor.support.storage.SharedPrefs;
+import com.sybetor.support.prefs.SharedPrefs;
 
 public class CountDownUtil {
     private static final String TAG = "CountDownUtil";

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.gyf.immersionbar.p;
+import com.gyf.immersionbar.OnKeyboardListener;
 import com.sybetor.bdmessage.R;
 import com.sybetor.bdmessage.app.BdMessageApp;
 import com.sybetor.bdmessage.di.component.AppComponent;
@@ -68,7 +68,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AbstractAppC
      * 初始化沉浸式
      */
     protected void initImmersionBar() {
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
                 .b(true)
                 .a(R.color.white)
@@ -87,7 +87,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AbstractAppC
     /**
      * 获取immersionbar配置参数
      */
-    protected p getImmersionBarConfig() {
+    protected OnKeyboardListener getImmersionBarConfig() {
         return null;
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.gyf.immersionbar.p;
+import com.gyf.immersionbar.OnKeyboardListener;
 import com.sybetor.bdmessage.R;
 import com.sybetor.bdmessage.app.BdMessageApp;
 import com.sybetor.bdmessage.di.component.AppComponent;
@@ -40,8 +40,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractSupp
 
 
     @Override
-    public void b_() {
-        super.b_();
+    public void onVisible() {
+        super.onVisible();
         // Immersion bar setup happens here unless a subclass returns false from useImmersionBar.
         if (useImmersionBar()) {
             initImmersionBar();
@@ -53,7 +53,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractSupp
     }
 
     protected void initImmersionBar() {
-        immersionBar = ImmersionBar.a(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
                 .b(true)
                 .a(R.color.white)
@@ -66,7 +66,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractSupp
         immersionBar.b();
     }
 
-    protected p getImmersionBarConfig() {
+    protected OnKeyboardListener getImmersionBarConfig() {
         return null;
     }
 

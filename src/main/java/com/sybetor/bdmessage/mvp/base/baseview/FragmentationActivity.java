@@ -41,7 +41,7 @@ public abstract class FragmentationActivity extends BaseActivity implements ISup
     }
 
     @Override
-    public FragmentAnimator e() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         // Returns a new horizontal animator on each call.
         return new DefaultHorizontalAnimator();
     }

@@ -1,0 +1,59 @@
+/*
+ * Stand-in for SuperTextView (com.allen.library), which no registry here serves: a settings row
+ * with a left text (XML attribute sLeftText), a right text and an optional switch (sShowSwitch).
+ * Only the members the app calls are here.
+ */
+package com.allen.library;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v7.widget.SwitchCompat;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sybetor.bdmessage.R;
+
+public class SuperTextView extends LinearLayout {
+
+    private final TextView leftView;
+    private final TextView rightView;
+    private final SwitchCompat switchView;
+
+    public SuperTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        setPadding(padding, padding, padding, padding);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperTextView);
+        leftView = new TextView(context);
+        leftView.setText(a.getString(R.styleable.SuperTextView_sLeftText));
+        addView(leftView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        rightView = new TextView(context);
+        rightView.setText(a.getString(R.styleable.SuperTextView_sRightText));
+        addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        switchView = new SwitchCompat(context);
+        switchView.setVisibility(a.getBoolean(R.styleable.SuperTextView_sShowSwitch, false) ? VISIBLE : GONE);
+        addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        a.recycle();
+    }
+
+    /** Checks or unchecks the switch; its listener hears the change. */
+    public SuperTextView a(boolean checked) {
+        switchView.setChecked(checked);
+        return this;
+    }
+
+    /** Sets the listener of the switch. */
+    public SuperTextView a(CompoundButton.OnCheckedChangeListener listener) {
+        switchView.setOnCheckedChangeListener(listener);
+        return this;
+    }
+
+    public boolean getSwitchIsChecked() {
+        return switchView.isChecked();
+    }
+}
