@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A contact: a BeiDou card or a phone number, in the address book or only known from a message.
- * Table CONTACT of contact.db (ContactDao).
+ * Table CONTACT (ContactDao), kept in contact.db.
  */
 public class Contact implements Serializable {
 
@@ -21,8 +21,7 @@ public class Contact implements Serializable {
     public Contact() {
     }
 
-    public Contact(Long id, String recipientId, String name, String cardNum, Integer type,
-                   Boolean hasAddToBook, Integer localHeadIndex) {
+    public Contact(Long id, String recipientId, String name, String cardNum, Integer type, Boolean hasAddToBook, Integer localHeadIndex) {
         this.id = id;
         this.recipientId = recipientId;
         this.name = name;

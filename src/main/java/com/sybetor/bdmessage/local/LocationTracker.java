@@ -31,10 +31,10 @@ public class LocationTracker {
     /**
      * 开始定位
      */
-    public void startLocation(final boolean autoStop, long interval, @Nullable LocationListener2 locationListener) {
+    public void startLocation(final boolean autoStop, long interval, @Nullable LocationListener locationListener) {
         // Held weakly so the client does not keep the listener alive. Fixes are still saved after
         // the listener is collected.
-        final WeakReference<LocationListener2> listenerWeakReference = new WeakReference<>(locationListener);
+        final WeakReference<LocationListener> listenerWeakReference = new WeakReference<>(locationListener);
         final Context context = AppContextProvider.getContext();
         // A new client is made per call and is not kept on this instance. Only the callback below
         // refers to it afterwards.
@@ -45,21 +45,21 @@ public class LocationTracker {
         //设置定位模式为高精度模式
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
-        mLocationOption.a(interval);
+        mLocationOption.setInterval(interval);
 
-        mLocationOption.d(false);
-        mLocationOption.c(true);
+        mLocationOption.setOnceLocation(false);
+        mLocationOption.setNeedAddress(true);
 
         mLocationClient.setLocationOption(mLocationOption);
         Notification notification = NotifyWrapper.buildNotification("正在获取实时位置");
         mLocationClient.enableBackgroundLocation(100, notification);
-        mLocationClient.a();
+        mLocationClient.startLocation();
         startTime = System.currentTimeMillis();
         RxLogger.d("高德定位===", "autoStop===: " + autoStop);
         RxLogger.d("高德定位===", "开始定位===: " + startTime);
     }
 
-    private void onLocationResult(WeakReference<LocationListener2> listenerWeakReference, boolean autoStop, AMapLocationClient mLocationClient, AMapLocation aMapLocation) {
+    private void onLocationResult(WeakReference<LocationListener> listenerWeakReference, boolean autoStop, AMapLocationClient mLocationClient, AMapLocation aMapLocation) {
         // Null results are ignored: neither saved nor reported as errors.
         if (null == aMapLocation) return;
         // Error code 0 is the success case. Any other code only calls onLocationError, even with
@@ -89,7 +89,7 @@ public class LocationTracker {
             // With autoStop the session ends after the first successful fix; otherwise nothing
             // here ends it.
             if (autoStop) {
-                mLocationClient.b();//取消定位
+                mLocationClient.stopLocation();//取消定位
             }
 
         } else {
@@ -99,7 +99,7 @@ public class LocationTracker {
         }
     }
 
-    public interface LocationListener2 {
+    public interface LocationListener {
         void onLocation(@NonNull AMapLocation aMapLocation);
 
         void onLocationError();

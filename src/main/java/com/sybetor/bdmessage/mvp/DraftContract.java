@@ -1,5 +1,6 @@
 package com.sybetor.bdmessage.mvp;
 
+import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.apilib.callback.MessageCallback;
 import com.sybetor.bdmessage.gen.Draft;
 
@@ -43,4 +44,18 @@ public interface DraftContract {
     interface DraftClearView extends MessageCallback {
         void onCleared();
     }
+
+    void loadDrafts(DraftQueryView view);
+
+    void updateDraftName(Contact contact);
+
+    void deleteDraft(Draft draft, DraftDeleteView view);
+
+    void addDraft(Draft draft, DraftSaveView view);
+
+    void deleteDraftsFor(String contactId);
+
+    void searchDrafts(String queryWords, DraftListView view);
+
+    void deleteDrafts(List<Draft> deleteList, DraftClearView view);
 }

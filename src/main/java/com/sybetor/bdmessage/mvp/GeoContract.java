@@ -1,5 +1,8 @@
 package com.sybetor.bdmessage.mvp;
 
+import io.reactivex.Observable;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.maps.model.LatLng;
 import com.sybetor.bdmessage.bean.GeoAddressInfo;
 
 public interface GeoContract {
@@ -11,4 +14,8 @@ public interface GeoContract {
 
         void onFailed();
     }
+
+    Observable<RegeocodeAddress> observeAddress(LatLng latLng);
+
+    void requestAddress(LatLng latLng, GeoView view);
 }

@@ -1,5 +1,7 @@
 package com.sybetor.bdmessage.mvp;
 
+import com.sybetor.bdmessage.gen.Conversation;
+import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.apilib.callback.MessageCallback;
 import com.sybetor.bdmessage.gen.Message;
 
@@ -53,4 +55,20 @@ public interface MessageContract {
     interface MessageClearView extends MessageCallback {
         void onCleared();
     }
+
+    void loadMessages(MessageQueryView view);
+
+    void updateMessageRecipientName(Contact contact);
+
+    void updateConversation(Conversation conversation, MessageSaveView view);
+
+    void deleteMessage(Message message, MessageSendView view);
+
+    void markRead(Message message, MessageDeleteView view);
+
+    void searchMessages(String queryWords, MessageListView view);
+
+    void deleteMessages(List<Message> deleteList, MessageClearView view);
+
+    void deleteByRecipient(String recipientId);
 }

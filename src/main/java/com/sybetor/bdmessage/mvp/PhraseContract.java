@@ -1,5 +1,6 @@
 package com.sybetor.bdmessage.mvp;
 
+import com.sybetor.bdmessage.mvp.view.IcCodeSaveContract;
 import com.sybetor.apilib.callback.MessageCallback;
 import com.sybetor.bdmessage.gen.Phrase;
 
@@ -22,4 +23,10 @@ public interface PhraseContract {
     interface PhraseListView extends MessageCallback {
         void showPhrases(List<Phrase> phrases);
     }
+
+    void loadPhrases(PhraseListView view);
+
+    void deletePhrase(Phrase phrase, IcCodeSaveContract callback);
+
+    void savePhrase(Phrase phrase, PhraseSaveView saveView);
 }

@@ -1,5 +1,6 @@
 package com.sybetor.bdmessage.mvp;
 
+import com.sybetor.bdmessage.gen.Track;
 import com.sybetor.apilib.callback.observer.SubscriptionCallback;
 
 public interface SettingContract {
@@ -10,4 +11,6 @@ public interface SettingContract {
 
         void onUpdated();
     }
+
+    void uploadTrack(Track data, SettingView view);
 }

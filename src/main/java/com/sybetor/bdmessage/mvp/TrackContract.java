@@ -17,4 +17,12 @@ public interface TrackContract {
 
         void showTracks(List<Track> tracks);
     }
+
+    Track getLatestTrack();
+
+    Track getTrackById(Long id);
+
+    Long saveTrack(Track track);
+
+    void loadTracksBetween(long startTime, long endTime, TrackListView view);
 }

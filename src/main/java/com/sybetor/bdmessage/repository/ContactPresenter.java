@@ -199,7 +199,7 @@ public class ContactPresenter implements ContactContract {
      * When isNeedFilter is false, only contacts added to the book are searched. When it is true,
      * non-book contacts are included. Successive where calls are combined with AND.
      */
-    private static ObservableSource searchContactsInSession(boolean isNeedFilter, String searchKey,
+    private static ObservableSource<List<Contact>> searchContactsInSession(boolean isNeedFilter, String searchKey,
                                                             DaoSession session) throws Exception {
         // Clears the identity scope first, so rows are reloaded from the database rather than
         // taken from cached entities.
@@ -227,7 +227,7 @@ public class ContactPresenter implements ContactContract {
         contactView.showContact(CommonUtils.isNotEmpty(contacts) ? contacts.get(0) : null);
     }
 
-    private static ObservableSource queryByRecipient(String recipientId, DaoSession session)
+    private static ObservableSource<List<Contact>> queryByRecipient(String recipientId, DaoSession session)
             throws Exception {
         session.clear();
         return Observable.just(session.getContactDao()
@@ -249,7 +249,7 @@ public class ContactPresenter implements ContactContract {
                 || mobileContactVO.getPhoneNum().contains(key));
     }
 
-    private static ObservableSource removeContactByRecipient(Contact contact, DaoSession session)
+    private static ObservableSource<String> removeContactByRecipient(Contact contact, DaoSession session)
             throws Exception {
         // The id is read before the delete, and that value is emitted to the view.
         final String recipientId = contact.getRecipientId();
@@ -272,7 +272,7 @@ public class ContactPresenter implements ContactContract {
         contactExistView.onMessage(e.getMessage());
     }
 
-    private static ObservableSource checkExists(Contact contact, DaoSession session)
+    private static ObservableSource<Boolean> checkExists(Contact contact, DaoSession session)
             throws Exception {
         final Contact exist = session.getContactDao().queryBuilder()
                 .where(
@@ -298,7 +298,7 @@ public class ContactPresenter implements ContactContract {
         }
     }
 
-    private static ObservableSource insertContact(Contact contact, DaoSession session)
+    private static ObservableSource<Long> insertContact(Contact contact, DaoSession session)
             throws Exception {
         // insertOrReplace overwrites the row with the same key and returns its row id.
         return Observable.just(session.getContactDao().insertOrReplace(contact));
@@ -309,14 +309,14 @@ public class ContactPresenter implements ContactContract {
         contactSearchView.onMessage(e.getMessage());
     }
 
-    private static ObservableSource removeContact(Contact contact, DaoSession session)
+    private static ObservableSource<String> removeContact(Contact contact, DaoSession session)
             throws Exception {
         final String recipientId = contact.getRecipientId();
         session.getContactDao().delete(contact);
         return Observable.just(recipientId);
     }
 
-    private static ObservableSource queryContacts(DaoSession session) throws Exception {
+    private static ObservableSource<List<Contact>> queryContacts(DaoSession session) throws Exception {
         // Only contacts added to the book are returned, sorted by name under the database locale.
         session.clear();
         return Observable.just(session.getContactDao()
@@ -331,7 +331,7 @@ public class ContactPresenter implements ContactContract {
         contactsLoadView.onMessage(e.getMessage());
     }
 
-    private ObservableSource loadMobileContacts(Application application) throws Exception {
+    private ObservableSource<List<MobileContactVO>> loadMobileContacts(Application application) throws Exception {
         return Observable.just(mobileContacts = readPhoneContacts(application));
     }
 

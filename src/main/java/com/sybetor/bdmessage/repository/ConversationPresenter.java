@@ -99,7 +99,7 @@ public class ConversationPresenter implements ConversationContract {
         conversationDeleteView.onConversationDeleted(conversationId, "会话删除成功！");
     }
 
-    private static ObservableSource deleteConversationInSession(Long id, DaoSession session)
+    private static ObservableSource<Long> deleteConversationInSession(Long id, DaoSession session)
             throws Exception {
         // An id with no matching row deletes nothing and is still reported as success.
         session.getConversationDao().deleteByKey(id);
@@ -121,7 +121,7 @@ public class ConversationPresenter implements ConversationContract {
                 );
     }
 
-    private ObservableSource saveConversationInSession(Conversation conversation,
+    private ObservableSource<Long> saveConversationInSession(Conversation conversation,
                                                        DaoSession session) throws Exception {
         // Delegates to saveConversation, so UUID assignment and the insert run on the scheduler
         // applied in saveConversationId.
@@ -147,7 +147,7 @@ public class ConversationPresenter implements ConversationContract {
                         throwable -> notifyReadError(readView, throwable));
     }
 
-    private static ObservableSource deleteByRecipientInSession(String recipientId, DaoSession session)
+    private static ObservableSource<String> deleteByRecipientInSession(String recipientId, DaoSession session)
             throws Exception {
         final List<Conversation> list = session.getConversationDao()
                 .queryBuilder()
@@ -190,7 +190,7 @@ public class ConversationPresenter implements ConversationContract {
         conversationListView.onMessage(throwable.getMessage());
     }
 
-    private static ObservableSource queryByRecipient(String recipientId, DaoSession session)
+    private static ObservableSource<List<Conversation>> queryByRecipient(String recipientId, DaoSession session)
             throws Exception {
         // Clearing the identity scope makes the query return fresh rows, oldest first by
         // createTime.
@@ -234,7 +234,7 @@ public class ConversationPresenter implements ConversationContract {
                         throwable -> notifyClearError(clearView, throwable));
     }
 
-    private ObservableSource deleteConversations(List<Conversation> conversations) throws Exception {
+    private ObservableSource<Boolean> deleteConversations(List<Conversation> conversations) throws Exception {
         // Conversations are deleted one by one. A failure partway leaves the earlier deletes in
         // place and is reported through onMessage.
         for (Conversation conversation : conversations) {

@@ -191,14 +191,13 @@ public class DraftRepository implements DraftContract {
     }
 
     /**
-     * unique() expects at most one draft per recipient and throws if there are more. Returns 0
-     * when no draft matches, otherwise the row id written.
+     * Renames every draft of the recipient, who may have several. Returns 0 when no draft
+     * matches, otherwise the last row id written.
      */
     private static Long updateRecipientName(Contact contact, DaoSession session) throws Exception {
-        final Draft draft = session.getDraftDao().queryBuilder().where(
-                DraftDao.Properties.RecipientId.eq(contact.getRecipientId())).unique();
         long result = 0;
-        if (draft != null) {
+        for (Draft draft : session.getDraftDao().queryBuilder().where(
+                DraftDao.Properties.RecipientId.eq(contact.getRecipientId())).list()) {
             draft.setRecipientName(contact.getName());
             result = session.getDraftDao().insertOrReplace(draft);
         }
@@ -218,7 +217,7 @@ public class DraftRepository implements DraftContract {
     }
 
     private static void notifyDraftsError(DraftClearView view, Throwable throwable) throws Exception {
-        view.onError(throwable.getMessage());
+        view.onMessage(throwable.getMessage());
     }
 
     /**
@@ -229,22 +228,22 @@ public class DraftRepository implements DraftContract {
     }
 
     private static void notifyDraftDeleteError(DraftDeleteView view, Throwable throwable) throws Exception {
-        view.onError(throwable.getMessage());
+        view.onMessage(throwable.getMessage());
     }
 
     private static void notifyDraftSaveError(DraftSaveView view, Throwable throwable) throws Exception {
-        view.onError(throwable.getMessage());
+        view.onMessage(throwable.getMessage());
     }
 
     private static void notifyDraftSaved(DraftSaveView view, boolean isUpdate, Long aLong) throws Exception {
-        view.onSaved(isUpdate ? "草稿更新成功！" : "添加草稿成功！");
+        view.onSaved2(isUpdate ? "草稿更新成功！" : "添加草稿成功！");
     }
 
     private static void notifyDraftListError(DraftQueryView view, Throwable throwable) throws Exception {
-        view.onError(throwable.getMessage());
+        view.onMessage(throwable.getMessage());
     }
 
     private static void notifySearchError(DraftListView view, Throwable throwable) throws Exception {
-        view.onError(throwable.getMessage());
+        view.onMessage(throwable.getMessage());
     }
 }

@@ -75,7 +75,7 @@ public class GeoAddressRepository implements GeoContract {
             final RegeocodeAddress address = geocoderSearch.getFromLocation(query);
             // A null address is logged and returned. RxJava 2 rejects a null from the zip
             // function, so it reaches the error callback.
-            RxLogger.d("逆地理编码结果:" + (address == null ? "null" : address.a()));
+            RxLogger.d("逆地理编码结果:" + (address == null ? "null" : address.getFormatAddress()));
             return address;
         } catch (AMapException e) {
             e.printStackTrace();

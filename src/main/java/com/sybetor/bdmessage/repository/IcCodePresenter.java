@@ -26,7 +26,7 @@ public class IcCodePresenter implements IcCodeContract {
      */
     public void loadIcCodes(@Nullable IcCodeView icCodeView) {
         // Only a weak reference to the view is held, so a closed screen can be collected while the
-        // request is in flight. onResult drops the result once the view is gone.
+        // request is in flight. handleResult drops the result once the view is gone.
         final WeakReference<IcCodeView> viewRef = new WeakReference<>(icCodeView);
 
         final Observable<HttpResultModel<ListDataModel<CommanderEntity>>> observable
@@ -36,7 +36,7 @@ public class IcCodePresenter implements IcCodeContract {
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ObserverAdapter<ArrayList<String>>(viewRef.get()) {
                     @Override
-                    protected void onResult(boolean success, ArrayList<String> data, String message) {
+                    protected void handleResult(boolean success, ArrayList<String> data, String message) {
                         if (viewRef.get() == null) {
                             return;
                         }
@@ -53,7 +53,7 @@ public class IcCodePresenter implements IcCodeContract {
      * Turns the response into IC card numbers, one per commander, in list order. A null or empty
      * list gives an empty result.
      */
-    private static ArrayList parseCommanderCards(HttpResultModel<ListDataModel<CommanderEntity>> responseEntity) throws Exception {
+    private static ArrayList<String> parseCommanderCards(HttpResultModel<ListDataModel<CommanderEntity>> responseEntity) throws Exception {
         final List<CommanderEntity> commanders = responseEntity.data.list;
 
         final ArrayList<String> icCodes = new ArrayList<>();

@@ -49,6 +49,8 @@ public class MessageRepository implements MessageContract {
      */
     @SuppressLint("CheckResult")
     public long upsertConversation(Conversation conversation) {
+        // Other repositories write these rows too: read the row from the database, not the cache.
+        daoSession.clear();
         final Message draftMsg = daoSession.getMessageDao().queryBuilder().where(MessageDao.Properties.RecipientId.eq(conversation.getRecipientId())).unique();
         int unRead;
         Message message;
@@ -87,6 +89,7 @@ public class MessageRepository implements MessageContract {
     }
 
     public Message findByRecipient(String recipientId) {
+        daoSession.clear();
         return daoSession.getMessageDao().queryBuilder().where(MessageDao.Properties.RecipientId.eq(recipientId)).unique();
     }
 
@@ -269,7 +272,7 @@ public class MessageRepository implements MessageContract {
     }
 
     private static void notifyMessagesError(MessageClearView view, Throwable throwable) throws Exception {
-        view.onError(throwable.getMessage());
+        view.onMessage(throwable.getMessage());
     }
 
     /**
@@ -280,7 +283,7 @@ public class MessageRepository implements MessageContract {
     }
 
     private static void notifyMessageDeleteError(MessageSendView view, Throwable throwable) throws Exception {
-        view.onError(throwable.getMessage());
+        view.onMessage(throwable.getMessage());
     }
 
     private static void notifyMessageListUpdated(MessageSaveView view, Long aLong) throws Exception {
@@ -288,19 +291,19 @@ public class MessageRepository implements MessageContract {
     }
 
     private static void notifyMessageUpdateError(MessageSaveView view, Throwable throwable) throws Exception {
-        view.onError(throwable.getMessage());
+        view.onMessage(throwable.getMessage());
     }
 
     private static void notifyMessageLoadError(MessageQueryView view, Throwable throwable) throws Exception {
-        view.onError(throwable.getMessage());
+        view.onMessage(throwable.getMessage());
     }
 
     private static void notifySearchError(MessageListView view, Throwable throwable) throws Exception {
-        view.onError(throwable.getMessage());
+        view.onMessage(throwable.getMessage());
     }
 
     private static void notifyReadError(MessageDeleteView view, Throwable throwable) throws Exception {
-        view.onError(throwable.getMessage());
+        view.onMessage(throwable.getMessage());
     }
 
     private static void notifyReadStatus(MessageDeleteView view, boolean hasRead, Long aLong) throws Exception {

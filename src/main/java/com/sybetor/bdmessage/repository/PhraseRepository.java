@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.sybetor.bdmessage.mvp.IcCodeContract.IcCodeSaveContract;
+import com.sybetor.bdmessage.mvp.view.IcCodeSaveContract;
 import com.sybetor.bdmessage.mvp.PhraseContract;
 import com.sybetor.bdmessage.local.AppContextProvider;
 import com.sybetor.bdmessage.gen.DaoMaster;
@@ -120,15 +120,15 @@ public class PhraseRepository implements PhraseContract {
     }
 
     private static void notifyPhraseDeleteError(IcCodeSaveContract callback, Throwable throwable) throws Exception {
-        callback.onError(throwable.getMessage());
+        callback.onMessage(throwable.getMessage());
     }
 
     private static void notifyPhraseListError(PhraseListView view, Throwable throwable) throws Exception {
-        view.onError(throwable.getMessage());
+        view.onMessage(throwable.getMessage());
     }
 
     private static void notifyPhraseSaveError(PhraseSaveView saveView, Throwable throwable) throws Exception {
-        saveView.onError(throwable.getMessage());
+        saveView.onMessage(throwable.getMessage());
     }
 
     private static void notifyPhraseSaved(PhraseSaveView saveView, boolean isUpdate, Long aLong) throws Exception {

@@ -39,7 +39,7 @@ public class TrackDbRepository implements TrackContract {
      * Both bounds are inclusive and results come oldest first. The list is built when flatMap
      * runs, which is on whatever scheduler is applied downstream, not the caller's thread.
      */
-    private static ObservableSource queryBetween(long startTime, long endTime, DaoSession daoSession) throws Exception {
+    private static ObservableSource<List<Track>> queryBetween(long startTime, long endTime, DaoSession daoSession) throws Exception {
         QueryBuilder<Track> builder = daoSession.getTrackDao().queryBuilder();
 
         return Observable.just(builder.where(builder.and(TrackDao.Properties.CreateTime.ge(startTime),
@@ -51,7 +51,7 @@ public class TrackDbRepository implements TrackContract {
      * Only the message is passed on, and it may be null.
      */
     private static void notifyError(TrackContract.TrackListView view, Throwable throwable) throws Exception {
-        view.showError(throwable.getMessage());
+        view.onMessage(throwable.getMessage());
     }
 
     /**

@@ -30,7 +30,7 @@ public class TrackUploader implements SettingContract {
                         if (isSuccess) {
                             viewRef.get().onUpdated();
                         } else {
-                            viewRef.get().showError(msg);
+                            viewRef.get().onMessage(msg);
                         }
                     }
                 });

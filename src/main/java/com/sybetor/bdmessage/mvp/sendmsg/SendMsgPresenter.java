@@ -301,7 +301,7 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
 
     public void startLocationUpdates() {
         if (view != null) {
-            sendHelper.startLocating(false, 10 * 1000L, this);
+            sendHelper.startLocation(false, 10 * 1000L, this);
         }
     }
 

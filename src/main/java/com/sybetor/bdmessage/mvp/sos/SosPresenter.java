@@ -35,7 +35,7 @@ public class SosPresenter extends BasePresenter<SosView> implements LocationTrac
         if (view != null) {
             // Results come back through onLocation on this presenter; locationManager must be
             // injected before this runs.
-            locationManager.requestLocation(false, 5000L, this);
+            locationManager.startLocation(false, 5000L, this);
         }
     }
 

@@ -10,7 +10,7 @@ import com.sybetor.bdmessage.mvp.base.injection.BasePresenter;
  * HomeFragment presenter.
  */
 
-public class TabHomePresenter extends BasePresenter<TabHomeContract.TabHomeView> implements LocationTracker.LocationListener2 {
+public class TabHomePresenter extends BasePresenter<TabHomeContract.TabHomeView> implements LocationTracker.LocationListener {
 
 	LocationTracker locationHelper;
 

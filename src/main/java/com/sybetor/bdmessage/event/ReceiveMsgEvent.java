@@ -1,0 +1,7 @@
+package com.sybetor.bdmessage.event;
+
+/**
+ * Posted when a received message has been stored.
+ */
+public class ReceiveMsgEvent {
+}
