@@ -7,6 +7,7 @@ package com.allen.library;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.SwitchCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -53,7 +54,15 @@ public class SuperTextView extends LinearLayout {
         return this;
     }
 
-    public boolean getSwitchIsChecked() {
-        return switchView.isChecked();
+    /** Sets the right text. */
+    public SuperTextView c(CharSequence text) {
+        rightView.setText(text);
+        return this;
+    }
+
+    /** Sets the right icon. */
+    public SuperTextView a(Drawable icon) {
+        rightView.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
+        return this;
     }
 }

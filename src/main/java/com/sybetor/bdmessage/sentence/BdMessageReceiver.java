@@ -26,7 +26,7 @@ import com.sybetor.bdmessage.repository.ConversationPresenter;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.wrapper.notify.NotifyWrapper;
 import com.sybetor.support.regex.RegexUtil;
-import com.sybetor.support.io.FileUtils;
+import com.sybetor.support.file.FileUtils;
 import com.sybetor.support.widget.tips.SuperToast;
 
 import org.greenrobot.eventbus.EventBus;
@@ -445,9 +445,8 @@ public class BdMessageReceiver{
                     // mismatched "msglenth" cannot index past the content.
                     int count = Math.min(len, content.length);
                     for (int i = 0; i < count; i++) {
-                        // Each byte becomes two lowercase digits plus a space. For example, 0xA1
-                        // becomes "a1 ".
-                        sb.append(String.format("%02x ", content[i]));
+                        // Each byte becomes two lowercase digits. For example, 0xA1 becomes "a1".
+                        sb.append(String.format("%02x", content[i]));
                     }
 
                     if(isHex && sb.length() >= 2) {
@@ -486,7 +485,7 @@ public class BdMessageReceiver{
                             "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$").matches();
                     contact.setType((isPhone? NumberType.NUM_PHONE : NumberType.NUM_IC).getCode());
                     contact.setHasAddToBook(false);
-                    contactDao.checkContactExists(contact, null);
+                    contactDao.saveContact(contact, null);
                 }
 
                 ic.setRecipientId(contact.getRecipientId());

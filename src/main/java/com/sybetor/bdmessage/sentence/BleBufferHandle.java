@@ -324,7 +324,7 @@ public class BleBufferHandle {
                     // others card-number contacts. The number also serves as the name.
                     _contact.setType(RegexUtil.matcher(_cardNum, "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$").matches() ? NumberType.NUM_PHONE.getCode() : NumberType.NUM_IC.getCode());
                     _contact.setHasAddToBook(false);
-                    contactDao.checkContactExists(_contact, null);
+                    contactDao.saveContact(_contact, null);
                 }
                 conversation.setRecipientId(_contact.getRecipientId());
                 conversation.setRecipientName(_contact.getName());
@@ -335,14 +335,12 @@ public class BleBufferHandle {
                 conversation.setMsgPos("");
                 if ("2".equals(f[3])) {
                     String _temp_content = "";
-                    // A payload starting with "232A" carries a card number and a second segment,
-                    // separated by "2A23", each as hex-encoded GB2312. The conversation is then
-                    // filed under that card number instead of the sender's.
-                    if (f[5].startsWith("232A")) {
-                        String[] _temp_arrs = f[5].substring(4).split("2A23");
-                        String tempRecipientId = new String(HexCodec.hexToBytes(_temp_arrs[0]), "GB2312");
-                        String tempRecipientName = new String(HexCodec.hexToBytes(_temp_arrs[1]), "GB2312");
-                        tempRecipientId = BDCardInfoDO.FormatCardNum(tempRecipientId);
+                    // parseTextMessage has already decoded this payload. Text of the form
+                    // "#*number*#text" is relayed from that number, and the conversation is then
+                    // filed under it instead of the sender's.
+                    if (f[5].startsWith("#*")) {
+                        String[] _temp_arrs = f[5].substring(2).split("\\*#", 2);
+                        String tempRecipientId = BDCardInfoDO.FormatCardNum(_temp_arrs[0]);
                         _contact = contactDao.findByCardNum(tempRecipientId);
                         if (_contact == null) {
                             _contact = new Contact();
@@ -350,7 +348,7 @@ public class BleBufferHandle {
                             _contact.setCardNum(tempRecipientId);
                             _contact.setType(RegexUtil.matcher(tempRecipientId, "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$").matches() ? NumberType.NUM_PHONE.getCode() : NumberType.NUM_IC.getCode());
                             _contact.setHasAddToBook(false);
-                            contactDao.checkContactExists(_contact, null);
+                            contactDao.saveContact(_contact, null);
                         }
                         conversation.setRecipientId(_contact.getRecipientId());
                         conversation.setRecipientName(_contact.getName());
@@ -396,7 +394,7 @@ public class BleBufferHandle {
                                 _contact.setCardNum(tempRecipientId);
                                 _contact.setType(RegexUtil.matcher(tempRecipientId, "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$").matches() ? NumberType.NUM_PHONE.getCode() : NumberType.NUM_IC.getCode());
                                 _contact.setHasAddToBook(false);
-                                contactDao.checkContactExists(_contact, null);
+                                contactDao.saveContact(_contact, null);
                             }
                             conversation.setRecipientId(_contact.getRecipientId());
                             conversation.setRecipientName(_contact.getName());

@@ -714,4 +714,16 @@ public class NmeaCodec {
         }
     }
 
+    /**
+     * $BDCEX: the comma pieces after the tag, in slots 1 and up.
+     */
+    static public String[] parseCexSentence(String s) {
+        String[] pc = s.split(",");
+        fields[0] = "CEX";
+        for (int i = 1; i < pc.length && i < fields.length; i++) {
+            fields[i] = pc[i];
+        }
+        return fields;
+    }
+
 }

@@ -37,4 +37,15 @@ public class TypeChecker {
         return 0;
     }
 
+    /**
+     * The number that the text holds, or -1 when it holds none.
+     */
+    public static int classify(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException ex) {
+            return -1;
+        }
+    }
+
 }

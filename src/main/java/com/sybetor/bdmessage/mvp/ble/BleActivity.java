@@ -19,7 +19,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.clj.fastble.a_2;
+import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.sybetor.bdmessage.R;
 import com.sybetor.bdmessage.bean.BtConnectInfo;
@@ -89,7 +89,7 @@ public class BleActivity extends BaseActivity<BlePresenter> implements SwipeRefr
      * list is cleared first, so entries from the previous scan do not stay.
      */
     private void scanDevices() {
-        if (!a_2.a().l()) {
+        if (!BleManager.getInstance().l()) {
             hideLoading();
             DialogProvider.showStandardDialog(BleActivity.this, "请先打开手机蓝牙", () -> enableBluetooth());
         } else {
@@ -116,7 +116,7 @@ public class BleActivity extends BaseActivity<BlePresenter> implements SwipeRefr
      * 启用蓝牙
      */
     private static void enableBluetooth() {
-        a_2.a().k();
+        BleManager.getInstance().k();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class BleActivity extends BaseActivity<BlePresenter> implements SwipeRefr
     public void onBackPressed() {
         super.onBackPressed();
         hideLoading();
-        if (a_2.a().l()) {
+        if (BleManager.getInstance().l()) {
             presenter.stopScan();
         }
     }

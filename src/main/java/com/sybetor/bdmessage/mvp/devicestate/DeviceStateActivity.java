@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * a BLE link exists at start, otherwise from battery and power-info broadcasts.
  */
 public class DeviceStateActivity extends BaseActivity<DeviceStatePresenter>
-        implements DeviceStateContract.DeviceStateView, BatteryReceiver.BatteryListener {
+        implements DeviceStateContract.DeviceStateView, BatteryReceiver.OnPowerChangedListener {
     @BindView(R.id.title_bar)
     TitleBar mTitleBar;
     @BindView(R.id.stv_card_num)

@@ -77,7 +77,7 @@ import com.sybetor.bdmessage.wrapper.BottomDialogProvider;
 import com.sybetor.bdmessage.wrapper.DialogProvider;
 import com.sybetor.bdmessage.wrapper.countdown.CountDownUtil;
 import com.sybetor.bdmessage.wrapper.notify.NotifyWrapper;
-import com.sybetor.support.helper.RegexUtil;
+import com.sybetor.support.regex.RegexUtil;
 import com.sybetor.support.helper.keyboard.KeyboardUtil;
 import com.sybetor.support.router.ActivityStarter;
 import com.sybetor.support.utils.LocationPermissionUtil;
@@ -139,7 +139,7 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
                 // runs off the main thread.
                 if (AppPrefs.isBleAutoConn() && bleSendDisposable == null) {
                     bleSendDisposable = Observable.just(bleService).map(service -> {
-                        service.connect(BleActivity.getDeviceAddress());
+                        service.connect(BleActivity.getConnectedAddress());
                         return 0;
                     }).subscribeOn(Schedulers.newThread()).subscribe();
                     disposables.add(bleSendDisposable);

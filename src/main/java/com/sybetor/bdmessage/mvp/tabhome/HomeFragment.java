@@ -123,7 +123,7 @@ public class HomeFragment
   }
 
   private void startMessageHelper() {
-    messageHelper.start();
+    messageHelper.requestBdInfo();
   }
 
 
