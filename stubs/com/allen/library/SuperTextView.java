@@ -1,6 +1,7 @@
 /*
  * Stand-in for SuperTextView (com.allen.library), which no registry here serves: a settings row
- * with a left text (XML attribute sLeftText), a right text and an optional switch (sShowSwitch).
+ * with an optional left icon (sShowLeftIcon), a left text (sLeftText) with a second line under
+ * it, a right text (sRightText) and an optional switch (sShowSwitch).
  * Only the members the app calls are here.
  */
 package com.allen.library;
@@ -12,6 +13,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,7 +21,9 @@ import com.sybetor.bdmessage.R;
 
 public class SuperTextView extends LinearLayout {
 
+    private final ImageView leftIcon;
     private final TextView leftView;
+    private final TextView leftBottomView;
     private final TextView rightView;
     private final SwitchCompat switchView;
 
@@ -30,9 +34,20 @@ public class SuperTextView extends LinearLayout {
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperTextView);
+        int icon = (int) (44 * getResources().getDisplayMetrics().density);
+        leftIcon = new ImageView(context);
+        leftIcon.setVisibility(a.getBoolean(R.styleable.SuperTextView_sShowLeftIcon, false) ? VISIBLE : GONE);
+        addView(leftIcon, new LayoutParams(icon, icon));
+        LinearLayout texts = new LinearLayout(context);
+        texts.setOrientation(VERTICAL);
+        texts.setPadding(padding, 0, 0, 0);
         leftView = new TextView(context);
         leftView.setText(a.getString(R.styleable.SuperTextView_sLeftText));
-        addView(leftView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        texts.addView(leftView);
+        leftBottomView = new TextView(context);
+        leftBottomView.setVisibility(GONE);
+        texts.addView(leftBottomView);
+        addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         rightView = new TextView(context);
         rightView.setText(a.getString(R.styleable.SuperTextView_sRightText));
         addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -52,6 +67,23 @@ public class SuperTextView extends LinearLayout {
     public SuperTextView a(CompoundButton.OnCheckedChangeListener listener) {
         switchView.setOnCheckedChangeListener(listener);
         return this;
+    }
+
+    /** Sets the left text. */
+    public SuperTextView a(CharSequence text) {
+        leftView.setText(text);
+        return this;
+    }
+
+    /** Sets the text under the left text. */
+    public SuperTextView b(CharSequence text) {
+        leftBottomView.setText(text);
+        leftBottomView.setVisibility(VISIBLE);
+        return this;
+    }
+
+    public ImageView getLeftIconIV() {
+        return leftIcon;
     }
 
     /** Sets the right text. */

@@ -1,12 +1,14 @@
 package com.sybetor.bdmessage.gen;
 
+import com.sybetor.bdmessage.widget.suspension.ISuspensionInterface;
+
 import java.io.Serializable;
 
 /**
  * A contact: a BeiDou card or a phone number, in the address book or only known from a message.
  * Table CONTACT (ContactDao), kept in contact.db.
  */
-public class Contact implements Serializable {
+public class Contact implements Serializable, ISuspensionInterface {
 
     private static final long serialVersionUID = 1L;
 
@@ -17,6 +19,8 @@ public class Contact implements Serializable {
     private Integer type;
     private Boolean hasAddToBook;
     private Integer localHeadIndex;
+    /** The letter group of the contacts list; not stored. */
+    private transient String suspensionTag;
 
     public Contact() {
     }
@@ -85,5 +89,20 @@ public class Contact implements Serializable {
 
     public void setLocalHeadIndex(Integer localHeadIndex) {
         this.localHeadIndex = localHeadIndex;
+    }
+
+    @Override
+    public String getIndexTarget() {
+        return name;
+    }
+
+    @Override
+    public String getSuspensionTag() {
+        return suspensionTag;
+    }
+
+    @Override
+    public void setSuspensionTag(String suspensionTag) {
+        this.suspensionTag = suspensionTag;
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.a.a.b.b;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.sybetor.bdmessage.R;
 import com.sybetor.bdmessage.util.InputFilters;
 import com.sybetor.support.helper.InputMethodHelper;
@@ -115,7 +115,7 @@ public class BottomDialogProvider {
 
 
                     InputFilters.applyInputFilters(editText);
-                    b.a(editText)
+                    RxTextView.editorActions(editText)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aInteger -> {
                                 // A done action from the keyboard is received but ignored, so only
@@ -153,9 +153,9 @@ public class BottomDialogProvider {
                     //设置提示内容
                     editText.setHint(hintMsg);
                     //edittext的内容的监听
-                    b.c(editText)
+                    RxTextView.textChangeEvents(editText)
                             .doOnNext(textViewAfterTextChangeEvent -> {
-                                int length = textViewAfterTextChangeEvent.a().length();
+                                int length = textViewAfterTextChangeEvent.view().length();
                                 if (length > 0) {
                                     countView.setVisibility(View.VISIBLE);
                                     countView.setText(String.valueOf(maxWords - length));
@@ -163,10 +163,10 @@ public class BottomDialogProvider {
                                     countView.setVisibility(View.INVISIBLE);
                                 }
                             })
-                            .filter(textViewAfterTextChangeEvent -> textViewAfterTextChangeEvent.a().length() > maxWords)
+                            .filter(textViewAfterTextChangeEvent -> textViewAfterTextChangeEvent.view().length() > maxWords)
                             .subscribeOn(AndroidSchedulers.mainThread())
                             .subscribe(event -> {
-                                        TextView textView = event.a();
+                                        TextView textView = event.view();
                                         CharSequence charSequence = textView.getText().subSequence(0, maxWords);
                                         textView.setText(charSequence);
                                         // Puts the cursor back at the end of the kept text after
@@ -212,7 +212,7 @@ public class BottomDialogProvider {
 
                     InputFilters.applyInputFilters(editText);
 
-                    b.a(editText)
+                    RxTextView.editorActions(editText)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aInteger -> {
                                 if (aInteger == EditorInfo.IME_ACTION_DONE) {
@@ -251,11 +251,11 @@ public class BottomDialogProvider {
                     //设置提示内容
                     editText.setHint(hintMsg);
                     //edittext的内容的监听
-                    b.c(editText)
+                    RxTextView.textChangeEvents(editText)
                             .doOnNext(textViewAfterTextChangeEvent -> {
                                 // Measured the same way as the confirm check, so the counter and
                                 // the refusal agree.
-                                int length = InputFilters.getGbkLength(textViewAfterTextChangeEvent.a().getText().toString());
+                                int length = InputFilters.getGbkLength(textViewAfterTextChangeEvent.view().getText().toString());
                                 if (length > 0) {
                                     countView.setVisibility(View.VISIBLE);
                                     countView.setText(String.valueOf(maxWords - length));
@@ -269,7 +269,7 @@ public class BottomDialogProvider {
                                         // edit made while over the limit. Coming back within the
                                         // limit restores the grey color and hides the overflow
                                         // view.
-                                        int realLength = InputFilters.getGbkLength(event.a().getText().toString());
+                                        int realLength = InputFilters.getGbkLength(event.view().getText().toString());
                                         int visibility = View.INVISIBLE;
                                         if(realLength > maxWords){
                                             SuperToast.showDefaultMessage(mContext,"已经超过字数限制啦");

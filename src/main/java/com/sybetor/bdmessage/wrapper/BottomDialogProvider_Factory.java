@@ -1,11 +1,11 @@
 package com.sybetor.bdmessage.wrapper;
 
-import a.a.b;
+import dagger.internal.Factory;
 
 /**
  * get() returns a fresh BottomDialogProvider each time, so callers never share an mDialogMaster.
  */
-public final class BottomDialogProvider_Factory implements b<BottomDialogProvider> {
+public final class BottomDialogProvider_Factory implements Factory<BottomDialogProvider> {
   private static final BottomDialogProvider_Factory INSTANCE =
       new BottomDialogProvider_Factory();
 

@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 
-import com.tbruyelle.rxpermissions2.a_2;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.b;
 import com.sybetor.bdmessage.wrapper.callback.AppOpsCallback;
 import com.sybetor.bdmessage.wrapper.callback.CheckPermissionCallback;
@@ -138,33 +138,33 @@ public final class RxPermissionsWrapper {
         // The permission list comes from R.array.permissions and is read from the activity's
         // resources when the chain is subscribed.
         Observable.just(mContext)
-                .flatMap(new Function<FragmentActivity, ObservableSource<a_2>>() {
+                .flatMap(new Function<FragmentActivity, ObservableSource<Permission>>() {
                     @Override
-                    public Observable<a_2> apply(FragmentActivity fmContext) {
+                    public Observable<Permission> apply(FragmentActivity fmContext) {
                         String[] inPortPermission = fmContext.getResources()
                                 .getStringArray(com.sybetor.bdmessage.R.array.permissions);
                         return new b(fmContext).d(
                                 inPortPermission);
                     }
-                }).subscribe(new Consumer<a_2>() {
+                }).subscribe(new Consumer<Permission>() {
             @Override
-            public void accept(a_2 event) {
+            public void accept(Permission event) {
 
                 // Each event reaches exactly one of the three callbacks. Errors and completion are
                 // only logged, so the callback never hears about them.
-                if (event.b) {
+                if (event.granted) {
                     // Permission granted
-                    callback.onPermissionGranted(event.a);
-                    Debug.logD("请求权限结果, onResult：" + event.a + "用户已经授权");
-                } else if (event.c) {
+                    callback.onPermissionGranted(event.name);
+                    Debug.logD("请求权限结果, onResult：" + event.name + "用户已经授权");
+                } else if (event.shouldShowRequestPermissionRationale) {
                     // Denied permission without ask never again
-                    callback.onPermissionUnGranted(event.a);
-                    Debug.logD("请求权限结果, onResult：" + event.a + "用户尚未授权");
+                    callback.onPermissionUnGranted(event.name);
+                    Debug.logD("请求权限结果, onResult：" + event.name + "用户尚未授权");
                 } else {
                     // Denied permission with ask never again
                     // Need to go to the settings
-                    callback.onPermissionRefuse(event.a);
-                    Debug.logD("请求权限结果,onResult：" + event.a + "用户拒绝授权并且不再提醒");
+                    callback.onPermissionRefuse(event.name);
+                    Debug.logD("请求权限结果,onResult：" + event.name + "用户拒绝授权并且不再提醒");
                 }
             }
         }, new Consumer<Throwable>() {
@@ -188,17 +188,17 @@ public final class RxPermissionsWrapper {
         // Same request as requestAllPermission, but each event is handed over unclassified. The
         // callback may be null, in which case results are dropped.
         Observable.just(mContext)
-                .flatMap(new Function<FragmentActivity, ObservableSource<a_2>>() {
+                .flatMap(new Function<FragmentActivity, ObservableSource<Permission>>() {
                     @Override
-                    public Observable<a_2> apply(FragmentActivity fmContext) {
+                    public Observable<Permission> apply(FragmentActivity fmContext) {
                         String[] inPortPermission = fmContext.getResources()
                                 .getStringArray(com.sybetor.bdmessage.R.array.permissions);
                         return new b(fmContext).d(
                                 inPortPermission);
                     }
-                }).subscribe(new Consumer<a_2>() {
+                }).subscribe(new Consumer<Permission>() {
             @Override
-            public void accept(a_2 event) {
+            public void accept(Permission event) {
                 if (callback != null) {
                     callback.onRequestPermissionResult(event);
                 }
@@ -229,19 +229,19 @@ public final class RxPermissionsWrapper {
 
         // No callback is involved; outcomes go only to the Debug logger.
         new b(mContext).d(permissions)
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void accept(a_2 event) {
-                        if (event.b) {
+                    public void accept(Permission event) {
+                        if (event.granted) {
                             // Permission granted
-                            Debug.logD("请求权限结果, onResult：" + event.a + "用户已经授权");
-                        } else if (event.c) {
+                            Debug.logD("请求权限结果, onResult：" + event.name + "用户已经授权");
+                        } else if (event.shouldShowRequestPermissionRationale) {
                             // Denied permission without ask never again
-                            Debug.logD("请求权限结果, onResult：" + event.a + "用户尚未授权");
+                            Debug.logD("请求权限结果, onResult：" + event.name + "用户尚未授权");
                         } else {
                             // Denied permission with ask never again
                             // Need to go to the settings
-                            Debug.logD("请求权限结果, onResult：" + event.a + "用户拒绝授权");
+                            Debug.logD("请求权限结果, onResult：" + event.name + "用户拒绝授权");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -266,23 +266,23 @@ public final class RxPermissionsWrapper {
         // Same classification as requestAllPermission, applied to the caller-supplied permissions
         // instead of the resource array.
         new b(mContext).d(permissions)
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void accept(a_2 event) {
+                    public void accept(Permission event) {
 
-                        if (event.b) {
+                        if (event.granted) {
                             // Permission granted
-                            callback.onPermissionGranted(event.a);
-                            Debug.logD("请求权限结果, onResult：" + event.a + "用户已经授权");
-                        } else if (event.c) {
+                            callback.onPermissionGranted(event.name);
+                            Debug.logD("请求权限结果, onResult：" + event.name + "用户已经授权");
+                        } else if (event.shouldShowRequestPermissionRationale) {
                             // Denied permission without ask never again
-                            callback.onPermissionUnGranted(event.a);
-                            Debug.logD("请求权限结果, onResult：" + event.a + "用户尚未授权");
+                            callback.onPermissionUnGranted(event.name);
+                            Debug.logD("请求权限结果, onResult：" + event.name + "用户尚未授权");
                         } else {
                             // Denied permission with ask never again
                             // Need to go to the settings
-                            callback.onPermissionRefuse(event.a);
-                            Debug.logD("请求权限结果,onResult：" + event.a + "用户拒绝授权");
+                            callback.onPermissionRefuse(event.name);
+                            Debug.logD("请求权限结果,onResult：" + event.name + "用户拒绝授权");
                         }
                     }
                 }, new Consumer<Throwable>() {

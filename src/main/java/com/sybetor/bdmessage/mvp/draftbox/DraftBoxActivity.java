@@ -258,7 +258,7 @@ public class DraftBoxActivity extends BaseActivity<DraftBoxPresenter> implements
         mRlv.setLayoutManager(new LinearLayoutManager(this));
         mRlv.setHasFixedSize(true);
         draftAdapter = new DraftListAdapter(false);
-        draftAdapter.setActionListener(this);
+        draftAdapter.setListener(this);
         // Shown by the adapter whenever the draft list is empty.
         draftAdapter.setEmptyView(RecyclerViewHelper.getCommonEmptyView(this, mRlv));
         mRlv.setAdapter(draftAdapter);

@@ -4,7 +4,7 @@ import com.sybetor.bdmessage.bean.MobileContactVO;
 import com.sybetor.bdmessage.constant.NumberType;
 import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.bdmessage.mvp.ContactContract;
-import com.sybetor.bdmessage.mvp.IcCodeSaveContract;
+import com.sybetor.bdmessage.mvp.view.IcCodeSaveContract;
 import com.sybetor.bdmessage.repository.ContactPresenter;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;

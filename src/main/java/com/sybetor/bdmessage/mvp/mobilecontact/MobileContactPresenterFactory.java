@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class MobileContactPresenterFactory implements Factory<MobileContactPresenter> {
-  private Provider<MobileContactContract.View2> viewProvider;
+  private Provider<MobileContactContract.IView> viewProvider;
 
   private Provider<BaseInteractor> modelProvider;
 
@@ -25,7 +25,7 @@ public final class MobileContactPresenterFactory implements Factory<MobileContac
    * Sets only the view. The other dependencies stay unset until the injector methods are run on
    * the returned presenter.
    */
-  public static MobileContactPresenter create(MobileContactContract.View2 view) {
+  public static MobileContactPresenter create(MobileContactContract.IView view) {
     return new MobileContactPresenter(view);
   }
 
@@ -34,7 +34,7 @@ public final class MobileContactPresenterFactory implements Factory<MobileContac
    * exactly once per presenter built here.
    */
   public static MobileContactPresenter newInstance(
-      Provider<MobileContactContract.View2> viewProvider,
+      Provider<MobileContactContract.IView> viewProvider,
       Provider<BaseInteractor> modelProvider,
       Provider<ContactPresenter> contactProvider,
       Provider<MessageRepository> dataProvider,

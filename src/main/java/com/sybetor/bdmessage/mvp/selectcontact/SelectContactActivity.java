@@ -122,7 +122,7 @@ public class SelectContactActivity extends BaseActivity<SelectContactPresenter> 
         // Emptying the box restores the full list, whether by typing or via the clear button.
         // Non-empty text does not filter until the keyboard search action fires.
         if (StringUtil.isEmpty(editable)) {
-            mPresenter.loadAllContacts();
+            presenter.loadAllContacts();
         }
     }
 
@@ -146,7 +146,7 @@ public class SelectContactActivity extends BaseActivity<SelectContactPresenter> 
             showMessage(getString(R.string.contact_search_error_by_keyword_empty));
             return;
         }
-        mPresenter.searchContacts(keyword);
+        presenter.searchContacts(keyword);
     }
 
     /**
@@ -163,7 +163,7 @@ public class SelectContactActivity extends BaseActivity<SelectContactPresenter> 
 
         //初始化适配器
         adapter = new ContactListAdapter(false);
-        adapter.setContactActionListener(this);
+        adapter.setListener(this);
         // Shown whenever the adapter holds no rows, e.g. a search with no hits.
         adapter.setEmptyView(RecyclerViewHelper.getCommonEmptyView(this, mRlv));
         mRlv.setAdapter(adapter);
@@ -225,7 +225,7 @@ public class SelectContactActivity extends BaseActivity<SelectContactPresenter> 
         mTitleBar.setOnLeftClickListener(this);
         bindSearchEvents();
         initRecyclerView();
-        mPresenter.loadAllContacts();
+        presenter.loadAllContacts();
     }
 
     @OnClick(R.id.ib_clear)

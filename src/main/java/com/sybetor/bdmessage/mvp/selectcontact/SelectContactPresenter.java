@@ -41,7 +41,7 @@ public class SelectContactPresenter extends BasePresenter<SelectContactContract.
     public void loadAllContacts() {
         // Skipped when there is no view, so no query runs without a target.
         if (null != view) {
-            contactRepository.loadAllContacts(this);
+            contactRepository.loadSortedContacts(this);
         }
     }
 

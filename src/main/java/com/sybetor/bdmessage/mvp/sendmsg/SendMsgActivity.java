@@ -36,6 +36,8 @@ import butterknife.OnClick;
 import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.OnKeyboardListener;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 import com.sybetor.apilib.util.CommonUtils;
 import com.sybetor.bdmessage.R;
 import com.sybetor.bdmessage.aop.SingleClick;
@@ -454,10 +456,10 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == 13) {
-                Contact contact = SelectContactActivity.getSelectedContact(data);
+                Contact contact = SelectContactActivity.getRecipient(data);
                 selectContact(contact);
             } else if (requestCode == 14) {
-                Contact contact = SelectContactActivity.getSelectedContact(data);
+                Contact contact = SelectContactActivity.getRecipient(data);
                 selectContact(contact);
                 createConversation(forwardContent);
             }
@@ -527,7 +529,7 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
         // The recipient field gets focus only for a new recipient without a draft. Otherwise the
         // message field does.
         KeyboardUtil.showSoftInput(this, newRecipientMode && StringUtil.isEmpty(draft) ? mEtRecipient : mEtInput);
-        presenter.loadPhrases();
+        presenter.requestLocation();
         refreshMsgState();
     }
 
@@ -590,8 +592,8 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
      * The counter shows the remaining units. It goes negative once the text passes the limit, for
      * example 76 - 80 = -4.
      */
-    private void updateSendButton(com.a.a.b.c textViewTextChangeEvent) throws Exception {
-        int length = InputFilters.getGbkLength(textViewTextChangeEvent.a().getText().toString());
+    private void updateSendButton(TextViewTextChangeEvent textViewTextChangeEvent) throws Exception {
+        int length = InputFilters.getGbkLength(textViewTextChangeEvent.view().getText().toString());
         if (length > 0) {
             mTvInputCount.setVisibility(View.VISIBLE);
             mTvInputCount.setText(String.valueOf(maxInputLength - length));
@@ -686,7 +688,7 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
         mRlvContact.setLayoutManager(new LinearLayoutManager(this));
         mRlvContact.setHasFixedSize(true);
         contactAdapter = new ContactListAdapter(false);
-        contactAdapter.setContactActionListener(this);
+        contactAdapter.setListener(this);
         mRlvContact.setAdapter(contactAdapter);
     }
 
@@ -805,7 +807,7 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
         final double[] gcj02 = CoordinateUtils.wgs84ToGcj02(lng.doubleValue(), lat.doubleValue());
         track.setLngGcj(gcj02[0]);
         track.setLatGcj(gcj02[1]);
-        presenter.saveTrack(track);
+        presenter.reportLocation(track);
     }
 
     private void updateRecipientViews() {
@@ -849,7 +851,7 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
 
     @SuppressLint("CheckResult")
     private void watchInputText() {
-        disposables.add(com.a.a.b.b.c(mEtInput)
+        disposables.add(RxTextView.textChangeEvents(mEtInput)
                 .doOnNext(event -> updateSendButton(event))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> checkInputLimit(event)));
@@ -859,12 +861,12 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
     private void bindInputListeners() {
         InputFilters.applyInputFilters(mEtInput);
 
-        disposables.add(com.a.a.b.b.a(mEtInput)
+        disposables.add(RxTextView.editorActions(mEtInput)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action -> ignoreInteger(action)));
 
         // 输入号码自动搜索联系人
-        disposables.add(com.a.a.b.b.c(mEtRecipient)
+        disposables.add(RxTextView.textChangeEvents(mEtRecipient)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onRecipientTextChanged(event)));
 
@@ -879,8 +881,8 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
     /**
      * inputOverLimit is what validateInput checks before sending.
      */
-    private void checkInputLimit(com.a.a.b.c textViewTextChangeEvent) throws Exception {
-        if (InputFilters.getGbkLength(textViewTextChangeEvent.a().getText().toString()) > maxInputLength) {
+    private void checkInputLimit(TextViewTextChangeEvent textViewTextChangeEvent) throws Exception {
+        if (InputFilters.getGbkLength(textViewTextChangeEvent.view().getText().toString()) > maxInputLength) {
             showMessage(getString(R.string.common_text_count_limit_warning));
             mTvInputCount.setTextColor(ContextCompat.getColor(this, R.color.red));
             inputOverLimit = true;
@@ -921,8 +923,8 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
      * Clearing the field drops the recipient and the shown conversation. A search runs only while
      * the field has focus and searching is allowed, so text set in code does not start a query.
      */
-    private void onRecipientTextChanged(com.a.a.b.c textViewTextChangeEvent) throws Exception {
-        String num = textViewTextChangeEvent.a().getText().toString();
+    private void onRecipientTextChanged(TextViewTextChangeEvent textViewTextChangeEvent) throws Exception {
+        String num = textViewTextChangeEvent.view().getText().toString();
         if (StringUtil.isEmpty(num)) {
             mTvNum.setText("");
             mRlvContact.setVisibility(View.GONE);
@@ -954,7 +956,7 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
     public void onMIbtAddRecipientClicked(View view) {
         KeyboardUtil.hideSoftInput(this);
         if (newRecipientMode) {
-            SelectContactActivity.startForResult(this, 13);
+            SelectContactActivity.start(this, 13);
         } else {
             ChatSetActivity.start(this, recipient);
         }
@@ -1182,7 +1184,7 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
                 return;
             }
             forwardContent = conversation.getContent();
-            SelectContactActivity.startForResult(this, 14);
+            SelectContactActivity.start(this, 14);
         } else if (i == 2) {
             DialogProvider.showStandardDialog(this, "确认删除吗？",
                     () -> deleteMessage(conversation, position));

@@ -15,12 +15,12 @@ import com.sybetor.bdmessage.gen.Track;
 import com.sybetor.bdmessage.mvp.ContactContract;
 import com.sybetor.bdmessage.mvp.ConversationContract;
 import com.sybetor.bdmessage.mvp.SettingContract;
-import com.sybetor.bdmessage.mvp.DraftSaveView;
+import com.sybetor.bdmessage.mvp.DraftContract.DraftSaveView;
 import com.sybetor.bdmessage.mvp.view.IcCodeSaveContract;
 import com.sybetor.bdmessage.local.AppPrefs;
 import com.sybetor.bdmessage.local.LocationTracker;
-import com.sybetor.bdmessage.mvp.MessageSaveView;
-import com.sybetor.bdmessage.mvp.PhraseListView;
+import com.sybetor.bdmessage.mvp.MessageContract.MessageSaveView;
+import com.sybetor.bdmessage.mvp.PhraseContract.PhraseListView;
 import com.sybetor.bdmessage.repository.ContactPresenter;
 import com.sybetor.bdmessage.repository.ConversationPresenter;
 import com.sybetor.bdmessage.repository.DraftRepository;
@@ -101,7 +101,7 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
 
     public void addRecipient(Contact contact) {
         if (view != null) {
-            conversationHelper.checkContactExists(contact, this);
+            conversationHelper.saveContact(contact, this);
         }
     }
 
@@ -155,7 +155,7 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
      * The id is stored globally so that onSendTimeout can find the conversation later.
      */
     @Override
-    public void onSendSuccess(long id) {
+    public void showConversationId(long id) {
         if (view != null) {
             //记录链接发送Id
             BDCardInfoDO.getInstance().setMsgSendingId(id);
@@ -259,8 +259,8 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
      */
     public void markMessageRead(String recipient) {
         if (view != null) {
-            //移除会话
-            contactHelper.deleteByRecipient(recipient, this);
+            //加载会话
+            contactHelper.loadConversations(recipient, this);
             //标记信息为已读
             Message message = draftHelper.findByRecipient(recipient);
             if (message != null) {

@@ -180,7 +180,7 @@ public class SosActivity extends BaseActivity<SosPresenter> implements SosContra
             // false.
             String sentence = NmeaCodec.buildSentence(fromAddress, 1, 2, sos);
             BtSendEvent sendEvent = new BtSendEvent(1, sentence, null);
-            EventBus.a().c(sendEvent);
+            EventBus.getDefault().post(sendEvent);
         } else {
             messageSender.sendMessage(0, fromAddress, sos);
         }
@@ -352,7 +352,7 @@ public class SosActivity extends BaseActivity<SosPresenter> implements SosContra
 
     @Override
     public void initViews() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mTitleBar.setOnLeftClickListener(this);
 
         presenter.loadSosCache();
@@ -415,7 +415,7 @@ public class SosActivity extends BaseActivity<SosPresenter> implements SosContra
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (countDownUtil != null) {
             countDownUtil.stopTimer();
         }

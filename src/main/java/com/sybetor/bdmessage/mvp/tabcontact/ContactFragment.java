@@ -240,7 +240,7 @@ public class ContactFragment
         mRlv.addItemDecoration(suspensionDecoration);
 
         adapter = new ContactListAdapter(true);
-        adapter.setContactActionListener(this);
+        adapter.setListener(this);
         adapter.setEmptyView(RecyclerViewHelper.getCommonEmptyView(getActivity(), mRlv));
         mRlv.setAdapter(adapter);
         setupIndexBar(layoutManager);

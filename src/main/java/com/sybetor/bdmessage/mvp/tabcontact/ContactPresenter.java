@@ -2,9 +2,6 @@ package com.sybetor.bdmessage.mvp.tabcontact;
 
 import com.sybetor.apilib.util.CommonUtils;
 import com.sybetor.bdmessage.gen.Contact;
-import com.sybetor.bdmessage.mvp.ConversationContract;
-import com.sybetor.bdmessage.mvp.MessageContract;
-import com.sybetor.bdmessage.model.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.ConversationPresenter;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
@@ -16,12 +13,12 @@ import java.util.List;
  * Presenter for the contact tab, and the repository results come back to this object. Each entry
  * point and callback does nothing once view is null.
  */
-public class ContactPresenter extends BasePresenter<ContactContract.ContactView> implements ConversationContract.ContactDeleteView, ConversationContract.ContactSearchView, ConversationContract.ContactListView {
+public class ContactPresenter extends BasePresenter<ContactContract.ContactView> implements com.sybetor.bdmessage.mvp.ContactContract.ContactDeleteView, com.sybetor.bdmessage.mvp.ContactContract.ContactSearchView, com.sybetor.bdmessage.mvp.ContactContract.ContactListView {
 
     /**
      * 删除某个联系人
      */
-    ContactRepository deleteUseCase;
+    com.sybetor.bdmessage.repository.ContactPresenter deleteUseCase;
     ConversationPresenter searchUseCase;
     MessageRepository listUseCase;
     DraftRepository contactUseCase;
@@ -41,7 +38,7 @@ public class ContactPresenter extends BasePresenter<ContactContract.ContactView>
     public void deleteContact(Contact contact, int position) {
         if (view != null) {
             this.position = position;
-            deleteUseCase.deleteContact(contact, this);
+            deleteUseCase.deleteContactById(contact, this);
         }
 
     }
@@ -54,9 +51,8 @@ public class ContactPresenter extends BasePresenter<ContactContract.ContactView>
             // for the same address are removed as well.
             view.onRefreshRequested(position);
             view.showMessage(msg);
-            // The cast picks the overload that takes a MessageDeleteView, and null means no result
-            // callback is wanted.
-            searchUseCase.deleteByRecipient(address, (MessageContract.MessageDeleteView) null);
+            // null means no result callback is wanted.
+            searchUseCase.deleteByRecipient(address, null);
             listUseCase.deleteByRecipient(address);
             contactUseCase.deleteDraftsFor(address);
         }
@@ -75,7 +71,7 @@ public class ContactPresenter extends BasePresenter<ContactContract.ContactView>
     public void loadContacts() {
         if (view != null) {
             view.showLoading();
-            deleteUseCase.loadAllContacts(this);
+            deleteUseCase.loadSortedContacts(this);
         }
     }
 
@@ -87,7 +83,7 @@ public class ContactPresenter extends BasePresenter<ContactContract.ContactView>
     }
 
     @Override
-    public void showContactList(List<Contact> contacts) {
+    public void showContacts(List<Contact> contacts) {
         if (view != null) {
             view.hideLoading();
             // An empty result shows a not-found message but is still passed on, so the old rows

@@ -1,7 +1,6 @@
 package com.sybetor.bdmessage.mvp.tabcontact;
 
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.model.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.ConversationPresenter;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
@@ -22,7 +21,7 @@ public final class ContactPresenter_Factory implements Factory<ContactPresenter>
      */
     private Provider<ContactContract.ContactView> viewProvider;
     private Provider<BaseInteractor> baseInteractorProvider;
-    private Provider<ContactRepository> contactRepositoryProvider;
+    private Provider<com.sybetor.bdmessage.repository.ContactPresenter> contactRepositoryProvider;
     private Provider<ConversationPresenter> conversationPresenterProvider;
     private Provider<MessageRepository> messageRepositoryProvider;
     private Provider<DraftRepository> draftRepositoryProvider;
@@ -38,7 +37,7 @@ public final class ContactPresenter_Factory implements Factory<ContactPresenter>
     public static ContactPresenter createPresenter(
             Provider<ContactContract.ContactView> viewProvider,
             Provider<BaseInteractor> baseInteractorProvider,
-            Provider<ContactRepository> contactRepositoryProvider,
+            Provider<com.sybetor.bdmessage.repository.ContactPresenter> contactRepositoryProvider,
             Provider<ConversationPresenter> conversationPresenterProvider,
             Provider<MessageRepository> messageRepositoryProvider,
             Provider<DraftRepository> draftRepositoryProvider) {
@@ -46,7 +45,7 @@ public final class ContactPresenter_Factory implements Factory<ContactPresenter>
         // afterwards.
         ContactPresenter presenter = new ContactPresenter(viewProvider.get());
         PresenterUiInjector.injectUiController(presenter, baseInteractorProvider.get());
-        // Field names differ from their types: deleteUseCase takes ContactRepository,
+        // Field names differ from their types: deleteUseCase takes the contact repository,
         // searchUseCase ConversationPresenter, listUseCase MessageRepository and contactUseCase
         // DraftRepository.
         ContactPresenter_MembersInjector.injectDeleteUseCase(presenter, contactRepositoryProvider.get());

@@ -1,6 +1,5 @@
 package com.sybetor.bdmessage.mvp.tabcontact;
 
-import com.sybetor.bdmessage.model.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.ConversationPresenter;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
@@ -11,7 +10,7 @@ import com.sybetor.bdmessage.repository.MessageRepository;
  */
 public final class ContactPresenter_MembersInjector {
 
-    public static void injectDeleteUseCase(ContactPresenter contactPresenter, ContactRepository deleteUseCase) {
+    public static void injectDeleteUseCase(ContactPresenter contactPresenter, com.sybetor.bdmessage.repository.ContactPresenter deleteUseCase) {
         contactPresenter.deleteUseCase = deleteUseCase;
     }
 

@@ -2,7 +2,6 @@ package com.sybetor.bdmessage.mvp.tabcontact;
 
 import com.sybetor.bdmessage.di.component.AppComponent;
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.model.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.ConversationPresenter;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
@@ -57,7 +56,7 @@ public final class DaggerContactComponent implements ContactContract.ContactComp
     // New instances are created on every injection, so nothing is shared with other presenters.
     PresenterUiInjector.injectUiController(instance, new BaseInteractor());
     ContactPresenter_MembersInjector.injectDeleteUseCase(
-        instance, new ContactRepository());
+        instance, new com.sybetor.bdmessage.repository.ContactPresenter());
     ContactPresenter_MembersInjector.injectSearchUseCase(
         instance, new ConversationPresenter());
     ContactPresenter_MembersInjector.injectListUseCase(

@@ -43,7 +43,7 @@ import com.sybetor.bdmessage.util.CoordinateUtils;
 import com.sybetor.bdmessage.util.StatusUtils;
 import com.sybetor.bdmessage.widget.compass.CompassHelper;
 import com.sybetor.bdmessage.widget.compass.CompassView;
-import com.sybetor.support.utils.PermissionUtils;
+import com.sybetor.support.utils.LocationPermissionUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -128,7 +128,7 @@ public class HomeFragment
 
 
   private void startLocationUpdates() {
-    if (AppPrefs.isLocateTypePhone() && PermissionUtils.hasPermissions(getActivity())) {
+    if (AppPrefs.isLocateTypePhone() && LocationPermissionUtil.hasPermission(getActivity())) {
       presenter.startLocation();
     }
   }
@@ -251,7 +251,7 @@ public class HomeFragment
   }
 
   @Override
-  public int getLayoutRes() {
+  public int getLayoutId() {
     return R.layout.fragment_home;
   }
 

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import com.sybetor.apilib.util.CollectionUtils;
+import com.sybetor.apilib.util.CommonUtils;
 import com.sybetor.bdmessage.R;
 import com.sybetor.bdmessage.di.component.AppComponent;
 import com.sybetor.bdmessage.event.ReceiveMsgEvent;
@@ -32,7 +32,7 @@ import com.sybetor.bdmessage.wrapper.BottomDialogProvider;
 import com.sybetor.bdmessage.wrapper.DialogProvider;
 import com.sybetor.bdmessage.wrapper.RecyclerViewHelper;
 import com.sybetor.bdmessage.wrapper.notify.NotifyWrapper;
-import com.sybetor.support.util.StringUtils;
+import com.sybetor.support.utils.StringUtil;
 import com.sybetor.support.widget.enteringlayout.FocusEditText;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -98,7 +98,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter>
      * on subscribe, so an empty field also triggers a first load during initViews.
      */
     private void updateClearButton(CharSequence text) throws Exception {
-        boolean showCancel = !StringUtils.isEmpty(text);
+        boolean showCancel = !StringUtil.isEmpty(text);
         mIbCancel.setVisibility(showCancel ? View.VISIBLE : View.GONE);
         if (!showCancel) {
             presenter.loadMessages();
@@ -127,7 +127,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter>
      */
     private void searchByKeyword() {
         String number = mEtSearch.getText().toString();
-        if (StringUtils.isEmpty(number)) {
+        if (StringUtil.isEmpty(number)) {
             showMessage(getString(R.string.contact_search_error_by_keyword_empty));
         } else {
             presenter.searchMessages(number);
@@ -140,7 +140,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter>
         mRlv.setHasFixedSize(true);
         messageListAdapter = new MessageListAdapter();
         messageListAdapter.setOnItemChildClickListener(this);
-        messageListAdapter.setActionListener(this);
+        messageListAdapter.setListener(this);
         messageListAdapter.setEmptyView(RecyclerViewHelper.getCommonEmptyView(getActivity(), mRlv));
         mRlv.setAdapter(messageListAdapter);
     }
@@ -159,7 +159,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter>
     }
 
     @Override
-    public void onToggleRead(int position, Message message) {
+    public void onMarkRead(int position, Message message) {
         presenter.toggleReadState(message, position);
     }
 
@@ -210,7 +210,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter>
     public void showMessages(List<Message> data) {
         messageListAdapter.setNewData(data);
         notifyParentCount(messageListAdapter.getTotalUnreadCount());
-        if (CollectionUtils.isNotEmpty(data)) {
+        if (CommonUtils.isNotEmpty(data)) {
             mIbtBatchDel.setVisibility(View.VISIBLE);
         } else {
             mIbtBatchDel.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter>
     @Override
     public void onRefresh() {
         String inputNum = mEtSearch.getText().toString();
-        if (StringUtils.isEmpty(inputNum)) {
+        if (StringUtil.isEmpty(inputNum)) {
             presenter.loadMessages();
         } else {
             presenter.searchMessages(inputNum);
@@ -338,7 +338,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter>
     public void onBatchDelClicked() {
         // An empty selection stops with a hint before any dialog opens.
         final List<Message> messages = messageListAdapter.getSelectedItems();
-        if (CollectionUtils.isEmpty(messages)) {
+        if (CommonUtils.isEmpty(messages)) {
             showMessage("请选择要删除的消息");
             return;
         }

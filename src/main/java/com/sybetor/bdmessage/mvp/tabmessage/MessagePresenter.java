@@ -1,11 +1,11 @@
 package com.sybetor.bdmessage.mvp.tabmessage;
 
 import com.sybetor.bdmessage.mvp.ContactContract;
-import com.sybetor.bdmessage.mvp.MessageClearView;
-import com.sybetor.bdmessage.mvp.MessageDeleteView;
-import com.sybetor.bdmessage.mvp.MessageListView;
-import com.sybetor.bdmessage.mvp.MessageQueryView;
-import com.sybetor.bdmessage.mvp.MessageSendView;
+import com.sybetor.bdmessage.mvp.MessageContract.MessageClearView;
+import com.sybetor.bdmessage.mvp.MessageContract.MessageDeleteView;
+import com.sybetor.bdmessage.mvp.MessageContract.MessageListView;
+import com.sybetor.bdmessage.mvp.MessageContract.MessageQueryView;
+import com.sybetor.bdmessage.mvp.MessageContract.MessageSendView;
 import com.sybetor.bdmessage.repository.ContactPresenter;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;

@@ -108,7 +108,7 @@ public class TrackPositionActivity extends BaseAMapActivity<TrackPositionPresent
     }
 
     @Override
-    protected void setupActivityComponent(AppComponent appComponent) {
+    protected void injectComponent(AppComponent appComponent) {
         TrackPositionComponent.builder().appComponent(appComponent).viewModule(new TrackPositionContract
                 .ViewModule(this)).build().inject(this);
     }
@@ -193,7 +193,7 @@ public class TrackPositionActivity extends BaseAMapActivity<TrackPositionPresent
         // An address is requested only when both longitude and latitude are above 0, so a 0,0
         // value is skipped.
         if (latLng.longitude > 0 && latLng.latitude > 0) {
-            mPresenter.fetchAddress(currentLatLng);
+            presenter.fetchAddress(currentLatLng);
         }
     }
 
@@ -201,13 +201,13 @@ public class TrackPositionActivity extends BaseAMapActivity<TrackPositionPresent
     @Override
     public void onMapLoaded() {
         // Tracks load first, whatever the fix below turns out to be.
-        mPresenter.loadTrack();
+        presenter.loadTrack();
         Location location = aMap.getMyLocation();
         // currentLatLng takes the live fix even when that fix fails the check, so the locate
         // button and the no-track case still aim at it.
         currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
         if (currentLatLng.longitude > 0 && currentLatLng.latitude > 0) {
-            mPresenter.fetchAddress(currentLatLng);
+            presenter.fetchAddress(currentLatLng);
             addMarker(currentLatLng, R.drawable.device_pos);
         }
     }
@@ -216,7 +216,7 @@ public class TrackPositionActivity extends BaseAMapActivity<TrackPositionPresent
 
     @Override
     public void showGeoAddress(GeoAddressInfo addressInfo) {
-        mTvAddress.setText(addressInfo.address.getFullAddress());
+        mTvAddress.setText(addressInfo.address.getFormatAddress());
         // Longitude is printed before latitude with six decimals, e.g. POS：120.123456,30.123456.
         // Locale.CHINA keeps '.' as the separator.
         mTvCoordinate.setText(String.format(Locale.CHINA, "POS：%1$f,%2$f", addressInfo.latLng

@@ -114,7 +114,7 @@ public class TrackReplayActivity extends BaseAMapActivity<TrackReplayPresenter> 
     }
 
     @Override
-    protected void getPresenter(AppComponent appComponent) {
+    protected void injectComponent(AppComponent appComponent) {
         DaggerTrackReplayComponent.builder()
                 .appComponent(appComponent)
                 .viewModule(new TrackReplayContract.ViewModule(this))

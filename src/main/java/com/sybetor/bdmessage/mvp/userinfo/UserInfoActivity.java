@@ -117,7 +117,7 @@ public class UserInfoActivity
      */
     @Override
     public void onContactDeleted() {
-        EventBus.getDefault().c(new ContactEditEvent("", true));
+        EventBus.getDefault().post(new ContactEditEvent("", true));
         finish();
     }
 

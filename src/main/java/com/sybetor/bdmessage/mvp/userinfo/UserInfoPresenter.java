@@ -84,9 +84,9 @@ public class UserInfoPresenter
 
     public void saveContact(Contact contact) {
         if (null != view) {
-            // Stored before the check so that onSaveResult can use it when the callback arrives.
+            // Stored before the save so that onSaveResult can use it when the callback arrives.
             this.contact = contact;
-            editUseCase.checkContactExists(contact, this);
+            editUseCase.saveContact(contact, this);
         }
     }
 }

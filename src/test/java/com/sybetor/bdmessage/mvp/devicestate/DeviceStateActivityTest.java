@@ -41,12 +41,12 @@ public class DeviceStateActivityTest {
 
     private static String right(DeviceStateActivity activity, int rowId) {
         ViewGroup row = activity.findViewById(rowId);
-        return ((TextView) row.getChildAt(1)).getText().toString();
+        return ((TextView) row.getChildAt(2)).getText().toString();
     }
 
     private static int rightIcon(DeviceStateActivity activity, int rowId) {
         ViewGroup row = activity.findViewById(rowId);
-        Drawable icon = ((TextView) row.getChildAt(1)).getCompoundDrawables()[2];
+        Drawable icon = ((TextView) row.getChildAt(2)).getCompoundDrawables()[2];
         return shadowOf(icon).getCreatedFromResId();
     }
 

@@ -16,7 +16,7 @@ public abstract class FragmentationActivity extends BaseActivity implements ISup
     final SupportActivityDelegate supportDelegate = new SupportActivityDelegate(this);
 
 
-    public <T extends ISupportFragment> T findSupportFragment(Class<T> fragmentClass) {
+    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
         return SupportHelper.findFragment(getSupportFragmentManager(), fragmentClass);
     }
 
