@@ -64,6 +64,8 @@ public class ConversationPresenter implements ConversationContract {
      * 会话查询
      */
     public Conversation findConversationById(Long id) {
+        // A receipt may have changed the row through another session: read it afresh.
+        session.clear();
         return session
                 .getConversationDao()
                 .queryBuilder()
