@@ -1,5 +1,7 @@
 package com.sybetor.bdmessage;
 
+import android.provider.Settings;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
@@ -7,6 +9,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -21,7 +25,10 @@ public final class Backend {
     private Backend() {
     }
 
+    /** Starts the server once, and gives this test's device the ANDROID_ID a phone has (the app sends it). */
     public static synchronized void start() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         if (System.getProperties().get(STARTED) == null) {
             int port = Integer.parseInt(System.getProperty("bdmessage.base_url").replaceAll(".*:(\\d+)/$", "$1"));
             new BackendServer(port, BackendServer.readCommanders("stubs/backend/commanders.json")).start();

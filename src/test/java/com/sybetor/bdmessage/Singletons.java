@@ -34,6 +34,8 @@ public final class Singletons {
         cardInfo.set(null, null);
         BtConnectInfo.instance = null;
         BdPosition.instance = null;
-        EventBus.clearCaches();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 }

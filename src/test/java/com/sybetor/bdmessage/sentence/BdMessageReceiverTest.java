@@ -50,7 +50,7 @@ public class BdMessageReceiverTest {
         events.unregister();
     }
 
-    private static Intent received(String number, int type, byte[] content, int bitLen) {
+    public static Intent received(String number, int type, byte[] content, int bitLen) {
         Bundle extras = new Bundle();
         extras.putString("number", number);
         extras.putInt("msgtype", type);

@@ -24,6 +24,33 @@ import com.sybetor.bdmessage.repository.ContactPresenter;
 import com.sybetor.bdmessage.repository.ConversationPresenter;
 import com.sybetor.bdmessage.service.BleService;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Vibrator;
+import android.support.v7.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONArray;
+import com.sybetor.bdmessage.Backend;
+import com.sybetor.bdmessage.bean.BDCardInfoDO;
+import com.sybetor.bdmessage.bean.BdPosition;
+import com.sybetor.bdmessage.gen.Draft;
+import com.sybetor.bdmessage.gen.Phrase;
+import com.sybetor.bdmessage.gen.Track;
+import com.sybetor.bdmessage.mvp.DraftContract;
+import com.sybetor.bdmessage.mvp.PhraseContract;
+import com.sybetor.bdmessage.mvp.adapter.ConversationAdapter;
+import com.sybetor.bdmessage.mvp.commonphrase.CommonPhraseActivity;
+import com.sybetor.bdmessage.mvp.selectcontact.SelectContactActivity;
+import com.sybetor.bdmessage.repository.DraftRepository;
+import com.sybetor.bdmessage.repository.MessageRepository;
+import com.sybetor.bdmessage.repository.PhraseRepository;
+import com.sybetor.bdmessage.repository.TrackDbRepository;
+import com.sybetor.bdmessage.sentence.BdMessageReceiver;
+import com.sybetor.bdmessage.sentence.BdMessageReceiverTest;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +68,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BeiDouModule.class)
@@ -134,5 +163,187 @@ public class SendMsgActivityTest {
         BleBox.idle();
         assertEquals(2 * written.length(), new String(box.received(), Charset.forName("GB2312")).length());
         service.destroy();
+    }
+
+    static Contact bookContact(String name, String cardNum) {
+        Contact contact = new Contact();
+        contact.setName(name);
+        contact.setCardNum(cardNum);
+        contact.setType(0);
+        contact.setHasAddToBook(true);
+        new ContactPresenter().saveContact(contact, null);
+        BleBox.idle();
+        return contact;
+    }
+
+    static Conversation conversation(Contact contact, String content, long time, int isSend, boolean read) {
+        Conversation conversation = new Conversation();
+        conversation.setRecipientId(contact.getRecipientId());
+        conversation.setRecipientName(contact.getName());
+        conversation.setIcPhone(contact.getCardNum());
+        conversation.setContent(content);
+        conversation.setCreateTime(time);
+        conversation.setSentTime(time);
+        conversation.setReceivedTime(time);
+        conversation.setIsSend(isSend);
+        conversation.setSendStatus(1);
+        conversation.setHasRead(read);
+        new ConversationPresenter().saveConversation(conversation);
+        new MessageRepository().upsertConversation(conversation);
+        return conversation;
+    }
+
+    static SendMsgActivity open(Contact recipient) {
+        SendMsgActivity activity = Robolectric.buildActivity(SendMsgActivity.class,
+                new Intent().putExtra("EXTRA_RECIPIENT", recipient)).setup().get();
+        BleBox.idle();
+        return activity;
+    }
+
+    static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(1000, 4000);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    static List<String> contents(List<Conversation> conversations) {
+        List<String> contents = new java.util.ArrayList<>();
+        for (Conversation conversation : conversations) {
+            contents.add(conversation.getContent());
+        }
+        return contents;
+    }
+
+    private static void popupItem(RecyclerView list, int row, int item) {
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_content).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(item);
+        BleBox.idle();
+    }
+
+    @Test
+    public void openingAChatShowsItsHistoryOldestFirstReadAndAddsAnIncomingMessage() throws Exception {
+        AppPrefs.saveIsBleDevice(false);
+        AppPrefs.saveRemindVibrate(true);
+        Contact friend = bookContact("张三", "0100002");
+        conversation(friend, "晚", 200L, 0, false);
+        conversation(friend, "早", 100L, 0, false);
+        SendMsgActivity activity = open(friend);
+
+        ConversationAdapter adapter = (ConversationAdapter) ((RecyclerView) activity.findViewById(R.id.rlv_msg)).getAdapter();
+        assertEquals(java.util.Arrays.asList("早", "晚"), contents(adapter.getData()));
+        assertEquals(0, new MessageRepository().findByRecipient(friend.getRecipientId()).getUnreadMessageCount());
+        for (Conversation read : history(friend.getRecipientId())) {
+            assertTrue(read.getHasRead());
+        }
+
+        new BdMessageReceiver().handleIncomingMessage(BdMessageReceiverTest.received("0100002", 0, "再见".getBytes("GB2312"), 32));
+        BleBox.idle();
+        assertEquals("再见", adapter.getData().get(2).getContent());
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+    }
+
+    @Test
+    public void rowsAreCopiedForwardedDeletedAndBatchDeleted() throws Exception {
+        AppPrefs.saveIsBleDevice(false);
+        Contact friend = bookContact("张三", "0100002");
+        Contact other = bookContact("李四", "0100003");
+        for (int i = 0; i < 4; i++) {
+            conversation(friend, "第" + i + "条", 100L + i, 1, true);
+        }
+        SendMsgActivity activity = open(friend);
+        RecyclerView list = laidOut(activity, R.id.rlv_msg);
+
+        popupItem(list, 0, 0);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("第0条", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        popupItem(list, 1, 1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SelectContactActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("EXTRA_RECIPIENT", other));
+        BleBox.idle();
+        assertEquals("0100003", BeiDouModule.extras.get(0).getString("number"));
+        assertEquals(java.util.Collections.singletonList("第1条"), contents(history(other.getRecipientId())));
+
+        activity = open(friend);
+        list = laidOut(activity, R.id.rlv_msg);
+        popupItem(list, 3, 2);
+        ((MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        BleBox.idle();
+        assertEquals(3, history(friend.getRecipientId()).size());
+
+        popupItem(list, 0, 3);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_batch_delete).getVisibility());
+        list = laidOut(activity, R.id.rlv_msg);
+        ((CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_select)).setChecked(true);
+        activity.findViewById(R.id.fl_batch_delete).performClick();
+        ((MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        BleBox.idle();
+        assertEquals(1, history(friend.getRecipientId()).size());
+    }
+
+    @Test
+    public void thePhrasePanelFillsTheInputAndItsFooterOpensCommonPhrases() throws Exception {
+        AppPrefs.saveIsBleDevice(false);
+        Phrase phrase = new Phrase();
+        phrase.setPhrase("一切平安");
+        new PhraseRepository().savePhrase(phrase, new Calls().as(PhraseContract.PhraseSaveView.class));
+        SendMsgActivity activity = open(bookContact("张三", "0100002"));
+
+        activity.findViewById(R.id.ibt_phrases).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        RecyclerView phrases = laidOut(activity, R.id.rlv_phrases);
+        assertEquals(View.VISIBLE, phrases.getVisibility());
+        phrases.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("一切平安", ((EditText) activity.findViewById(R.id.et_input)).getText().toString());
+        phrases.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.add_edit_phrase).performClick();
+        assertEquals(CommonPhraseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backSavesADraftOrAsksToDiscardTextWithoutRecipient() throws Exception {
+        AppPrefs.saveIsBleDevice(false);
+        Contact friend = bookContact("张三", "0100002");
+        SendMsgActivity activity = open(friend);
+        ((EditText) activity.findViewById(R.id.et_input)).setText("回头再说");
+        activity.onBackPressed();
+        BleBox.idle();
+        Calls drafts = new Calls();
+        new DraftRepository().loadDrafts(drafts.as(DraftContract.DraftQueryView.class));
+        BleBox.idle();
+        Draft draft = ((List<Draft>) drafts.arg("showDraftList", 0)).get(0);
+        assertEquals("回头再说", draft.getDraftContent());
+        assertEquals(friend.getRecipientId(), draft.getRecipientId());
+        assertTrue(activity.isFinishing());
+
+        SendMsgActivity nobody = Robolectric.buildActivity(SendMsgActivity.class).setup().get();
+        ((EditText) nobody.findViewById(R.id.et_input)).setText("无人可寄");
+        nobody.onBackPressed();
+        BleBox.idle();
+        assertFalse(nobody.isFinishing());
+        android.app.Dialog discard = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        discard.findViewById(R.id.tv_dialog_confirm).performClick();
+        assertTrue(nobody.isFinishing());
+    }
+
+    @Test
+    public void positionFixesAreSavedAsTracksAndReportedToTheBackend() throws Exception {
+        Backend.start();
+        AppPrefs.saveIsBleDevice(false);
+        BDCardInfoDO.getInstance().setIcNum("0243244");
+        open(bookContact("张三", "0100002"));
+        BdPosition.getInstance().setBdLat(30.25206);
+        BdPosition.getInstance().setBdLon(120.17613);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.beidou.msg.location.received"));
+        BleBox.idle();
+
+        Track track = new TrackDbRepository().getLatestTrack();
+        assertEquals(30.25206, track.getLatCGCS(), 1e-9);
+        assertTrue(track.getHasReport());
+        JSONArray reported = Backend.locations();
+        assertEquals("0243244", reported.getJSONObject(reported.size() - 1).getString("icCode"));
+        assertEquals("30.25206", reported.getJSONObject(reported.size() - 1).getString("latitude"));
     }
 }
