@@ -1,5 +1,6 @@
 package com.sybetor.bdmessage;
 
+import com.clj.fastble.BleManager;
 import com.sybetor.bdmessage.bean.BDCardInfoDO;
 import com.sybetor.bdmessage.bean.BdPosition;
 import com.sybetor.bdmessage.bean.BtConnectInfo;
@@ -32,8 +33,14 @@ public final class Singletons {
         Field cardInfo = BDCardInfoDO.class.getDeclaredField("instance");
         cardInfo.setAccessible(true);
         cardInfo.set(null, null);
+        Field boxes = BleManager.class.getDeclaredField("boxes");
+        boxes.setAccessible(true);
+        ((java.util.Map<?, ?>) boxes.get(BleManager.getInstance())).clear();
         BtConnectInfo.instance = null;
         BdPosition.instance = null;
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

@@ -52,6 +52,10 @@ import com.sybetor.bdmessage.sentence.BdMessageReceiver;
 import com.sybetor.bdmessage.sentence.BdMessageReceiverTest;
 
 import org.junit.Before;
+
+import static com.sybetor.bdmessage.TestData.bookContact;
+import static com.sybetor.bdmessage.TestData.conversation;
+import static com.sybetor.bdmessage.TestData.history;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,12 +91,6 @@ public class SendMsgActivityTest {
         BeiDouCache.saveUserInfo(me);
     }
 
-    static List<Conversation> history(String recipientId) {
-        Calls calls = new Calls();
-        new ConversationPresenter().loadConversations(recipientId, calls.as(ConversationContract.ConversationListView.class));
-        BleBox.idle();
-        return calls.arg("showConversations", 0);
-    }
 
     @Test
     public void sendsToATypedNumberOnTheBuiltInModuleAndTheReceiptMarksItSent() throws Exception {
@@ -163,34 +161,6 @@ public class SendMsgActivityTest {
         BleBox.idle();
         assertEquals(2 * written.length(), new String(box.received(), Charset.forName("GB2312")).length());
         service.destroy();
-    }
-
-    static Contact bookContact(String name, String cardNum) {
-        Contact contact = new Contact();
-        contact.setName(name);
-        contact.setCardNum(cardNum);
-        contact.setType(0);
-        contact.setHasAddToBook(true);
-        new ContactPresenter().saveContact(contact, null);
-        BleBox.idle();
-        return contact;
-    }
-
-    static Conversation conversation(Contact contact, String content, long time, int isSend, boolean read) {
-        Conversation conversation = new Conversation();
-        conversation.setRecipientId(contact.getRecipientId());
-        conversation.setRecipientName(contact.getName());
-        conversation.setIcPhone(contact.getCardNum());
-        conversation.setContent(content);
-        conversation.setCreateTime(time);
-        conversation.setSentTime(time);
-        conversation.setReceivedTime(time);
-        conversation.setIsSend(isSend);
-        conversation.setSendStatus(1);
-        conversation.setHasRead(read);
-        new ConversationPresenter().saveConversation(conversation);
-        new MessageRepository().upsertConversation(conversation);
-        return conversation;
     }
 
     static SendMsgActivity open(Contact recipient) {

@@ -1,0 +1,40 @@
+package com.sybetor.bdmessage;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Helpers for screen tests: hosting a fragment, laying a list out so that its rows exist.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    public static <F extends Fragment> F host(F fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        BleBox.idle();
+        return fragment;
+    }
+
+    public static RecyclerView laidOut(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(1000, 4000);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    public static RecyclerView laidOut(Activity activity, int id) {
+        return laidOut(activity.getWindow().getDecorView(), id);
+    }
+
+    public static View row(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+}

@@ -1,0 +1,55 @@
+package com.sybetor.bdmessage;
+
+import com.sybetor.bdmessage.gen.Contact;
+import com.sybetor.bdmessage.mvp.ConversationContract;
+import com.sybetor.bdmessage.gen.Conversation;
+import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.MessageRepository;
+
+import java.util.List;
+
+/**
+ * Rows that tests store through the repositories, as the app stores them.
+ */
+public final class TestData {
+
+    private TestData() {
+    }
+
+    public static Contact bookContact(String name, String cardNum) {
+        Contact contact = new Contact();
+        contact.setName(name);
+        contact.setCardNum(cardNum);
+        contact.setType(0);
+        contact.setHasAddToBook(true);
+        new ContactPresenter().saveContact(contact, null);
+        BleBox.idle();
+        return contact;
+    }
+
+    public static Conversation conversation(Contact contact, String content, long time, int isSend, boolean read) {
+        Conversation conversation = new Conversation();
+        conversation.setRecipientId(contact.getRecipientId());
+        conversation.setRecipientName(contact.getName());
+        conversation.setIcPhone(contact.getCardNum());
+        conversation.setContent(content);
+        conversation.setCreateTime(time);
+        conversation.setSentTime(time);
+        conversation.setReceivedTime(time);
+        conversation.setIsSend(isSend);
+        conversation.setSendStatus(1);
+        conversation.setHasRead(read);
+        new ConversationPresenter().saveConversation(conversation);
+        new MessageRepository().upsertConversation(conversation);
+        return conversation;
+    }
+
+    /** The recipient's chat rows, oldest first. */
+    public static List<Conversation> history(String recipientId) {
+        Calls calls = new Calls();
+        new ConversationPresenter().loadConversations(recipientId, calls.as(ConversationContract.ConversationListView.class));
+        BleBox.idle();
+        return calls.arg("showConversations", 0);
+    }
+}
