@@ -52,4 +52,16 @@ public final class TestData {
         BleBox.idle();
         return calls.arg("showConversations", 0);
     }
+
+    /** A contact known only from a message, not in the address book. */
+    public static Contact stranger(String cardNum) {
+        Contact contact = new Contact();
+        contact.setName(cardNum);
+        contact.setCardNum(cardNum);
+        contact.setType(0);
+        contact.setHasAddToBook(false);
+        new ContactPresenter().saveContact(contact, null);
+        BleBox.idle();
+        return contact;
+    }
 }
