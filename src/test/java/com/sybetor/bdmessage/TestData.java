@@ -3,9 +3,11 @@ package com.sybetor.bdmessage;
 import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.bdmessage.mvp.ConversationContract;
 import com.sybetor.bdmessage.gen.Conversation;
+import com.sybetor.bdmessage.gen.Track;
 import com.sybetor.bdmessage.repository.ContactPresenter;
 import com.sybetor.bdmessage.repository.ConversationPresenter;
 import com.sybetor.bdmessage.repository.MessageRepository;
+import com.sybetor.bdmessage.repository.TrackDbRepository;
 
 import java.util.List;
 
@@ -63,5 +65,19 @@ public final class TestData {
         new ContactPresenter().saveContact(contact, null);
         BleBox.idle();
         return contact;
+    }
+
+    /** A position fix stored as the send-message screen stores it. */
+    public static Track track(long time, double lat, double lng) {
+        Track track = new Track();
+        track.setIcCode("0243244");
+        track.setCreateTime(time);
+        track.setLatGcj(lat);
+        track.setLngGcj(lng);
+        track.setLatCGCS(lat);
+        track.setLngCGCS(lng);
+        track.setHasReport(false);
+        new TrackDbRepository().saveTrack(track);
+        return track;
     }
 }

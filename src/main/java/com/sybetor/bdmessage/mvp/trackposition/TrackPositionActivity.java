@@ -203,6 +203,10 @@ public class TrackPositionActivity extends BaseAMapActivity<TrackPositionPresent
         // Tracks load first, whatever the fix below turns out to be.
         presenter.loadTrack();
         Location location = aMap.getMyLocation();
+        // The map may load before its first fix; currentLatLng then keeps the cached position.
+        if (location == null) {
+            return;
+        }
         // currentLatLng takes the live fix even when that fix fails the check, so the locate
         // button and the no-track case still aim at it.
         currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
