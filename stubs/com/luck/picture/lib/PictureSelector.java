@@ -1,7 +1,8 @@
 /*
  * Stand-in for PictureSelector (com.luck.picture.lib), which no registry here serves. It opens the
  * platform's camera (ACTION_IMAGE_CAPTURE) or image picker (ACTION_GET_CONTENT) and turns the
- * result into a file in its cache folder (PictureFileUtils), whose path the app stores.
+ * result into a compressed copy in luban_disk_cache below the app's external cache, where the
+ * library's compressor writes, and whose path the app stores.
  */
 package com.luck.picture.lib;
 
@@ -12,7 +13,6 @@ import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +58,7 @@ public final class PictureSelector {
         if (data == null) {
             return result;
         }
-        File dir = PictureFileUtils.getCacheDir(context);
+        File dir = new File(context.getExternalCacheDir(), "luban_disk_cache");
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".png");
         if (!dir.isDirectory() && !dir.mkdirs()) {
             return result;

@@ -16,12 +16,8 @@ public final class PictureFileUtils {
     private PictureFileUtils() {
     }
 
-    public static File getCacheDir(Context context) {
-        return new File(context.getExternalCacheDir(), CACHE_DIR);
-    }
-
     public static void deleteCacheDirFile(Context context) {
-        File[] files = getCacheDir(context).listFiles();
+        File[] files = new File(context.getExternalCacheDir(), CACHE_DIR).listFiles();
         if (files != null) {
             for (File file : files) {
                 file.delete();
