@@ -1,6 +1,7 @@
 package com.sybetor.bdmessage;
 
 import com.clj.fastble.BleManager;
+import com.sybetor.bdmessage.aop.SingleClickUtil;
 import com.sybetor.bdmessage.bean.BDCardInfoDO;
 import com.sybetor.bdmessage.bean.BdPosition;
 import com.sybetor.bdmessage.bean.BtConnectInfo;
@@ -41,6 +42,9 @@ public final class Singletons {
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        Field lastClicks = SingleClickUtil.class.getDeclaredField("LAST_CLICK_TIMES");
+        lastClicks.setAccessible(true);
+        ((android.util.SparseLongArray) lastClicks.get(null)).clear();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

@@ -76,6 +76,7 @@ public class HomeFragmentTest {
         GridView grid = root.findViewById(R.id.gv_menu);
         Class<?>[] screens = {SendMsgActivity.class, DraftBoxActivity.class, SosActivity.class, TrackPositionActivity.class, SetActivity.class};
         for (int i = 0; i < screens.length; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             home.onItemClick(grid, null, i, i);
             assertEquals(screens[i].getName(), shadowOf(home.getActivity()).getNextStartedActivity().getComponent().getClassName());
         }
