@@ -7,13 +7,35 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Helpers for screen tests: hosting a fragment, laying a list out so that its rows exist.
  */
 public final class Screens {
 
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private Screens() {
+    }
+
+    /** Starts a screen that closeAll destroys: its countdown timers must not outlive the test. */
+    public static <A extends Activity> A start(Class<A> screen, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<?> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
     }
 
     public static <F extends Fragment> F host(F fragment) {

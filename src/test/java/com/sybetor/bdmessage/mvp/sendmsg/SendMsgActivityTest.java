@@ -12,6 +12,7 @@ import com.sybetor.bdmessage.BleBox;
 import com.sybetor.bdmessage.Calls;
 import com.sybetor.bdmessage.ImmediateSchedulers;
 import com.sybetor.bdmessage.R;
+import com.sybetor.bdmessage.Screens;
 import com.sybetor.bdmessage.Singletons;
 import com.sybetor.bdmessage.Wait;
 import com.sybetor.bdmessage.bean.BeiDouUserInfo;
@@ -51,6 +52,7 @@ import com.sybetor.bdmessage.repository.TrackDbRepository;
 import com.sybetor.bdmessage.sentence.BdMessageReceiver;
 import com.sybetor.bdmessage.sentence.BdMessageReceiverTest;
 
+import org.junit.After;
 import org.junit.Before;
 
 import static com.sybetor.bdmessage.TestData.bookContact;
@@ -82,6 +84,11 @@ public class SendMsgActivityTest {
     @Rule
     public ImmediateSchedulers schedulers = new ImmediateSchedulers(false);
 
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+    }
+
     @Before
     public void setUp() throws Exception {
         Singletons.reset();
@@ -95,7 +102,7 @@ public class SendMsgActivityTest {
     @Test
     public void sendsToATypedNumberOnTheBuiltInModuleAndTheReceiptMarksItSent() throws Exception {
         AppPrefs.saveIsBleDevice(false);
-        SendMsgActivity activity = Robolectric.buildActivity(SendMsgActivity.class).setup().get();
+        SendMsgActivity activity = Screens.start(SendMsgActivity.class, new Intent());
         ((EditText) activity.findViewById(R.id.et_recipient)).setText("0100001");
         activity.findViewById(R.id.ibt_send).performClick();
         BleBox.idle();
@@ -136,8 +143,7 @@ public class SendMsgActivityTest {
         friend.setType(0);
         friend.setHasAddToBook(true);
         new ContactPresenter().saveContact(friend, null);
-        SendMsgActivity activity = Robolectric.buildActivity(SendMsgActivity.class,
-                new Intent().putExtra("EXTRA_RECIPIENT", friend)).setup().get();
+        SendMsgActivity activity = Screens.start(SendMsgActivity.class, new Intent().putExtra("EXTRA_RECIPIENT", friend));
         BleBox.idle();
         ((TextView) activity.findViewById(R.id.tv_coordinate)).setText("120.176130,30.252060");
         ((CheckBox) activity.findViewById(R.id.cb_send_position)).setChecked(true);
@@ -164,8 +170,7 @@ public class SendMsgActivityTest {
     }
 
     static SendMsgActivity open(Contact recipient) {
-        SendMsgActivity activity = Robolectric.buildActivity(SendMsgActivity.class,
-                new Intent().putExtra("EXTRA_RECIPIENT", recipient)).setup().get();
+        SendMsgActivity activity = Screens.start(SendMsgActivity.class, new Intent().putExtra("EXTRA_RECIPIENT", recipient));
         BleBox.idle();
         return activity;
     }
@@ -288,7 +293,7 @@ public class SendMsgActivityTest {
         assertEquals(friend.getRecipientId(), draft.getRecipientId());
         assertTrue(activity.isFinishing());
 
-        SendMsgActivity nobody = Robolectric.buildActivity(SendMsgActivity.class).setup().get();
+        SendMsgActivity nobody = Screens.start(SendMsgActivity.class, new Intent());
         ((EditText) nobody.findViewById(R.id.et_input)).setText("无人可寄");
         nobody.onBackPressed();
         BleBox.idle();

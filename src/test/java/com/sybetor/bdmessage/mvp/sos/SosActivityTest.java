@@ -14,6 +14,7 @@ import com.sybetor.bdmessage.BeiDouModule;
 import com.sybetor.bdmessage.BleBox;
 import com.sybetor.bdmessage.ImmediateSchedulers;
 import com.sybetor.bdmessage.R;
+import com.sybetor.bdmessage.Screens;
 import com.sybetor.bdmessage.Singletons;
 import com.sybetor.bdmessage.Wait;
 import com.sybetor.bdmessage.bean.BdPosition;
@@ -25,6 +26,7 @@ import com.sybetor.bdmessage.mvp.base.baseview.BaseActivity;
 import com.sybetor.bdmessage.mvp.selectcontact.SelectContactActivity;
 import com.sybetor.bdmessage.service.BleService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +54,11 @@ public class SosActivityTest {
     @Rule
     public ImmediateSchedulers schedulers = new ImmediateSchedulers(false);
 
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+    }
+
     @Before
     public void setUp() throws Exception {
         Singletons.reset();
@@ -68,7 +75,7 @@ public class SosActivityTest {
     }
 
     private static SosActivity open() {
-        SosActivity activity = Robolectric.buildActivity(SosActivity.class).setup().get();
+        SosActivity activity = Screens.start(SosActivity.class, new Intent());
         BleBox.idle();
         return activity;
     }
