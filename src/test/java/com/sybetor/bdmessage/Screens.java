@@ -45,6 +45,13 @@ public final class Screens {
         return fragment;
     }
 
+    /** A tap a second after the last one, so that the double-tap guard lets it through. */
+    public static void tap(View view) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        view.performClick();
+        BleBox.idle();
+    }
+
     public static RecyclerView laidOut(View root, int id) {
         RecyclerView list = root.findViewById(id);
         list.measure(1000, 4000);

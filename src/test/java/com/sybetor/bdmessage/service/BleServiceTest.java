@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.clj.fastble.BleManager;
 import com.sybetor.bdmessage.EventRecorder;
+import com.sybetor.bdmessage.ImmediateSchedulers;
 import com.sybetor.bdmessage.Singletons;
 import com.sybetor.bdmessage.bean.BDCardInfoDO;
 import com.sybetor.bdmessage.bean.BdPosition;
@@ -23,6 +24,7 @@ import com.sybetor.bdmessage.repository.MessageRepository;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BleServiceTest {
+
+    @Rule
+    public ImmediateSchedulers schedulers = new ImmediateSchedulers(false);
 
     private static final String MAC = "00:11:22:33:44:55";
     private static final Charset GB2312 = Charset.forName("GB2312");

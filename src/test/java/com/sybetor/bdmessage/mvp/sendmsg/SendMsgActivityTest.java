@@ -104,18 +104,15 @@ public class SendMsgActivityTest {
         AppPrefs.saveIsBleDevice(false);
         SendMsgActivity activity = Screens.start(SendMsgActivity.class, new Intent());
         ((EditText) activity.findViewById(R.id.et_recipient)).setText("0100001");
-        activity.findViewById(R.id.ibt_send).performClick();
-        BleBox.idle();
+        Screens.tap(activity.findViewById(R.id.ibt_send));
         assertTrue("empty input is refused", BeiDouModule.commands.isEmpty());
         EditText input = activity.findViewById(R.id.et_input);
         input.setText(new String(new char[40]).replace('\0', '长'));
-        activity.findViewById(R.id.ibt_send).performClick();
-        BleBox.idle();
+        Screens.tap(activity.findViewById(R.id.ibt_send));
         assertTrue("over-limit input is refused", BeiDouModule.commands.isEmpty());
 
         input.setText("你好");
-        activity.findViewById(R.id.ibt_send).performClick();
-        BleBox.idle();
+        Screens.tap(activity.findViewById(R.id.ibt_send));
         Contact typed = new ContactPresenter().findByCardNum("0100001");
         assertFalse(typed.getHasAddToBook());
         assertEquals("beidou_send_data", BeiDouModule.commands.get(0));
@@ -129,6 +126,37 @@ public class SendMsgActivityTest {
                 new Intent("android.intent.action.beidou.feedbackinfo.received").putExtra("FeedBackTag", 0));
         Wait.until(() -> activity.findViewById(R.id.ibt_send).getVisibility() == View.VISIBLE);
         assertEquals(1, (int) history(typed.getRecipientId()).get(0).getSendStatus());
+    }
+
+    @Test
+    public void aSearchedOrPickedContactBecomesTheRecipient() throws Exception {
+        AppPrefs.saveIsBleDevice(false);
+        bookContact("张三", "0100002");
+        Contact li = bookContact("李四", "0100003");
+        SendMsgActivity activity = Screens.start(SendMsgActivity.class, new Intent());
+        EditText recipient = activity.findViewById(R.id.et_recipient);
+        recipient.requestFocus();
+        recipient.setText("张");
+        BleBox.idle();
+        RecyclerView found = laidOut(activity, R.id.rlv_contact);
+        assertEquals(1, found.getAdapter().getItemCount());
+        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item).performClick();
+        BleBox.idle();
+        ((EditText) activity.findViewById(R.id.et_input)).setText("你好");
+        Screens.tap(activity.findViewById(R.id.ibt_send));
+        assertEquals("0100002", BeiDouModule.extras.get(0).getString("number"));
+
+        activity = Screens.start(SendMsgActivity.class, new Intent());
+        activity.findViewById(R.id.ibt_right).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(13, pick.requestCode);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_RECIPIENT", li));
+        BleBox.idle();
+        assertEquals("李四", recipient(activity));
+    }
+
+    private static String recipient(SendMsgActivity activity) {
+        return ((EditText) activity.findViewById(R.id.et_recipient)).getText().toString();
     }
 
     @Test
@@ -148,8 +176,7 @@ public class SendMsgActivityTest {
         ((TextView) activity.findViewById(R.id.tv_coordinate)).setText("120.176130,30.252060");
         ((CheckBox) activity.findViewById(R.id.cb_send_position)).setChecked(true);
         ((EditText) activity.findViewById(R.id.et_input)).setText("平安");
-        activity.findViewById(R.id.ibt_send).performClick();
-        BleBox.idle();
+        Screens.tap(activity.findViewById(R.id.ibt_send));
         BleManager.Box box = BleManager.getInstance().box(BleBox.MAC);
         String written = new String(box.received(), Charset.forName("GB2312"));
         assertTrue(written, written.startsWith("$CCTXA,0100002,1,2,"));
