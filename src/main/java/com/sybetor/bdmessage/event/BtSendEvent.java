@@ -16,10 +16,6 @@ public class BtSendEvent {
         this.extra = extra;
     }
 
-    public int getFlag() {
-        return flag;
-    }
-
     public String getSentence() {
         return sentence;
     }
