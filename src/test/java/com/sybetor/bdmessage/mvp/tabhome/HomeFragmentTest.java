@@ -73,6 +73,15 @@ public class HomeFragmentTest {
         assertTrue(shadowSensors.hasListener(
                 (android.hardware.SensorEventListener) field(home, "compassHelper"), sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)));
 
+        android.hardware.SensorEvent gravity = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_ACCELEROMETER);
+        gravity.values[2] = 9.8f;
+        android.hardware.SensorEvent magnetic = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_MAGNETIC_FIELD);
+        magnetic.values[0] = 30f;
+        magnetic.values[2] = -40f;
+        shadowSensors.sendSensorEventToListeners(gravity);
+        shadowSensors.sendSensorEventToListeners(magnetic);
+        assertEquals(270f, (float) field(root.findViewById(R.id.compass), "azimuth"), 1f);
+
         GridView grid = root.findViewById(R.id.gv_menu);
         Class<?>[] screens = {SendMsgActivity.class, DraftBoxActivity.class, SosActivity.class, TrackPositionActivity.class, SetActivity.class};
         for (int i = 0; i < screens.length; i++) {
