@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.lang.reflect.Field;
@@ -57,6 +59,9 @@ public class HomeFragmentTest {
         Singletons.reset();
         BeiDouModule.clear();
         AppPrefs.saveIsBleDevice(false);
+        ShadowSensorManager phoneSensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        phoneSensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        phoneSensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         HomeFragment home = host(HomeFragment.newInstance());
         View root = home.getView();
         assertEquals("request_bd_info", BeiDouModule.commands.get(0));
@@ -73,13 +78,10 @@ public class HomeFragmentTest {
         assertTrue(shadowSensors.hasListener(
                 (android.hardware.SensorEventListener) field(home, "compassHelper"), sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)));
 
-        android.hardware.SensorEvent gravity = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_ACCELEROMETER);
-        gravity.values[2] = 9.8f;
-        android.hardware.SensorEvent magnetic = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_MAGNETIC_FIELD);
-        magnetic.values[0] = 30f;
-        magnetic.values[2] = -40f;
-        shadowSensors.sendSensorEventToListeners(gravity);
-        shadowSensors.sendSensorEventToListeners(magnetic);
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{0f, 0f, 9.8f}).build());
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), new float[]{30f, 0f, -40f}).build());
         assertEquals(270f, (float) field(root.findViewById(R.id.compass), "azimuth"), 1f);
 
         GridView grid = root.findViewById(R.id.gv_menu);
