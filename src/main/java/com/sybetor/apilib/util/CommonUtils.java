@@ -100,7 +100,7 @@ public class CommonUtils {
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
-            calendar.set(Calendar.MILLISECOND, 1);
+            calendar.set(Calendar.MILLISECOND, 0);
             return calendar.getTimeInMillis();
         }
 
