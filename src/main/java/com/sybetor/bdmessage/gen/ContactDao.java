@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -88,35 +89,7 @@ public class ContactDao extends AbstractDao<Contact, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Contact entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String recipientId = entity.getRecipientId();
-        if (recipientId != null) {
-            stmt.bindString(2, recipientId);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
-        String cardNum = entity.getCardNum();
-        if (cardNum != null) {
-            stmt.bindString(4, cardNum);
-        }
-        Integer type = entity.getType();
-        if (type != null) {
-            stmt.bindLong(5, type);
-        }
-        Boolean hasAddToBook = entity.getHasAddToBook();
-        if (hasAddToBook != null) {
-            stmt.bindLong(6, hasAddToBook ? 1L : 0L);
-        }
-        Integer localHeadIndex = entity.getLocalHeadIndex();
-        if (localHeadIndex != null) {
-            stmt.bindLong(7, localHeadIndex);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -142,71 +143,7 @@ public class ConversationDao extends AbstractDao<Conversation, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Conversation entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String sessionId = entity.getSessionId();
-        if (sessionId != null) {
-            stmt.bindString(2, sessionId);
-        }
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(3, content);
-        }
-        Integer isSend = entity.getIsSend();
-        if (isSend != null) {
-            stmt.bindLong(4, isSend);
-        }
-        Integer sendStatus = entity.getSendStatus();
-        if (sendStatus != null) {
-            stmt.bindLong(5, sendStatus);
-        }
-        Long createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindLong(6, createTime);
-        }
-        Long sentTime = entity.getSentTime();
-        if (sentTime != null) {
-            stmt.bindLong(7, sentTime);
-        }
-        Long receivedTime = entity.getReceivedTime();
-        if (receivedTime != null) {
-            stmt.bindLong(8, receivedTime);
-        }
-        String senderUserId = entity.getSenderUserId();
-        if (senderUserId != null) {
-            stmt.bindString(9, senderUserId);
-        }
-        String senderUserName = entity.getSenderUserName();
-        if (senderUserName != null) {
-            stmt.bindString(10, senderUserName);
-        }
-        String recipientId = entity.getRecipientId();
-        if (recipientId != null) {
-            stmt.bindString(11, recipientId);
-        }
-        String recipientName = entity.getRecipientName();
-        if (recipientName != null) {
-            stmt.bindString(12, recipientName);
-        }
-        Integer localHeadIndex = entity.getLocalHeadIndex();
-        if (localHeadIndex != null) {
-            stmt.bindLong(13, localHeadIndex);
-        }
-        String icPhone = entity.getIcPhone();
-        if (icPhone != null) {
-            stmt.bindString(14, icPhone);
-        }
-        Boolean hasRead = entity.getHasRead();
-        if (hasRead != null) {
-            stmt.bindLong(15, hasRead ? 1L : 0L);
-        }
-        String msgPos = entity.getMsgPos();
-        if (msgPos != null) {
-            stmt.bindString(16, msgPos);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -106,47 +107,7 @@ public class DraftDao extends AbstractDao<Draft, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Draft entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindLong(2, createTime);
-        }
-        Boolean hasSend = entity.getHasSend();
-        if (hasSend != null) {
-            stmt.bindLong(3, hasSend ? 1L : 0L);
-        }
-        String senderId = entity.getSenderId();
-        if (senderId != null) {
-            stmt.bindString(4, senderId);
-        }
-        String senderName = entity.getSenderName();
-        if (senderName != null) {
-            stmt.bindString(5, senderName);
-        }
-        String recipientId = entity.getRecipientId();
-        if (recipientId != null) {
-            stmt.bindString(6, recipientId);
-        }
-        String recipientName = entity.getRecipientName();
-        if (recipientName != null) {
-            stmt.bindString(7, recipientName);
-        }
-        Integer localHeadIndex = entity.getLocalHeadIndex();
-        if (localHeadIndex != null) {
-            stmt.bindLong(8, localHeadIndex);
-        }
-        String icPhone = entity.getIcPhone();
-        if (icPhone != null) {
-            stmt.bindString(9, icPhone);
-        }
-        String draftContent = entity.getDraftContent();
-        if (draftContent != null) {
-            stmt.bindString(10, draftContent);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

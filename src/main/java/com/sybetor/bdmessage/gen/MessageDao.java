@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -109,48 +110,7 @@ public class MessageDao extends AbstractDao<Message, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Message entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String recipientId = entity.getRecipientId();
-        if (recipientId != null) {
-            stmt.bindString(2, recipientId);
-        }
-        String recipientName = entity.getRecipientName();
-        if (recipientName != null) {
-            stmt.bindString(3, recipientName);
-        }
-        String senderId = entity.getSenderId();
-        if (senderId != null) {
-            stmt.bindString(4, senderId);
-        }
-        String senderName = entity.getSenderName();
-        if (senderName != null) {
-            stmt.bindString(5, senderName);
-        }
-        String latestMsgContent = entity.getLatestMsgContent();
-        if (latestMsgContent != null) {
-            stmt.bindString(6, latestMsgContent);
-        }
-        Long createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindLong(7, createTime);
-        }
-        stmt.bindLong(8, entity.getUnreadMessageCount());
-        Boolean hasRead = entity.getHasRead();
-        if (hasRead != null) {
-            stmt.bindLong(9, hasRead ? 1L : 0L);
-        }
-        Integer localHeadIndex = entity.getLocalHeadIndex();
-        if (localHeadIndex != null) {
-            stmt.bindLong(10, localHeadIndex);
-        }
-        String icPhone = entity.getIcPhone();
-        if (icPhone != null) {
-            stmt.bindString(11, icPhone);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

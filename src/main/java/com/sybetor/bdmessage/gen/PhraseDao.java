@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -58,15 +59,7 @@ public class PhraseDao extends AbstractDao<Phrase, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Phrase entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String phrase = entity.getPhrase();
-        if (phrase != null) {
-            stmt.bindString(2, phrase);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -100,43 +101,7 @@ public class TrackDao extends AbstractDao<Track, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Track entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String icCode = entity.getIcCode();
-        if (icCode != null) {
-            stmt.bindString(2, icCode);
-        }
-        String deviceCode = entity.getDeviceCode();
-        if (deviceCode != null) {
-            stmt.bindString(3, deviceCode);
-        }
-        Double lngCGCS = entity.getLngCGCS();
-        if (lngCGCS != null) {
-            stmt.bindDouble(4, lngCGCS);
-        }
-        Double latCGCS = entity.getLatCGCS();
-        if (latCGCS != null) {
-            stmt.bindDouble(5, latCGCS);
-        }
-        Double lngGcj = entity.getLngGcj();
-        if (lngGcj != null) {
-            stmt.bindDouble(6, lngGcj);
-        }
-        Double latGcj = entity.getLatGcj();
-        if (latGcj != null) {
-            stmt.bindDouble(7, latGcj);
-        }
-        Long createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindLong(8, createTime);
-        }
-        Boolean hasReport = entity.getHasReport();
-        if (hasReport != null) {
-            stmt.bindLong(9, hasReport ? 1L : 0L);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
