@@ -58,6 +58,7 @@ import org.junit.Before;
 import static com.sybetor.bdmessage.TestData.bookContact;
 import static com.sybetor.bdmessage.TestData.conversation;
 import static com.sybetor.bdmessage.TestData.history;
+import static com.sybetor.bdmessage.Screens.laidOut;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -200,13 +201,6 @@ public class SendMsgActivityTest {
         SendMsgActivity activity = Screens.start(SendMsgActivity.class, new Intent().putExtra("EXTRA_RECIPIENT", recipient));
         BleBox.idle();
         return activity;
-    }
-
-    static RecyclerView laidOut(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        list.measure(1000, 4000);
-        list.layout(0, 0, 1000, 4000);
-        return list;
     }
 
     static List<String> contents(List<Conversation> conversations) {
