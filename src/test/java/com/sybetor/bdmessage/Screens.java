@@ -1,12 +1,17 @@
 package com.sybetor.bdmessage;
 
 import android.app.Activity;
+import android.app.Application;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.sybetor.bdmessage.mvp.main.MainActivity;
+import com.sybetor.bdmessage.mvp.main.MainFragment;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
@@ -14,8 +19,11 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Helpers for screen tests: hosting a fragment, laying a list out so that its rows exist.
+ * Helpers for screen tests: opening the main screen on a tab, laying a list out so that its rows
+ * exist.
  */
 public final class Screens {
 
@@ -38,11 +46,23 @@ public final class Screens {
         STARTED.clear();
     }
 
-    public static <F extends Fragment> F host(F fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /**
+     * Opens the main screen as the splash opens it, with the permissions that it asks for granted,
+     * taps the bottom-bar item at that position and returns the tab that shows.
+     */
+    public static <F extends Fragment> F tab(int position, Class<F> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getResources().getStringArray(R.array.permissions));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BleBox.idle();
-        return fragment;
+        MainFragment shell = main.findFragment(MainFragment.class);
+        tap(((AHBottomNavigation) shell.getView().findViewById(R.id.ah_bottom)).getViewAtPosition(position));
+        for (Fragment tab : shell.getChildFragmentManager().getFragments()) {
+            if (!tab.isHidden()) {
+                return type.cast(tab);
+            }
+        }
+        throw new AssertionError("no tab shows");
     }
 
     /** A tap a second after the last one, so that the double-tap guard lets it through. */

@@ -62,11 +62,15 @@ public class BleService extends Service {
     }
 
     /**
-     * Connects the box with that MAC address; an empty address (none known yet) is ignored.
+     * Connects the box with that MAC address; an empty address (none known yet) is ignored. The
+     * app holds one box at a time: another linked box is disconnected first.
      */
     public void connect(String mac) {
         if (StringUtil.isEmpty(mac)) {
             return;
+        }
+        if (device != null && !mac.equals(device.getMac())) {
+            BleManager.getInstance().disconnect(device);
         }
         BleManager.getInstance().connect(mac, new BleGattCallback() {
             @Override
@@ -86,11 +90,16 @@ public class BleService extends Service {
                 enableNotify(bleDevice);
             }
 
+            /**
+             * Only a link that the box dropped goes out as DISCONNECTED, on which the screens
+             * reconnect; one that the app ended goes out as DATA_AVAILABLE, on which they show
+             * the box as not connected.
+             */
             @Override
             public void onDisConnected(boolean isActive, BleDevice bleDevice) {
                 device = null;
                 BtConnectInfo.getInstance().setConnect(false);
-                sendBroadcast(new Intent(ACTION_GATT_DISCONNECTED));
+                sendBroadcast(new Intent(isActive ? ACTION_DATA_AVAILABLE : ACTION_GATT_DISCONNECTED));
             }
         });
     }

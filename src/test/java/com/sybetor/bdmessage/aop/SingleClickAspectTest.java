@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import static com.sybetor.bdmessage.Screens.host;
+import static com.sybetor.bdmessage.Screens.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +32,7 @@ public class SingleClickAspectTest {
     @Test
     public void aSecondTapWithinASecondIsDroppedAndALaterOneRuns() throws Exception {
         Singletons.reset();
-        ContactFragment contacts = host(new ContactFragment());
+        ContactFragment contacts = tab(1, ContactFragment.class);
         Activity host = contacts.getActivity();
         View add = contacts.getView().findViewById(R.id.ibt_add_contact);
 

@@ -2,6 +2,7 @@ package com.sybetor.bdmessage.mvp.ble;
 
 import android.bluetooth.BluetoothAdapter;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -11,10 +12,13 @@ import com.sybetor.bdmessage.BleBox;
 import com.sybetor.bdmessage.EventRecorder;
 import com.sybetor.bdmessage.ImmediateSchedulers;
 import com.sybetor.bdmessage.R;
+import com.sybetor.bdmessage.Screens;
 import com.sybetor.bdmessage.Singletons;
+import com.sybetor.bdmessage.bean.BDCardInfoDO;
 import com.sybetor.bdmessage.bean.BtConnectInfo;
 import com.sybetor.bdmessage.event.BleConnEvent;
-import com.sybetor.bdmessage.mvp.devicestate.DeviceStateActivity;
+import com.sybetor.bdmessage.local.AppPrefs;
+import com.sybetor.bdmessage.mvp.tabhome.HomeFragment;
 import com.sybetor.bdmessage.service.BleService;
 
 import org.junit.After;
@@ -25,11 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import static com.sybetor.bdmessage.BleBox.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,28 +89,52 @@ public class BleActivityTest {
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
     }
 
-    @Test
-    public void tapConnectsTitleBarDisconnectsAndADroppedLinkReconnects() {
+    private static BleActivity tapBox(String mac) {
         BleActivity activity = Robolectric.buildActivity(BleActivity.class).setup().get();
         idle();
-        laidOutList(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView list = laidOutList(activity);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (mac.equals(((TextView) row.findViewById(R.id.tv_mac)).getText().toString())) {
+                row.performClick();
+            }
+        }
         idle();
+        return activity;
+    }
+
+    @Test
+    public void tapConnectsTitleBarDisconnectsAnotherBoxReplacesItAndADroppedLinkReconnects() throws Exception {
+        String other = "66:77:88:99:AA:BB";
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(
+                adapter.getRemoteDevice(BleBox.MAC), ShadowBluetoothDevice.newInstance(other))));
+        AppPrefs.saveIsBleDevice(true);
+        View banner = Screens.tab(0, HomeFragment.class).getView().findViewById(R.id.tv_not_conn);
+        assertTrue(tapBox(BleBox.MAC).isFinishing());
         assertTrue(BtConnectInfo.getInstance().isConnect());
         assertEquals(BleBox.MAC, events.last(BleConnEvent.class).getDevice().getAddress());
-        assertTrue(activity.isFinishing());
 
         BleActivity again = Robolectric.buildActivity(BleActivity.class).setup().get();
         idle();
         again.findViewById(R.id.title_bar_right).performClick();
         idle();
         assertFalse(BtConnectInfo.getInstance().isConnect());
+        assertEquals(View.VISIBLE, banner.getVisibility());
 
-        service.get().connect(BleBox.MAC);
+        tapBox(BleBox.MAC);
+        tapBox(other);
+        byte[] card = "$BDZDX,0243244,80,4,4,3,0,0,1,2,0,0,0,60,2,78,30*47\r\n".getBytes("GB2312");
+        BleManager.getInstance().box(BleBox.MAC).send(card);
         idle();
-        Robolectric.buildActivity(DeviceStateActivity.class).setup();
+        assertNull(BDCardInfoDO.getInstance().getIcNum());
+        BleManager.getInstance().box(other).send(card);
         idle();
-        BleManager.getInstance().box(BleBox.MAC).drop();
+        assertEquals("0243244", BDCardInfoDO.getInstance().getIcNum());
+
+        BleManager.getInstance().box(other).drop();
         idle();
         assertTrue(BtConnectInfo.getInstance().isConnect());
+        assertEquals(other, BtConnectInfo.getInstance().getBtMac());
     }
 }

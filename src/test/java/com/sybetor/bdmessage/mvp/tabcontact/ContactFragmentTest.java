@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.sybetor.bdmessage.Screens.host;
+import static com.sybetor.bdmessage.Screens.tab;
 import static com.sybetor.bdmessage.Screens.laidOut;
 import static com.sybetor.bdmessage.Screens.row;
 import static com.sybetor.bdmessage.TestData.bookContact;
@@ -56,7 +56,7 @@ public class ContactFragmentTest {
         stranger("0100009");
         conversation(li, "你好", 100L, 0, true);
 
-        ContactFragment fragment = host(new ContactFragment());
+        ContactFragment fragment = tab(1, ContactFragment.class);
         View root = fragment.getView();
         RecyclerView list = laidOut(root, R.id.rlv);
         assertEquals(3, list.getAdapter().getItemCount());

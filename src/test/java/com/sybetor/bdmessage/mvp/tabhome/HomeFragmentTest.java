@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.lang.reflect.Field;
 
-import static com.sybetor.bdmessage.Screens.host;
+import static com.sybetor.bdmessage.Screens.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +62,7 @@ public class HomeFragmentTest {
         ShadowSensorManager phoneSensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
         phoneSensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         phoneSensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
-        HomeFragment home = host(HomeFragment.newInstance());
+        HomeFragment home = tab(0, HomeFragment.class);
         View root = home.getView();
         assertEquals("request_bd_info", BeiDouModule.commands.get(0));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.beidou.msg.bd.info.received")
@@ -98,7 +98,7 @@ public class HomeFragmentTest {
         Singletons.reset();
         AppPrefs.saveIsBleDevice(true);
         ServiceController<BleService> service = BleBox.pairAndServe("BD-Box");
-        HomeFragment home = host(HomeFragment.newInstance());
+        HomeFragment home = tab(0, HomeFragment.class);
         View root = home.getView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_not_conn).getVisibility());
         root.findViewById(R.id.tv_not_conn).performClick();

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.sybetor.bdmessage.Screens.host;
+import static com.sybetor.bdmessage.Screens.tab;
 import static com.sybetor.bdmessage.Screens.laidOut;
 import static com.sybetor.bdmessage.Screens.row;
 import static com.sybetor.bdmessage.TestData.bookContact;
@@ -64,7 +64,7 @@ public class MessageFragmentTest {
         draft.setRecipientId(stranger.getRecipientId());
         new DraftRepository().addDraft(draft, new Calls().as(DraftContract.DraftSaveView.class));
 
-        MessageFragment fragment = host(MessageFragment.newInstance());
+        MessageFragment fragment = tab(2, MessageFragment.class);
         View root = fragment.getView();
         RecyclerView list = laidOut(root, R.id.rlv);
         assertEquals("0100009", ((TextView) row(list, 0, R.id.tv_recipient_name)).getText().toString());

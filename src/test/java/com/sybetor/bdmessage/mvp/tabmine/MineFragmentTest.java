@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import static com.sybetor.bdmessage.Screens.host;
+import static com.sybetor.bdmessage.Screens.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,9 +56,13 @@ public class MineFragmentTest {
     @Test
     public void theAvatarComesFromTheCameraOrAlbumAndTheRowsOpenTheirScreens() throws Exception {
         Singletons.reset();
+        AppPrefs.saveIsBleDevice(false);
+        assertEquals(View.GONE, tab(3, MineFragment.class).getView().findViewById(R.id.stv_ble).getVisibility());
         AppPrefs.saveIsBleDevice(true);
-        MineFragment mine = host(MineFragment.newInstance());
+        BleBox.pairAndServe(null);
+        MineFragment mine = tab(3, MineFragment.class);
         View root = mine.getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.stv_ble).getVisibility());
         assertEquals("未连接", bleRow(root));
         BtConnectInfo.getInstance().setConnect(true);
         android.bluetooth.BluetoothDevice box = ShadowBluetoothDevice.newInstance(BleBox.MAC);

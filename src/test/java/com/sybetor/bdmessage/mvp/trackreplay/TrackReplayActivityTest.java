@@ -37,8 +37,6 @@ public class TrackReplayActivityTest {
         }
         TrackReplayActivity activity = Robolectric.buildActivity(TrackReplayActivity.class,
                 new Intent().putParcelableArrayListExtra("EXTRA_TRACK_LIST", tracks)).setup().get();
-        // The marker's movement is computed by AMap's native map engine, which this host lacks:
-        // the replay starts, and pausing and resuming drive it, but it does not advance here.
         activity.onMapLoaded();
         BleBox.idle();
 
