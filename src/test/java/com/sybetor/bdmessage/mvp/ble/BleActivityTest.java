@@ -38,7 +38,6 @@ import java.util.HashSet;
 import static com.sybetor.bdmessage.BleBox.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +113,10 @@ public class BleActivityTest {
         assertTrue(tapBox(BleBox.MAC).isFinishing());
         assertTrue(BtConnectInfo.getInstance().isConnect());
         assertEquals(BleBox.MAC, events.last(BleConnEvent.class).getDevice().getAddress());
+        BleManager.getInstance().box(BleBox.MAC).send(
+                "$BDZDX,0243244,80,4,4,3,0,0,1,2,0,0,0,60,2,78,30*47\r\n".getBytes("GB2312"));
+        idle();
+        assertEquals(View.GONE, banner.getVisibility());
 
         BleActivity again = Robolectric.buildActivity(BleActivity.class).setup().get();
         idle();
@@ -124,13 +127,13 @@ public class BleActivityTest {
 
         tapBox(BleBox.MAC);
         tapBox(other);
-        byte[] card = "$BDZDX,0243244,80,4,4,3,0,0,1,2,0,0,0,60,2,78,30*47\r\n".getBytes("GB2312");
+        byte[] card = "$BDZDX,0100001,80,4,4,3,0,0,1,2,0,0,0,60,2,78,30*40\r\n".getBytes("GB2312");
         BleManager.getInstance().box(BleBox.MAC).send(card);
         idle();
-        assertNull(BDCardInfoDO.getInstance().getIcNum());
+        assertEquals("0243244", BDCardInfoDO.getInstance().getIcNum());
         BleManager.getInstance().box(other).send(card);
         idle();
-        assertEquals("0243244", BDCardInfoDO.getInstance().getIcNum());
+        assertEquals("0100001", BDCardInfoDO.getInstance().getIcNum());
 
         BleManager.getInstance().box(other).drop();
         idle();
