@@ -62,20 +62,13 @@ public class BleActivityTest {
         service.destroy();
     }
 
-    private static RecyclerView laidOutList(BleActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.rlv);
-        list.measure(1000, 1000);
-        list.layout(0, 0, 1000, 1000);
-        return list;
-    }
-
     @Test
     public void scanListsTheKnownDevicesAndAsksToTurnBluetoothOn() {
         BleActivity activity = Robolectric.buildActivity(BleActivity.class).setup().get();
         idle();
-        RecyclerView list = laidOutList(activity);
-        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_ble_name);
-        TextView mac = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_mac);
+        RecyclerView list = Screens.laidOut(activity, R.id.rlv);
+        TextView name = (TextView) Screens.row(list, 0, R.id.tv_ble_name);
+        TextView mac = (TextView) Screens.row(list, 0, R.id.tv_mac);
         assertEquals("未知设备", name.getText().toString());
         assertEquals(BleBox.MAC, mac.getText().toString());
 
@@ -91,11 +84,11 @@ public class BleActivityTest {
     private static BleActivity tapBox(String mac) {
         BleActivity activity = Robolectric.buildActivity(BleActivity.class).setup().get();
         idle();
-        RecyclerView list = laidOutList(activity);
+        RecyclerView list = Screens.laidOut(activity, R.id.rlv);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (mac.equals(((TextView) row.findViewById(R.id.tv_mac)).getText().toString())) {
-                row.performClick();
+            TextView row = (TextView) Screens.row(list, i, R.id.tv_mac);
+            if (mac.equals(row.getText().toString())) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
             }
         }
         idle();
