@@ -26,6 +26,21 @@ public final class AddContactPresenterFactory implements Factory<AddContactPrese
 
   private Provider<DraftRepository> draftRepositoryProvider;
 
+  public AddContactPresenterFactory(
+      Provider<AddContactContract.AddContactView> viewProvider,
+      Provider<BaseInteractor> interactorProvider,
+      Provider<ContactPresenter> contactPresenterProvider,
+      Provider<ConversationPresenter> conversationPresenterProvider,
+      Provider<MessageRepository> messageRepositoryProvider,
+      Provider<DraftRepository> draftRepositoryProvider) {
+    this.viewProvider = viewProvider;
+    this.interactorProvider = interactorProvider;
+    this.contactPresenterProvider = contactPresenterProvider;
+    this.conversationPresenterProvider = conversationPresenterProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
+    this.draftRepositoryProvider = draftRepositoryProvider;
+  }
+
   public static AddContactPresenter proxyNewPresenter(AddContactContract.AddContactView view) {
     return new AddContactPresenter(view);
   }

@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class AddContactViewFactory implements Factory<AddContactContract.AddContactView> {
   private AddContactContract.ViewModule module;
 
+  public AddContactViewFactory(AddContactContract.ViewModule module) {
+    this.module = module;
+  }
+
   public static AddContactContract.AddContactView provideInstance(AddContactContract.ViewModule module) {
     return proxyProvideView(module);
   }

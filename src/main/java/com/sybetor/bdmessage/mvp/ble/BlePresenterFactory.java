@@ -14,6 +14,13 @@ public final class BlePresenterFactory implements Factory<BlePresenter> {
     private Provider<BaseInteractor> modelProvider;
     private Provider<BleContract.BleView> viewProvider;
 
+    public BlePresenterFactory(
+            Provider<BaseInteractor> modelProvider,
+            Provider<BleContract.BleView> viewProvider) {
+        this.modelProvider = modelProvider;
+        this.viewProvider = viewProvider;
+    }
+
     /**
      * Builds the presenter without a model; DaggerBleComponent injects a BaseInteractor
      * afterwards.

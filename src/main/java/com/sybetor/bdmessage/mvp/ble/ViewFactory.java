@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class ViewFactory implements Factory<BleContract.BleView> {
     private BleContract.ViewHolder module;
 
+    public ViewFactory(BleContract.ViewHolder module) {
+        this.module = module;
+    }
+
     public static BleContract.BleView provideView(final BleContract.ViewHolder module) {
         return provideViewOrThrow(module);
     }

@@ -18,6 +18,17 @@ public final class ChatSetPresenterFactory implements Factory<ChatSetPresenter> 
 
   private Provider<MessageRepository> contactRepositoryProvider;
 
+  public ChatSetPresenterFactory(
+      Provider<ChatSetContract.ChatSetView> viewProvider,
+      Provider<BaseInteractor> contextProvider,
+      Provider<ConversationPresenter> recordRepositoryProvider,
+      Provider<MessageRepository> contactRepositoryProvider) {
+    this.viewProvider = viewProvider;
+    this.contextProvider = contextProvider;
+    this.recordRepositoryProvider = recordRepositoryProvider;
+    this.contactRepositoryProvider = contactRepositoryProvider;
+  }
+
   @Override
   public ChatSetPresenter get() {
     return createPresenter();

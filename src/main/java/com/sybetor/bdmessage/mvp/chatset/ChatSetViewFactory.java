@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class ChatSetViewFactory implements Factory<ChatSetContract.ChatSetView> {
   private ChatSetContract.ChatSetViewModule module;
 
+  public ChatSetViewFactory(ChatSetContract.ChatSetViewModule module) {
+    this.module = module;
+  }
+
   public ChatSetContract.ChatSetView getView() {
     return provideView(module);
   }

@@ -15,6 +15,15 @@ public final class CommonPhrasePresenterFactory implements Factory<CommonPhraseP
 
   private Provider<PhraseRepository> phraseRepositoryProvider;
 
+  public CommonPhrasePresenterFactory(
+      Provider<CommonPhraseContract.CommonPhraseView> viewProvider,
+      Provider<BaseInteractor> contextProvider,
+      Provider<PhraseRepository> phraseRepositoryProvider) {
+    this.viewProvider = viewProvider;
+    this.contextProvider = contextProvider;
+    this.phraseRepositoryProvider = phraseRepositoryProvider;
+  }
+
   @Override
   public CommonPhrasePresenter get() {
     return createPresenter();

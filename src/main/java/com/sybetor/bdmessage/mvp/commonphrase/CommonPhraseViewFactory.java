@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class CommonPhraseViewFactory implements Factory<CommonPhraseContract.CommonPhraseView> {
   private CommonPhraseContract.CommonPhraseViewModule module;
 
+  public CommonPhraseViewFactory(CommonPhraseContract.CommonPhraseViewModule module) {
+    this.module = module;
+  }
+
   public CommonPhraseContract.CommonPhraseView getView() {
     return provideView(module);
   }

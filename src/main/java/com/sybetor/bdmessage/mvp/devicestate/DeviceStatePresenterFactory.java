@@ -11,6 +11,13 @@ public final class DeviceStatePresenterFactory implements Factory<DeviceStatePre
     private Provider<DeviceStateContract.DeviceStateView> viewProvider;
     private Provider<BaseInteractor> interactorProvider;
 
+    public DeviceStatePresenterFactory(
+            Provider<DeviceStateContract.DeviceStateView> viewProvider,
+            Provider<BaseInteractor> interactorProvider) {
+        this.viewProvider = viewProvider;
+        this.interactorProvider = interactorProvider;
+    }
+
     /**
      * Builds a presenter from the provided view, then injects the provided interactor.
      */

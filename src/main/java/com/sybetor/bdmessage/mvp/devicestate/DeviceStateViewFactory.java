@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class DeviceStateViewFactory implements Factory<DeviceStateContract.DeviceStateView> {
     private DeviceStateContract.ViewModule viewModule;
 
+    public DeviceStateViewFactory(DeviceStateContract.ViewModule viewModule) {
+        this.viewModule = viewModule;
+    }
+
     /**
      * Same result as providePresenterView.
      */

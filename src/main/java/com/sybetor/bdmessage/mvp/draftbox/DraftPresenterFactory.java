@@ -18,6 +18,17 @@ public final class DraftPresenterFactory implements Factory<DraftBoxPresenter> {
 
   private Provider<ContactPresenter> queryInteractorProvider;
 
+  public DraftPresenterFactory(
+      Provider<DraftBoxContract.DraftBoxView> viewProvider,
+      Provider<BaseInteractor> baseModuleProvider,
+      Provider<DraftRepository> draftInteractorProvider,
+      Provider<ContactPresenter> queryInteractorProvider) {
+    this.viewProvider = viewProvider;
+    this.baseModuleProvider = baseModuleProvider;
+    this.draftInteractorProvider = draftInteractorProvider;
+    this.queryInteractorProvider = queryInteractorProvider;
+  }
+
   /**
    * Builds the presenter with only its view; the interactors must be injected afterwards, or they
    * stay null.

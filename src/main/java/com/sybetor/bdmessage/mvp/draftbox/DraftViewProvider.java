@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class DraftViewProvider implements Factory<DraftBoxContract.DraftBoxView> {
   private DraftBoxContract.ViewModule viewModule;
 
+  public DraftViewProvider(DraftBoxContract.ViewModule viewModule) {
+    this.viewModule = viewModule;
+  }
+
   public static DraftBoxContract.DraftBoxView provideView(DraftBoxContract.ViewModule viewModule) {
     return requireView(viewModule);
   }

@@ -21,6 +21,19 @@ public final class MobileContactPresenterFactory implements Factory<MobileContac
 
   private Provider<DraftRepository> recordProvider;
 
+  public MobileContactPresenterFactory(
+      Provider<MobileContactContract.IView> viewProvider,
+      Provider<BaseInteractor> modelProvider,
+      Provider<ContactPresenter> contactProvider,
+      Provider<MessageRepository> dataProvider,
+      Provider<DraftRepository> recordProvider) {
+    this.viewProvider = viewProvider;
+    this.modelProvider = modelProvider;
+    this.contactProvider = contactProvider;
+    this.dataProvider = dataProvider;
+    this.recordProvider = recordProvider;
+  }
+
   /**
    * Sets only the view. The other dependencies stay unset until the injector methods are run on
    * the returned presenter.

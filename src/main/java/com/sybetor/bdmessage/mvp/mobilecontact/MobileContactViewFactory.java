@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class MobileContactViewFactory implements Factory<MobileContactContract.IView> {
     private MobileContactContract.Module module;
 
+    public MobileContactViewFactory(MobileContactContract.Module module) {
+        this.module = module;
+    }
+
     public static MobileContactContract.IView provideView(MobileContactContract.Module instance) {
         return provideViewNonNull(instance);
     }

@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class SelectContactModule_ProvideViewFactory implements Factory<SelectContactContract.SelectContactView> {
   private SelectContactContract.SelectContactModule module;
 
+  public SelectContactModule_ProvideViewFactory(SelectContactContract.SelectContactModule module) {
+    this.module = module;
+  }
+
   /**
    * Same as provideViewNonNull; both throw NullPointerException when the module's view is null.
    */

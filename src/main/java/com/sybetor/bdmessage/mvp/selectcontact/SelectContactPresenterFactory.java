@@ -15,6 +15,15 @@ public final class SelectContactPresenterFactory implements Factory<SelectContac
 
   private Provider<ContactPresenter> repositoryProvider;
 
+  public SelectContactPresenterFactory(
+      Provider<SelectContactContract.SelectContactView> viewProvider,
+      Provider<BaseInteractor> modelProvider,
+      Provider<ContactPresenter> repositoryProvider) {
+    this.viewProvider = viewProvider;
+    this.modelProvider = modelProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
   /**
    * Sets only the view; DaggerSelectContactComponent injects the repository afterwards.
    */

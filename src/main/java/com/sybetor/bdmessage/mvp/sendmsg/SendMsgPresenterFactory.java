@@ -41,6 +41,29 @@ public final class SendMsgPresenterFactory implements Factory<SendMsgPresenter> 
 
   private Provider<TrackDbRepository> locationHelperProvider;
 
+  public SendMsgPresenterFactory(
+      Provider<SendMsgView> viewProvider,
+      Provider<BaseInteractor> activityHelperProvider,
+      Provider<PhraseRepository> messageHelperProvider,
+      Provider<ConversationPresenter> contactHelperProvider,
+      Provider<ContactPresenter> conversationHelperProvider,
+      Provider<MessageRepository> draftHelperProvider,
+      Provider<DraftRepository> phraseHelperProvider,
+      Provider<LocationTracker> sendHelperProvider,
+      Provider<TrackUploader> trackHelperProvider,
+      Provider<TrackDbRepository> locationHelperProvider) {
+    this.viewProvider = viewProvider;
+    this.activityHelperProvider = activityHelperProvider;
+    this.messageHelperProvider = messageHelperProvider;
+    this.contactHelperProvider = contactHelperProvider;
+    this.conversationHelperProvider = conversationHelperProvider;
+    this.draftHelperProvider = draftHelperProvider;
+    this.phraseHelperProvider = phraseHelperProvider;
+    this.sendHelperProvider = sendHelperProvider;
+    this.trackHelperProvider = trackHelperProvider;
+    this.locationHelperProvider = locationHelperProvider;
+  }
+
   /**
    * Callers must inject the helpers afterwards. The component does this in injectMembers.
    */

@@ -8,6 +8,10 @@ import dagger.internal.Preconditions;
 public final class SendMsgViewFactory implements Factory<SendMsgView> {
   private SendMsgContract.ViewModule viewModule;
 
+  public SendMsgViewFactory(SendMsgContract.ViewModule viewModule) {
+    this.viewModule = viewModule;
+  }
+
   public static SendMsgView provideView(SendMsgContract.ViewModule viewModule) {
     return provideViewChecked(viewModule);
   }

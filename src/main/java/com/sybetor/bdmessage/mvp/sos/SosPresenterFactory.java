@@ -20,6 +20,15 @@ public final class SosPresenterFactory implements Factory<SosPresenter> {
 
   private Provider<LocationTracker> locationManagerProvider;
 
+  public SosPresenterFactory(
+      Provider<SosView> viewProvider,
+      Provider<BaseInteractor> interactorProvider,
+      Provider<LocationTracker> locationManagerProvider) {
+    this.viewProvider = viewProvider;
+    this.interactorProvider = interactorProvider;
+    this.locationManagerProvider = locationManagerProvider;
+  }
+
   public static SosPresenter create(SosView view) {
     return new SosPresenter(view);
   }

@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class SosViewFactory implements Factory<SosView> {
   private SosModule sosModule;
 
+  public SosViewFactory(SosModule sosModule) {
+    this.sosModule = sosModule;
+  }
+
   public static SosView provideView(SosModule sosModule) {
     return provideNonNullView(sosModule);
   }

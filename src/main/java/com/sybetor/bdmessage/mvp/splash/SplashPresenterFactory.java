@@ -20,6 +20,15 @@ public final class SplashPresenterFactory implements Factory<SplashPresenter> {
 
   private Provider<IcCodePresenter> stateProvider;
 
+  public SplashPresenterFactory(
+      Provider<SplashView> viewProvider,
+      Provider<BaseInteractor> interactorProvider,
+      Provider<IcCodePresenter> stateProvider) {
+    this.viewProvider = viewProvider;
+    this.interactorProvider = interactorProvider;
+    this.stateProvider = stateProvider;
+  }
+
   public static SplashPresenter create(SplashView view) {
     return new SplashPresenter(view);
   }

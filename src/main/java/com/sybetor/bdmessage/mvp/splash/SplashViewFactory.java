@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class SplashViewFactory implements Factory<SplashView> {
   private SplashModule splashModule;
 
+  public SplashViewFactory(SplashModule splashModule) {
+    this.splashModule = splashModule;
+  }
+
   public static SplashView provideView(SplashModule splashModule) {
     return provideNonNullView(splashModule);
   }

@@ -26,6 +26,21 @@ public final class ContactPresenter_Factory implements Factory<ContactPresenter>
     private Provider<MessageRepository> messageRepositoryProvider;
     private Provider<DraftRepository> draftRepositoryProvider;
 
+    public ContactPresenter_Factory(
+            Provider<ContactContract.ContactView> viewProvider,
+            Provider<BaseInteractor> baseInteractorProvider,
+            Provider<com.sybetor.bdmessage.repository.ContactPresenter> contactRepositoryProvider,
+            Provider<ConversationPresenter> conversationPresenterProvider,
+            Provider<MessageRepository> messageRepositoryProvider,
+            Provider<DraftRepository> draftRepositoryProvider) {
+        this.viewProvider = viewProvider;
+        this.baseInteractorProvider = baseInteractorProvider;
+        this.contactRepositoryProvider = contactRepositoryProvider;
+        this.conversationPresenterProvider = conversationPresenterProvider;
+        this.messageRepositoryProvider = messageRepositoryProvider;
+        this.draftRepositoryProvider = draftRepositoryProvider;
+    }
+
     /**
      * This only constructs the presenter, so its repositories stay null until the MembersInjector
      * methods are applied.

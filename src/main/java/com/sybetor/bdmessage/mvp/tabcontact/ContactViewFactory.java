@@ -11,6 +11,10 @@ public final class ContactViewFactory implements Factory<ContactContract.Contact
 
     private ContactContract.ViewModule viewModule;
 
+    public ContactViewFactory(ContactContract.ViewModule viewModule) {
+        this.viewModule = viewModule;
+    }
+
     public static ContactContract.ContactView provideView(ContactContract.ViewModule viewModule) {
         return provideViewChecked(viewModule);
     }

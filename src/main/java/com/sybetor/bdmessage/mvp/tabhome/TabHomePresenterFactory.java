@@ -20,6 +20,15 @@ public final class TabHomePresenterFactory
 
     private Provider<LocationTracker> locationTracker;
 
+    public TabHomePresenterFactory(
+            Provider<TabHomeContract.TabHomeView> view,
+            Provider<BaseInteractor> interactor,
+            Provider<LocationTracker> locationTracker) {
+        this.view = view;
+        this.interactor = interactor;
+        this.locationTracker = locationTracker;
+    }
+
     @Override
     public TabHomePresenter get() {
         return createPresenter(view, interactor, locationTracker);

@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class TabHomeViewFactory implements Factory<TabHomeContract.TabHomeView> {
   private TabHomeContract.ViewModule viewModule;
 
+  public TabHomeViewFactory(TabHomeContract.ViewModule viewModule) {
+    this.viewModule = viewModule;
+  }
+
   @Override
   public TabHomeContract.TabHomeView get() {
     return provideView(viewModule);

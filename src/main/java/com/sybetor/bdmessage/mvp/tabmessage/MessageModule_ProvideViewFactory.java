@@ -7,6 +7,10 @@ public final class MessageModule_ProvideViewFactory
         implements Factory<MessageContract.MessageView> {
     private MessageContract.MessageModule messageModule;
 
+    public MessageModule_ProvideViewFactory(MessageContract.MessageModule messageModule) {
+        this.messageModule = messageModule;
+    }
+
     @Override
     public MessageContract.MessageView get() {
         return provideView(messageModule);

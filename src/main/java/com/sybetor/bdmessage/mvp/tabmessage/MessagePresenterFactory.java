@@ -25,6 +25,19 @@ public final class MessagePresenterFactory
 
     private Provider<DraftRepository> contactBookRepository;
 
+    public MessagePresenterFactory(
+            Provider<MessageContract.MessageView> view,
+            Provider<BaseInteractor> interactor,
+            Provider<MessageRepository> messageRepository,
+            Provider<ContactPresenter> contactRepository,
+            Provider<DraftRepository> contactBookRepository) {
+        this.view = view;
+        this.interactor = interactor;
+        this.messageRepository = messageRepository;
+        this.contactRepository = contactRepository;
+        this.contactBookRepository = contactBookRepository;
+    }
+
     @Override
     public MessagePresenter get() {
         return createPresenter(

@@ -6,6 +6,10 @@ import dagger.internal.Preconditions;
 public final class MineViewFactory implements Factory<MineContract.MineView> {
     private MineContract.MineModule module;
 
+    public MineViewFactory(MineContract.MineModule module) {
+        this.module = module;
+    }
+
     public static MineContract.MineView provideView(MineContract.MineModule module) {
         return provideViewChecked(module);
     }

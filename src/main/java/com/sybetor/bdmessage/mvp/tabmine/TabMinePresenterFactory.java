@@ -12,6 +12,13 @@ public final class TabMinePresenterFactory implements Factory<MinePresenter> {
 
   private Provider<BaseInteractor> modelProvider;
 
+  public TabMinePresenterFactory(
+      Provider<MineContract.MineView> viewProvider,
+      Provider<BaseInteractor> modelProvider) {
+    this.viewProvider = viewProvider;
+    this.modelProvider = modelProvider;
+  }
+
   public static MinePresenter newInstance(MineContract.MineView view) {
     return new MinePresenter(view);
   }

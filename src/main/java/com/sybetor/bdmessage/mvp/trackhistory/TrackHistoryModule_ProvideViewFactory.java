@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class TrackHistoryModule_ProvideViewFactory implements Factory<TrackHistoryView> {
   private TrackHistoryModule module;
 
+  public TrackHistoryModule_ProvideViewFactory(TrackHistoryModule module) {
+    this.module = module;
+  }
+
   public static TrackHistoryView proxyProvideView(TrackHistoryModule instance) {
     // A module with a null view fails here, so a presenter is never built without a view.
     return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");

@@ -16,6 +16,15 @@ public final class TrackHistoryPresenter_Factory implements Factory<TrackHistory
 
   private Provider<TrackDbRepository> repositoryProvider;
 
+  public TrackHistoryPresenter_Factory(
+      Provider<TrackHistoryView> viewProvider,
+      Provider<BaseInteractor> modelProvider,
+      Provider<TrackDbRepository> repositoryProvider) {
+    this.viewProvider = viewProvider;
+    this.modelProvider = modelProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
   /**
    * Sets only the view. The caller must still supply the model and repository.
    */

@@ -16,6 +16,15 @@ public final class TrackPositionPresenter_Factory
 
   private Provider<TrackDbRepository> interactor;
 
+  public TrackPositionPresenter_Factory(
+      Provider<TrackPositionContract.View2> view,
+      Provider<BaseInteractor> baseInjector,
+      Provider<TrackDbRepository> interactor) {
+    this.view = view;
+    this.baseInjector = baseInjector;
+    this.interactor = interactor;
+  }
+
   @Override
   public TrackPositionPresenter get() {
     return createPresenter();

@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class ViewProvider implements Factory<TrackPositionContract.View2> {
   private TrackPositionContract.ViewModule viewModule;
 
+  public ViewProvider(TrackPositionContract.ViewModule viewModule) {
+    this.viewModule = viewModule;
+  }
+
   @Override
   public TrackPositionContract.View2 get() {
     return provideViewInstance();

@@ -12,6 +12,13 @@ public final class TrackReplayPresenter_Factory implements Factory<TrackReplayPr
 
   private Provider<BaseInteractor> modelProvider;
 
+  public TrackReplayPresenter_Factory(
+      Provider<TrackReplayView> viewProvider,
+      Provider<BaseInteractor> modelProvider) {
+    this.viewProvider = viewProvider;
+    this.modelProvider = modelProvider;
+  }
+
   @Override
   public TrackReplayPresenter get() {
     return newInstance(viewProvider, modelProvider);

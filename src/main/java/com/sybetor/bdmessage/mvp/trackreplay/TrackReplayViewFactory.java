@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class TrackReplayViewFactory implements Factory<TrackReplayView> {
   private ViewModule viewModule;
 
+  public TrackReplayViewFactory(ViewModule viewModule) {
+    this.viewModule = viewModule;
+  }
+
   @Override
   public TrackReplayView get() {
     return provideViewChecked(viewModule);

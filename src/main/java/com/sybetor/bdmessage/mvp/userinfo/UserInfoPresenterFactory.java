@@ -29,6 +29,21 @@ public final class UserInfoPresenterFactory implements Factory<UserInfoPresenter
 
     private Provider<DraftRepository> bookUseCaseProvider;
 
+    public UserInfoPresenterFactory(
+            Provider<UserInfoView> view,
+            Provider<BaseInteractor> baseInjector,
+            Provider<ContactPresenter> editUseCaseProvider,
+            Provider<ConversationPresenter> deleteUseCaseProvider,
+            Provider<MessageRepository> queryUseCaseProvider,
+            Provider<DraftRepository> bookUseCaseProvider) {
+        this.view = view;
+        this.baseInjector = baseInjector;
+        this.editUseCaseProvider = editUseCaseProvider;
+        this.deleteUseCaseProvider = deleteUseCaseProvider;
+        this.queryUseCaseProvider = queryUseCaseProvider;
+        this.bookUseCaseProvider = bookUseCaseProvider;
+    }
+
     /**
      * Only the view is passed. All use-case fields stay null until the injectors run, as
      * DaggerUserInfoComponent does.

@@ -9,6 +9,10 @@ import dagger.internal.Preconditions;
 public final class UserInfoViewFactory implements Factory<UserInfoView> {
     private UserInfoModule module;
 
+    public UserInfoViewFactory(UserInfoModule module) {
+        this.module = module;
+    }
+
     public static UserInfoView provideView(UserInfoModule instance) {
         return provideNonNullView(instance);
     }
