@@ -29,6 +29,11 @@ public class LocationTracker {
     long startTime;
 
     /**
+     * The client of the latest session; stopLocation ends it.
+     */
+    private AMapLocationClient locationClient;
+
+    /**
      * 开始定位
      */
     public void startLocation(final boolean autoStop, long interval, @Nullable LocationListener locationListener) {
@@ -36,8 +41,8 @@ public class LocationTracker {
         // the listener is collected.
         final WeakReference<LocationListener> listenerWeakReference = new WeakReference<>(locationListener);
         final Context context = AppContextProvider.getContext();
-        // A new client is made per call and is not kept on this instance. Only the callback below
-        // refers to it afterwards.
+        // A new client is made per call; it replaces the one of the previous session, which is
+        // stopped.
         final AMapLocationClient mLocationClient = new AMapLocationClient(context);
         final AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
 
@@ -53,6 +58,8 @@ public class LocationTracker {
         mLocationClient.setLocationOption(mLocationOption);
         Notification notification = NotifyWrapper.buildNotification("正在获取实时位置");
         mLocationClient.enableBackgroundLocation(100, notification);
+        stopLocation();
+        locationClient = mLocationClient;
         mLocationClient.startLocation();
         startTime = System.currentTimeMillis();
         RxLogger.d("高德定位===", "autoStop===: " + autoStop);
@@ -96,6 +103,17 @@ public class LocationTracker {
             if (null != listenerWeakReference.get()) {
                 listenerWeakReference.get().onLocationError();
             }
+        }
+    }
+
+    /**
+     * 停止定位
+     */
+    public void stopLocation() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
         }
     }
 

@@ -87,7 +87,7 @@ public class ContactPresenter implements ContactContract {
         Observable.just(session)
                 .flatMap(session -> removeContact(contact, session))
                 .compose(RxTransformers.applySchedulers())
-                .subscribe();
+                .subscribe(recipientId -> { }, e -> { });
     }
 
     @SuppressLint("CheckResult")
@@ -243,9 +243,10 @@ public class ContactPresenter implements ContactContract {
 
     private static boolean matchesContact(String key, MobileContactVO mobileContactVO)
             throws Exception {
-        // Substring match on the name or the comma-joined phone string. Null entries never match.
+        // Substring match on the name or the comma-joined phone string. Null entries never match,
+        // nor does a missing name (a contact without a structured-name row).
         return mobileContactVO != null
-                && (mobileContactVO.getName().contains(key)
+                && (mobileContactVO.getName() != null && mobileContactVO.getName().contains(key)
                 || mobileContactVO.getPhoneNum().contains(key));
     }
 
@@ -401,8 +402,10 @@ public class ContactPresenter implements ContactContract {
                 dcursor.close();
                 list.add(vo);
             }
-            cursor.close();
             Log.d("读取手机联系人", "list: " + list);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return list;
 

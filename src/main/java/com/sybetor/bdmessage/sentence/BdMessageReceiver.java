@@ -54,6 +54,10 @@ public class BdMessageReceiver{
      * singleton is updated before the broadcast is sent.
      */
     private void broadcastLocation(Context context, Location location) {
+        // Status and provider callbacks before any fix have no location to share.
+        if (location == null) {
+            return;
+        }
         Intent intent = new Intent("android.intent.action.beidou.msg.location.received");
         final BdPosition bdPosition = BdPosition.getInstance();
         bdPosition.setBdLat(location.getLatitude());
@@ -174,8 +178,8 @@ public class BdMessageReceiver{
         // This local manager shadows the field. It is fetched separately from the one used to send
         // commands.
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        // lastLocation is captured once here and is never updated by onLocationChanged. Status and
-        // provider callbacks therefore re-broadcast this starting fix, not the latest one.
+        // lastLocation starts as the last known fix and follows onLocationChanged, so status and
+        // provider callbacks re-broadcast the latest fix.
         lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         // Updates arrive at most every 500 ms, and only after the device moves at least 5 m.
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
@@ -184,6 +188,7 @@ public class BdMessageReceiver{
                 new LocationListener(){
                     @Override
                     public void onLocationChanged(Location location){
+                        lastLocation = location;
                         broadcastLocation(context, location);
                     }
 

@@ -340,12 +340,6 @@ public final class RxPermissionsWrapper {
                               @Override
                               public void accept(String s) {
                                   RxPermissionsWrapper.checkPermissionByAppOps(mContext, s, callback);
-                                  // Completion fires after any element equal to the last one. With
-                                  // a duplicate of the last entry earlier in the list, it fires
-                                  // more than once; with an empty list, it never fires.
-                                  if (permissionList.get(permissionList.size() - 1).equals(s)) {
-                                      callback.onRequestPermissionCompleted();
-                                  }
                               }
                           }, new Consumer<Throwable>() {
                               @Override
@@ -356,6 +350,8 @@ public final class RxPermissionsWrapper {
                         new Action() {
                             @Override
                             public void run() {
+                                // Completion fires once, after the whole list, even an empty one.
+                                callback.onRequestPermissionCompleted();
                             }
                         });
 

@@ -72,7 +72,10 @@ public class ActivityStack implements ActivityLifecycleListener {
      */
     public void exitApp() {
         for (int i = listeners.size() - 1; i >= 0; i--) {
-            listeners.get(i).get().onExit();
+            final AppStateListener listener = listeners.get(i).get();
+            if (listener != null) {
+                listener.onExit();
+            }
         }
         finishAllActivities();
         //停止当前的Process
@@ -90,7 +93,10 @@ public class ActivityStack implements ActivityLifecycleListener {
         // activities does not fire it.
         if (activeCount == 0) {
             for (int i = listeners.size() - 1; i >= 0; i--) {
-                listeners.get(i).get().onForeground();
+                final AppStateListener listener = listeners.get(i).get();
+                if (listener != null) {
+                    listener.onForeground();
+                }
             }
         }
         activeCount++;
@@ -113,7 +119,10 @@ public class ActivityStack implements ActivityLifecycleListener {
         // Background is reported only when the last started activity stops.
         if (activeCount == 0) {
             for (int i = listeners.size() - 1; i >= 0; i--) {
-                listeners.get(i).get().onBackground();
+                final AppStateListener listener = listeners.get(i).get();
+                if (listener != null) {
+                    listener.onBackground();
+                }
             }
         }
     }

@@ -63,13 +63,17 @@ public class RepositoryTest {
             if (uri.getPath().equals("/contacts")) {
                 cursor.addRow(new Object[]{"1", "王五"});
                 cursor.addRow(new Object[]{"2", "赵六"});
+                cursor.addRow(new Object[]{"3", "13700004444"});
             } else if (args[0].equals("1")) {
                 cursor.addRow(new Object[]{"vnd.android.cursor.item/name", "王五"});
                 cursor.addRow(new Object[]{"vnd.android.cursor.item/phone_v2", "138-0000-1111"});
                 cursor.addRow(new Object[]{"vnd.android.cursor.item/email_v2", "w@example.com"});
-            } else {
+            } else if (args[0].equals("2")) {
                 cursor.addRow(new Object[]{"vnd.android.cursor.item/name", "赵六"});
                 cursor.addRow(new Object[]{"vnd.android.cursor.item/phone_v2", "139 2222 3333"});
+            } else {
+                // a number saved without a name
+                cursor.addRow(new Object[]{"vnd.android.cursor.item/phone_v2", "13700004444"});
             }
             return cursor;
         }

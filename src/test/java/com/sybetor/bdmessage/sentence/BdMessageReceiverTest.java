@@ -1,13 +1,19 @@
 package com.sybetor.bdmessage.sentence;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 
 import com.sybetor.bdmessage.BeiDouModule;
+import com.sybetor.bdmessage.BleBox;
 import com.sybetor.bdmessage.EventRecorder;
 import com.sybetor.bdmessage.ImmediateSchedulers;
 import com.sybetor.bdmessage.Singletons;
 import com.sybetor.bdmessage.bean.BDCardInfoDO;
+import com.sybetor.bdmessage.bean.BdPosition;
 import com.sybetor.bdmessage.event.ReceiveMsgEvent;
 import com.sybetor.bdmessage.event.RefreshChatEvent;
 import com.sybetor.bdmessage.gen.Contact;
@@ -22,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.Charset;
@@ -29,6 +36,7 @@ import java.nio.charset.Charset;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BeiDouModule.class)
@@ -102,5 +110,31 @@ public class BdMessageReceiverTest {
         module.setMsgEnabled(true);
         assertEquals("bd_msg_enable", BeiDouModule.commands.get(1));
         assertEquals(true, BeiDouModule.extras.get(1).getBoolean("op"));
+    }
+
+    private static Location fix(double lon, double lat) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(lon);
+        fix.setLatitude(lat);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
+    }
+
+    @Test
+    public void providerChangesShareTheLatestFixAndNoneBeforeTheFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        new BdMessageReceiver().startLocationUpdates();
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BleBox.idle();
+
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(116.39, 39.9));
+        new BdMessageReceiver().startLocationUpdates();
+        shadowOf(manager).simulateLocation(fix(120.17, 30.25));
+        BleBox.idle();
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        BleBox.idle();
+        assertEquals(120.17, BdPosition.getInstance().getBdLon(), 1e-6);
     }
 }

@@ -305,6 +305,12 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
         }
     }
 
+    @Override
+    public void onDestroy() {
+        sendHelper.stopLocation();
+        super.onDestroy();
+    }
+
     /**
      * Only a conversation still at status 0 is moved to 2, and only then is the view refreshed
      * with 2. Any other status is left as it is. The conversation is found by the id stored in

@@ -50,4 +50,10 @@ public class SosPresenter extends BasePresenter<SosView> implements LocationTrac
     public void onLocationError() {
         // location errors are ignored
     }
+
+    @Override
+    public void onDestroy() {
+        locationManager.stopLocation();
+        super.onDestroy();
+    }
 }

@@ -33,4 +33,10 @@ public class TabHomePresenter extends BasePresenter<TabHomeContract.TabHomeView>
 	public void onLocationError() {
 
 	}
+
+	@Override
+	public void onDestroy() {
+		locationHelper.stopLocation();
+		super.onDestroy();
+	}
 }

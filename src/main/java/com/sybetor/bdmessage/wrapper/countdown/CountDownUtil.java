@@ -82,7 +82,7 @@ public class CountDownUtil {
     public void resumeTimer() {
         if (mRemainTime > 0) {
             if (mRemainTime > time) {
-                mRemainTime = SharedPrefs.getInstance().getInt(LEAVE_KEY + tag, 0);
+                mRemainTime = time;
             }
             // This class never re-enables the view; the callback has to.
             view.setEnabled(false);

@@ -50,8 +50,7 @@ public class TimerUtil {
                         start--;
                         if (start <= end) {
                             timerCallBack.timerCallBack(start, false);
-                            // The timer field is not cleared, so calling startTimer again later
-                            // throws IllegalStateException.
+                            // stopTimer clears the timer field, so startTimer can run again later.
                             stopTimer();
                             return;
                         }
@@ -76,6 +75,7 @@ public class TimerUtil {
     public void stopTimer() {
         if (null != timer) {
             timer.cancel();
+            timer = null;
         }
     }
 

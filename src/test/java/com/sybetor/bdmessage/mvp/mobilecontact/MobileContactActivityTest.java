@@ -41,7 +41,7 @@ public class MobileContactActivityTest {
         MobileContactActivity activity = Robolectric.buildActivity(MobileContactActivity.class).setup().get();
         BleBox.idle();
         RecyclerView list = laidOut(activity, R.id.rlv);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
 
         EditText search = activity.findViewById(R.id.et_search);
         search.setText("赵");
