@@ -33,6 +33,8 @@ public class BleService extends Service {
     public static final String ACTION_GATT_DISCONNECTED = "com.sybetor.bluetooth.le.ACTION_GATT_DISCONNECTED";
     public static final String ACTION_GATT_SERVICES_DISCOVERED = "com.sybetor.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED";
     public static final String ACTION_DATA_AVAILABLE = "com.sybetor.bluetooth.le.ACTION_DATA_AVAILABLE";
+    /** Held only by apps signed as this one; the screens take the broadcasts above only from them. */
+    public static final String PERMISSION = "com.sybetor.bdmessage.permission.BLE_LINK";
     private static final String TAG = "BleService";
 
     private final BleBinder binder = new BleBinder();

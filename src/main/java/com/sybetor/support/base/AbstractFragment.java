@@ -35,8 +35,8 @@ public abstract class AbstractFragment extends Fragment implements BaseView {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // rootView is kept when the view is recreated, so inflation, binding and initViews run
-        // once, while initData runs on every call.
+        // rootView is dropped with the view, so inflation, binding and initViews run for each new
+        // view, while initData runs on every call.
         if (null == rootView) {
             // With a null parent, the layout's root layout parameters are not applied.
             rootView = inflater.inflate(getLayoutId(), null);
@@ -53,6 +53,7 @@ public abstract class AbstractFragment extends Fragment implements BaseView {
     public void onDestroyView() {
         super.onDestroyView();
         if (unbinder != null) unbinder.unbind();
+        rootView = null;
     }
 
 }

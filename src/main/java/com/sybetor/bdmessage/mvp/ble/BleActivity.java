@@ -150,7 +150,7 @@ public class BleActivity extends BaseActivity<BlePresenter> implements SwipeRefr
         //连接服务
         bindService(new Intent(this, BleService.class), serviceConnection, BIND_AUTO_CREATE);
         //连接广播
-        registerReceiver(gattReceiver, createIntentFilter());
+        registerReceiver(gattReceiver, createIntentFilter(), BleService.PERMISSION, null);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class DeviceStateActivity extends BaseActivity<DeviceStatePresenter>
         isBleBound = BtConnectInfo.getInstance().isConnect();
         if (isBleBound) {
             bindBleService();
-            registerReceiver(bleReceiver, buildBleIntentFilter());
+            registerReceiver(bleReceiver, buildBleIntentFilter(), BleService.PERMISSION, null);
         } else {
             // deviceStateManager exists only on this path, and powerInfoReceiver calls it, so that
             // receiver may only be registered here.
@@ -172,10 +172,9 @@ public class DeviceStateActivity extends BaseActivity<DeviceStatePresenter>
             }
             if ("com.sybetor.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
                 runOnUiThread(this::showDisconnectedMessage);
-                if (AppPrefs.isBleAutoConn()) {
-                    // disposable is never reset to null, so auto-reconnect runs at most once per
-                    // activity instance.
-                    if (disposable == null) { //防止出现重复连接
+                if (AppPrefs.isBleAutoConn() && bleService != null) {
+                    // One reconnect at a time; a finished one lets the next disconnect reconnect.
+                    if (disposable == null || disposable.isDisposed()) { //防止出现重复连接
                         // connect runs on a new thread, and the disposable is kept so onDestroy
                         // can cancel it.
                         disposable = Observable.just(bleService)

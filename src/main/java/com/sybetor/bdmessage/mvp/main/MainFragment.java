@@ -85,6 +85,12 @@ public class MainFragment extends BaseFragment implements AHBottomNavigation.OnT
             mFragments[1] = findChildFragment(ContactFragment.class);
             mFragments[2] = findChildFragment(MessageFragment.class);
             mFragments[3] = findChildFragment(MineFragment.class);
+            // The restored tab that shows is the current one.
+            for (int i = 0; i < mFragments.length; i++) {
+                if (!mFragments[i].isHidden()) {
+                    mCurrentPosition = i;
+                }
+            }
         }
     }
 

@@ -136,10 +136,11 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
 
             if ("com.sybetor.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
                 runOnUiThread(() -> showDisconnected());
-                // bleSendDisposable is never cleared in this class. So the reconnect runs at most
-                // once per activity instance, and only when auto-connect is on. The connect call
-                // runs off the main thread.
-                if (AppPrefs.isBleAutoConn() && bleSendDisposable == null) {
+                // One reconnect at a time, only when auto-connect is on and the service is bound; a
+                // finished one lets the next disconnect reconnect. The connect call runs off the
+                // main thread.
+                if (AppPrefs.isBleAutoConn() && bleService != null
+                        && (bleSendDisposable == null || bleSendDisposable.isDisposed())) {
                     bleSendDisposable = Observable.just(bleService).map(service -> {
                         service.connect(BleActivity.getConnectedAddress());
                         return 0;
@@ -623,6 +624,11 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
                 // 手动输入新收信人编号，创建新联系人
                 resolveRecipient(inputRecipient);
             }
+            // A typed name that no contact was picked for leaves no recipient.
+            if (recipient == null) {
+                showMessage("请输入号码或选择收信人");
+                return;
+            }
             if (mCbSendPosition.isChecked()) {
                 String coordinate = mTvCoordinate.getText().toString();
                 // The sent text becomes "<text>J<coordinate>W". For example, "hi" with coordinate
@@ -696,7 +702,7 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
         bleMode = AppPrefs.isBleDevice();
         if (bleMode) {
             bindBleService();
-            registerReceiver(bleReceiver, bleReceiverFilter());
+            registerReceiver(bleReceiver, bleReceiverFilter(), BleService.PERMISSION, null);
         } else {
             bdMessageSender = new BdMessageReceiver();
             registerBeidouReceiver();

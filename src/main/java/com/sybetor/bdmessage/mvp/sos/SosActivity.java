@@ -106,6 +106,10 @@ public class SosActivity extends BaseActivity<SosPresenter> implements SosContra
      * 蓝牙断开后的自动重连任务
      */
     private Disposable sendDisposable;
+    /**
+     * 发送超时检测任务
+     */
+    private Disposable timeoutDisposable;
     private BleService bleService;
     private CountDownUtil countDownUtil;
 
@@ -140,8 +144,8 @@ public class SosActivity extends BaseActivity<SosPresenter> implements SosContra
      * 处理发送超时
      */
     private void onSendTimeout(Button bt_send) throws Exception {
-        // This runs once per send, 60 s after it, whatever the result. Only disposables.clear() in
-        // onDestroy stops a pending one.
+        // This runs 60 s after a send that no result event has answered; refreshSendStatus and
+        // disposables.clear() in onDestroy stop a pending one.
         showMessage("SOS消息发送失败");
     }
 
@@ -196,7 +200,7 @@ public class SosActivity extends BaseActivity<SosPresenter> implements SosContra
     private void scheduleSendTimeout() {
         // The 60 s delay matches the 60-tick countdown in startCountDown. Adding the task to
         // disposables lets onDestroy drop it.
-        disposables.add(Observable.just(mBtSend)
+        disposables.add(timeoutDisposable = Observable.just(mBtSend)
                 .delay(60 * 1000, TimeUnit.MILLISECONDS)
                 .compose(RxTransformers.ioToMain())
                 .subscribe(this::onSendTimeout)
@@ -210,7 +214,7 @@ public class SosActivity extends BaseActivity<SosPresenter> implements SosContra
         bleConnected = AppPrefs.isBleDevice();
         if (bleConnected) {
             bindBleService();
-            registerReceiver(bleReceiver, createBleIntentFilter());
+            registerReceiver(bleReceiver, createBleIntentFilter(), BleService.PERMISSION, null);
         } else {
             messageSender = new BdMessageReceiver();
             registerBeidouReceiver();
@@ -252,9 +256,10 @@ public class SosActivity extends BaseActivity<SosPresenter> implements SosContra
             }
             if ("com.sybetor.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
                 runOnUiThread(() -> onDeviceDisconnected());
-                // sendDisposable is never reset to null here, so at most one reconnect runs per
-                // screen instance. It runs off the main thread.
-                if (AppPrefs.isBleAutoConn() && sendDisposable == null) {
+                // One reconnect at a time, once the service is bound; a finished one lets the next
+                // disconnect reconnect again. It runs off the main thread.
+                if (AppPrefs.isBleAutoConn() && bleService != null
+                        && (sendDisposable == null || sendDisposable.isDisposed())) {
                     sendDisposable = Observable.just(bleService)
                             .map(this::sendDeviceCommand)
                             .subscribeOn(Schedulers.newThread())
@@ -545,8 +550,10 @@ public class SosActivity extends BaseActivity<SosPresenter> implements SosContra
             return;
         }
         showMessage("SOS消息发送：" + (event.getSendStatus() == 1 ? "成功" : "失败"));
-        // Either status cancels the countdown. The pending 60 s timeout from scheduleSendTimeout
-        // is not cancelled.
+        // Either status cancels the countdown and the pending 60 s timeout from scheduleSendTimeout.
         countDownUtil.cancelTimer();
+        if (timeoutDisposable != null) {
+            timeoutDisposable.dispose();
+        }
     }
 }

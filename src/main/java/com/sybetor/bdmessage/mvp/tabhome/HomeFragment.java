@@ -230,7 +230,8 @@ public class HomeFragment
         getActivity().runOnUiThread(() -> showMessage("设备连接断开"));
 
         // 断线重连
-        if (AppPrefs.isBleAutoConn() && reconnectDisposable == null) {
+        if (AppPrefs.isBleAutoConn() && bleService != null
+            && (reconnectDisposable == null || reconnectDisposable.isDisposed())) {
           reconnectDisposable = Observable.just(bleService)
               .map(service -> {
                 service.connect(BleActivity.getConnectedAddress());
@@ -276,7 +277,7 @@ public class HomeFragment
     if (bleConnected) {
       mTvNotConn.setVisibility(View.VISIBLE);
       bindBleService();
-      getActivity().registerReceiver(bleReceiver, createBleIntentFilter());
+      getActivity().registerReceiver(bleReceiver, createBleIntentFilter(), BleService.PERMISSION, null);
       startLocationUpdates();
     } else {
       messageHelper = new BdMessageReceiver();

@@ -146,7 +146,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     @Override
     public void initViews() {
-        // This registration pairs with the unregister in onDestroy.
+        // This registration pairs with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         // The Bluetooth row stays as laid out unless the preference marks a BLE device.
         if (AppPrefs.isBleDevice()) {
@@ -263,11 +263,11 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     }
 
     /**
-     * Unregister before super so no event reaches a destroyed fragment.
+     * Unregister before super so no event reaches a destroyed view.
      */
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -223,6 +223,7 @@ public class TrackHistoryActivity extends BaseAMapActivity<TrackHistoryPresenter
         // A single point cannot form a line, so fewer than two counts as no track.
         if (CommonUtils.isEmpty(tracks) || tracks.size() < 2) {
             showMessage("该时间段暂无历史轨迹");
+            this.tracks = null;
             return;
         }
         this.tracks = (ArrayList<Track>) tracks;

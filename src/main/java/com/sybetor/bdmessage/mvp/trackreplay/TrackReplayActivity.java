@@ -329,16 +329,31 @@ public class TrackReplayActivity extends BaseAMapActivity<TrackReplayPresenter> 
     }
 
     /**
-     * The marker is stopped and destroyed on every pause, so the animation does not run while the
-     * activity is hidden.
+     * The marker is stopped on every pause, so the animation does not run while the activity is
+     * hidden; a replay that was playing moves on when the activity resumes.
      */
     @Override
     protected void onPause() {
         super.onPause();
         if (moveMarker != null) {
             moveMarker.stopMove();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (moveMarker != null && isPlaying) {
+            moveMarker.startSmoothMove();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (moveMarker != null) {
             moveMarker.destroy();
         }
+        super.onDestroy();
     }
 
     public static void start(@NonNull Activity activity, @NonNull ArrayList<Track> tracks) {

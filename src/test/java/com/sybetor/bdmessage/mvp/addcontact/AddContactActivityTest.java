@@ -87,7 +87,7 @@ public class AddContactActivityTest {
     public void theEditScreenSavesOrDeletesAndTellsTheCaller() throws Exception {
         Contact friend = bookContact("张三", "0100002");
         AddContactActivity activity = Robolectric.buildActivity(AddContactActivity.class,
-                new Intent().putExtra("EXTRA_CONTACT_INFO", friend)).setup().get();
+                new Intent().putExtra("EXTRA_CONTACT_INFO", friend)).setup().recreate().get();
         fill(activity, "张三丰", "0100002");
         assertEquals("张三丰", new ContactPresenter().findByCardNum("0100002").getName());
         assertEquals("张三丰", events.last(ContactEditEvent.class).getNewName());

@@ -128,9 +128,11 @@ public class BleActivityTest {
         idle();
         assertEquals("0100001", BDCardInfoDO.getInstance().getIcNum());
 
-        BleManager.getInstance().box(other).drop();
-        idle();
-        assertTrue(BtConnectInfo.getInstance().isConnect());
-        assertEquals(other, BtConnectInfo.getInstance().getBtMac());
+        for (int drop = 0; drop < 2; drop++) {
+            BleManager.getInstance().box(other).drop();
+            idle();
+            assertTrue("reconnected after drop " + drop, BtConnectInfo.getInstance().isConnect());
+            assertEquals(other, BtConnectInfo.getInstance().getBtMac());
+        }
     }
 }

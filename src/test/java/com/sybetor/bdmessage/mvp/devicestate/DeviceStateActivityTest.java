@@ -1,6 +1,7 @@
 package com.sybetor.bdmessage.mvp.devicestate;
 
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.sybetor.bdmessage.BleBox;
 import com.sybetor.bdmessage.ImmediateSchedulers;
 import com.sybetor.bdmessage.R;
 import com.sybetor.bdmessage.Singletons;
+import com.sybetor.bdmessage.bean.BtConnectInfo;
 import com.sybetor.bdmessage.service.BleService;
 
 import org.junit.Rule;
@@ -31,6 +33,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import static com.sybetor.bdmessage.BleBox.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,13 @@ public class DeviceStateActivityTest {
         assertEquals(10, beams.getAdapter().getItemCount());
         ProgressBar third = beams.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.pb_beam);
         assertEquals(3, third.getProgress());
+
+        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            connection.onServiceDisconnected(null);
+        }
+        BleManager.getInstance().box(BleBox.MAC).drop();
+        idle();
+        assertFalse("no service to reconnect through", BtConnectInfo.getInstance().isConnect());
         service.destroy();
     }
 

@@ -17,6 +17,7 @@ import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.bdmessage.local.AppPrefs;
 import com.sybetor.bdmessage.mvp.tabhome.HomeFragment;
 import com.sybetor.bdmessage.mvp.tabmessage.MessageFragment;
+import com.sybetor.bdmessage.mvp.tabmine.MineFragment;
 import com.sybetor.bdmessage.repository.ContactPresenter;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.sentence.BdMessageReceiverTest;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,7 +86,8 @@ public class MainActivityTest {
         Singletons.reset();
         AppPrefs.saveIsBleDevice(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         BleBox.idle();
         answer(activity, PackageManager.PERMISSION_GRANTED);
         MainFragment main = activity.findFragment(MainFragment.class);
@@ -107,5 +110,12 @@ public class MainActivityTest {
         notifications.setAccessible(true);
         assertEquals("1", ((List<AHNotification>) notifications.get(bar)).get(2).getText());
         assertEquals(View.VISIBLE, messages.getView().findViewById(R.id.ibt_batch_del).getVisibility());
+
+        main = controller.recreate().get().findFragment(MainFragment.class);
+        BleBox.idle();
+        ((AHBottomNavigation) main.getView().findViewById(R.id.ah_bottom)).setCurrentItem(3);
+        BleBox.idle();
+        assertTrue("the restored tab hides", main.findChildFragment(MessageFragment.class).isHidden());
+        assertFalse(main.findChildFragment(MineFragment.class).isHidden());
     }
 }

@@ -104,10 +104,15 @@ public class SendMsgActivityTest {
     public void sendsToATypedNumberOnTheBuiltInModuleAndTheReceiptMarksItSent() throws Exception {
         AppPrefs.saveIsBleDevice(false);
         SendMsgActivity activity = Screens.start(SendMsgActivity.class, new Intent());
+        EditText input = activity.findViewById(R.id.et_input);
+        ((EditText) activity.findViewById(R.id.et_recipient)).setText("张");
+        input.setText("你好");
+        Screens.tap(activity.findViewById(R.id.ibt_send));
+        assertTrue("a name that no contact was picked for is refused", BeiDouModule.commands.isEmpty());
+        input.setText("");
         ((EditText) activity.findViewById(R.id.et_recipient)).setText("0100001");
         Screens.tap(activity.findViewById(R.id.ibt_send));
         assertTrue("empty input is refused", BeiDouModule.commands.isEmpty());
-        EditText input = activity.findViewById(R.id.et_input);
         input.setText(new String(new char[40]).replace('\0', '长'));
         Screens.tap(activity.findViewById(R.id.ibt_send));
         assertTrue("over-limit input is refused", BeiDouModule.commands.isEmpty());

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.sybetor.bdmessage.Screens;
 import com.sybetor.bdmessage.Singletons;
 import com.sybetor.bdmessage.Wait;
 import com.sybetor.bdmessage.bean.BdPosition;
+import com.sybetor.bdmessage.bean.BtConnectInfo;
 import com.sybetor.bdmessage.bean.SosCacheDO;
 import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.bdmessage.local.AppPrefs;
@@ -40,6 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.nio.charset.Charset;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static com.sybetor.bdmessage.TestData.bookContact;
 import static org.junit.Assert.assertEquals;
@@ -179,6 +185,23 @@ public class SosActivityTest {
     }
 
     @Test
+    public void aReceiptBeforeTheMinuteEndsTheSendTimeout() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        position(120.17613, 30.25206);
+        template("救命", bookContact("张三", "0100002"));
+        SosActivity activity = open();
+        activity.findViewById(R.id.bt_send_sos).performClick();
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("android.intent.action.beidou.feedbackinfo.received").putExtra("FeedBackTag", 0));
+        BleBox.idle();
+        assertTrue(Screens.shows(activity.getWindow().getDecorView(), "SOS消息发送：成功"));
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        BleBox.idle();
+        assertFalse(Screens.shows(activity.getWindow().getDecorView(), "SOS消息发送失败"));
+    }
+
+    @Test
     public void theBoxSendsAndTheReceiptEndsTheCountdown() throws Exception {
         AppPrefs.saveIsBleDevice(true);
         template("救命", bookContact("张三", "0100002"));
@@ -202,6 +225,13 @@ public class SosActivityTest {
         box.send("$BDFKI,TXA,Y,1,0,000*4B\r\n".getBytes("GB2312"));
         Wait.until(send::isEnabled);
         assertFalse(BeiDouCache.getSosTemplate().getSosMsg().isEmpty());
+
+        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            connection.onServiceDisconnected(null);
+        }
+        box.drop();
+        BleBox.idle();
+        assertFalse("no service to reconnect through", BtConnectInfo.getInstance().isConnect());
         service.destroy();
     }
 }

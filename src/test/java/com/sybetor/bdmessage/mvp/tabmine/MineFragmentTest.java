@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.sybetor.bdmessage.BleBox;
 import com.sybetor.bdmessage.ImmediateSchedulers;
 import com.sybetor.bdmessage.R;
+import com.sybetor.bdmessage.Screens;
 import com.sybetor.bdmessage.Singletons;
 import com.sybetor.bdmessage.bean.BtConnectInfo;
 import com.sybetor.bdmessage.event.BleConnEvent;
@@ -89,5 +90,10 @@ public class MineFragmentTest {
         click(mine, R.id.stv_about, AboutActivity.class);
         click(mine, R.id.stv_setting, SetActivity.class);
         click(mine, R.id.stv_contact_us, ContactUsActivity.class);
+
+        mine.getFragmentManager().beginTransaction().detach(mine).commitNow();
+        mine.getFragmentManager().beginTransaction().attach(mine).commitNow();
+        Screens.tap(mine.getView().findViewById(R.id.stv_about));
+        assertEquals(AboutActivity.class.getName(), shadowOf(mine.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }

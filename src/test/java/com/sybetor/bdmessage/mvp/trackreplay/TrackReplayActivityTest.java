@@ -2,6 +2,7 @@ package com.sybetor.bdmessage.mvp.trackreplay;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.ProgressBar;
 
 import com.sybetor.bdmessage.BleBox;
 import com.sybetor.bdmessage.ImmediateSchedulers;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -35,8 +37,9 @@ public class TrackReplayActivityTest {
         for (int i = 0; i < 4; i++) {
             tracks.add(track(start + i * 60_000L, 30.25 + i * 0.01, 120.17 + i * 0.01));
         }
-        TrackReplayActivity activity = Robolectric.buildActivity(TrackReplayActivity.class,
-                new Intent().putParcelableArrayListExtra("EXTRA_TRACK_LIST", tracks)).setup().get();
+        ActivityController<TrackReplayActivity> screen = Robolectric.buildActivity(TrackReplayActivity.class,
+                new Intent().putParcelableArrayListExtra("EXTRA_TRACK_LIST", tracks)).setup();
+        TrackReplayActivity activity = screen.get();
         activity.onMapLoaded();
         BleBox.idle();
 
@@ -47,6 +50,14 @@ public class TrackReplayActivityTest {
         stopPlay.performClick();
         assertEquals(activity.getString(R.string.track_history_bt_stop_play), stopPlay.getText().toString());
 
+        screen.pause().resume();
+        ProgressBar progress = activity.findViewById(R.id.pb_play);
+        for (int i = 0; i < 150 && progress.getProgress() < 100; i++) {
+            BleBox.idle();
+            Thread.sleep(100);
+        }
+        assertEquals("the replay moves on after the screen comes back", 100, progress.getProgress());
+        assertEquals(activity.getString(R.string.track_history_bt_play), stopPlay.getText().toString());
         BleBox.idle();
         activity.findViewById(R.id.ibt_close).performClick();
         assertTrue(activity.isFinishing());

@@ -79,11 +79,10 @@ public abstract class AbstractSupportFragment extends SupportFragment implements
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        // Runs on every onCreateView, even when the root view is reused; the bundle is null on a
-        // first creation.
+        // Runs on every onCreateView; the bundle is null on a first creation.
         initBundle(savedInstanceState);
-        // The inflated view survives onDestroyView, so a later onCreateView returns the same view
-        // without binding or calling initViews again.
+        // onDestroyView unbinds and drops the inflated view, so a later onCreateView inflates,
+        // binds and calls initViews again.
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), null);
             unbinder = ButterKnife.bind(this, rootView);
@@ -99,6 +98,7 @@ public abstract class AbstractSupportFragment extends SupportFragment implements
         if (unbinder != null) {
             unbinder.unbind();
         }
+        rootView = null;
     }
 
 

@@ -105,11 +105,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AbstractAppC
         // they run.
         injectComponent(BdMessageApp.getComponent());
         initBundle(savedInstanceState);
-        // When the activity is recreated from saved state, initViews is skipped, but initBundle
-        // still receives that state.
-        if (savedInstanceState == null) {
-            initViews();
-        }
+        // A recreated activity has new views too, so initViews runs whether or not there is saved
+        // state; initBundle receives that state.
+        initViews();
         initImmersionBar();
     }
 
