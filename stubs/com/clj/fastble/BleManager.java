@@ -13,9 +13,9 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.clj.fastble.b.i;
 import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 
@@ -52,7 +52,7 @@ public class BleManager {
     }
 
     /** The packet size of a split write. */
-    public BleManager b(int num) {
+    public BleManager setSplitWriteNum(int num) {
         splitWriteNum = num;
         return this;
     }
@@ -63,7 +63,7 @@ public class BleManager {
     }
 
     /** The timeout of a read, write or notify operation. */
-    public BleManager a(int timeout) {
+    public BleManager setOperateTimeout(int timeout) {
         operateTimeout = timeout;
         return this;
     }
@@ -73,29 +73,29 @@ public class BleManager {
     }
 
     /** Whether Bluetooth is on. */
-    public boolean l() {
+    public boolean isBlueEnable() {
         return adapter() != null && adapter().isEnabled();
     }
 
     /** Turns Bluetooth on. */
-    public void k() {
+    public void enableBluetooth() {
         adapter().enable();
     }
 
     /** Scans: reports each device the adapter knows, then the whole list. */
-    public void a(i callback) {
-        callback.a(true);
+    public void scan(BleScanCallback callback) {
+        callback.onScanStarted(true);
         List<BleDevice> found = new ArrayList<>();
         for (BluetoothDevice device : adapter().getBondedDevices()) {
             BleDevice bleDevice = new BleDevice(device);
             found.add(bleDevice);
-            callback.c(bleDevice);
+            callback.onScanning(bleDevice);
         }
-        callback.a(found);
+        callback.onScanFinished(found);
     }
 
     /** Cancels a scan; a scan here ends as soon as it has reported. */
-    public void i() {
+    public void cancelScan() {
     }
 
     public synchronized Box box(String mac) {

@@ -22,7 +22,7 @@ public class BleDevice {
     }
 
     /** The platform's device. */
-    public BluetoothDevice d() {
+    public BluetoothDevice getDevice() {
         return device;
     }
 

@@ -80,9 +80,9 @@ public class BdMessageApp extends BaseApplication implements AppStateListener {
     private void initBluetooth() {
         BleManager.getInstance()
                 .enableLog(true)
-                .b(20)
+                .setSplitWriteNum(20)
                 .setConnectOverTime(20000L)
-                .a(5000)
+                .setOperateTimeout(5000)
                 .init(getApplication());
     }
 

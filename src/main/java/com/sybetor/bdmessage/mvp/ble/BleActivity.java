@@ -89,7 +89,7 @@ public class BleActivity extends BaseActivity<BlePresenter> implements SwipeRefr
      * list is cleared first, so entries from the previous scan do not stay.
      */
     private void scanDevices() {
-        if (!BleManager.getInstance().l()) {
+        if (!BleManager.getInstance().isBlueEnable()) {
             hideLoading();
             DialogProvider.showStandardDialog(BleActivity.this, "请先打开手机蓝牙", () -> enableBluetooth());
         } else {
@@ -116,7 +116,7 @@ public class BleActivity extends BaseActivity<BlePresenter> implements SwipeRefr
      * 启用蓝牙
      */
     private static void enableBluetooth() {
-        BleManager.getInstance().k();
+        BleManager.getInstance().enableBluetooth();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class BleActivity extends BaseActivity<BlePresenter> implements SwipeRefr
     public void onBackPressed() {
         super.onBackPressed();
         hideLoading();
-        if (BleManager.getInstance().l()) {
+        if (BleManager.getInstance().isBlueEnable()) {
             presenter.stopScan();
         }
     }
@@ -217,7 +217,7 @@ public class BleActivity extends BaseActivity<BlePresenter> implements SwipeRefr
             presenter.stopScan();
             // Stored in the static field so onServicesDiscovered and getConnectedAddress can read
             // it.
-            connectedDevice = bleDevice.d();
+            connectedDevice = bleDevice.getDevice();
             bleService.connect(connectedDevice.getAddress());
         }
 

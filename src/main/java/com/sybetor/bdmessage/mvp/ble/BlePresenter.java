@@ -3,7 +3,7 @@ package com.sybetor.bdmessage.mvp.ble;
 import android.util.Log;
 
 import com.clj.fastble.BleManager;
-import com.clj.fastble.b.i;
+import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.data.BleDevice;
 import com.sybetor.bdmessage.mvp.base.injection.BasePresenter;
 
@@ -19,11 +19,11 @@ public class BlePresenter extends BasePresenter<BleContract.BleView> {
      * 开启扫描
      */
     public void startScan() {
-        // Each callback checks view first. The boolean overload shows loading, c appends each
-        // non-null device, and the list overload hides loading and replaces the list.
-        BleManager.getInstance().a(new i() {
+        // Each callback checks view first. onScanStarted shows loading, onScanning appends each
+        // non-null device, and onScanFinished hides loading and replaces the list.
+        BleManager.getInstance().scan(new BleScanCallback() {
             @Override
-            public void a(boolean success) {
+            public void onScanStarted(boolean success) {
                 if (view != null) {
                     view.showLoading();
                     view.showMessage("开始扫描附近的蓝牙设备");
@@ -31,7 +31,7 @@ public class BlePresenter extends BasePresenter<BleContract.BleView> {
             }
 
             @Override
-            public void c(BleDevice bleDevice) {
+            public void onScanning(BleDevice bleDevice) {
                 if (view != null && bleDevice != null) {
                     view.addDevice(bleDevice);
                     Log.d("ble", "onScanning: " + bleDevice);
@@ -39,7 +39,7 @@ public class BlePresenter extends BasePresenter<BleContract.BleView> {
             }
 
             @Override
-            public void a(List<BleDevice> scanResultList) {
+            public void onScanFinished(List<BleDevice> scanResultList) {
                 if (view != null) {
                     view.hideLoading();
                     view.showMessage("扫描结束");
@@ -58,7 +58,7 @@ public class BlePresenter extends BasePresenter<BleContract.BleView> {
     public void stopScan() {
         // Does nothing once view is null.
         if (view != null) {
-            BleManager.getInstance().i();
+            BleManager.getInstance().cancelScan();
         }
     }
 

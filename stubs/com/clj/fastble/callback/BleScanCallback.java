@@ -1,19 +1,19 @@
 /*
  * Stand-in for FastBle (com.clj.fastble), which no registry here serves: the scan callback.
  */
-package com.clj.fastble.b;
+package com.clj.fastble.callback;
 
 import com.clj.fastble.data.BleDevice;
 
 import java.util.List;
 
-public abstract class i {
+public abstract class BleScanCallback {
     /** The scan started. */
-    public abstract void a(boolean success);
+    public abstract void onScanStarted(boolean success);
 
     /** A device was found. */
-    public abstract void c(BleDevice bleDevice);
+    public abstract void onScanning(BleDevice bleDevice);
 
     /** The scan ended with these devices. */
-    public abstract void a(List<BleDevice> scanResultList);
+    public abstract void onScanFinished(List<BleDevice> scanResultList);
 }
