@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 
 import com.tbruyelle.rxpermissions2.Permission;
-import com.tbruyelle.rxpermissions2.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.sybetor.bdmessage.wrapper.callback.AppOpsCallback;
 import com.sybetor.bdmessage.wrapper.callback.CheckPermissionCallback;
 import com.sybetor.bdmessage.wrapper.callback.CheckPermissionSimpleCallback;
@@ -112,7 +112,7 @@ public final class RxPermissionsWrapper {
      * 常规的权限校验
      */
     public static boolean checkPermissionGeneral(FragmentActivity mContext, String permission) {
-        return new b(mContext).a(permission);
+        return new RxPermissions(mContext).isGranted(permission);
     }
 
     /**
@@ -122,9 +122,9 @@ public final class RxPermissionsWrapper {
         boolean result;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // && short-circuits, so AppOps is queried only when the general check passes.
-            result = new b(mContext).a(permission) && checkPermissionByAppOps(mContext, appOpsPermission);
+            result = new RxPermissions(mContext).isGranted(permission) && checkPermissionByAppOps(mContext, appOpsPermission);
         } else {
-            result = new b(mContext).a(permission);
+            result = new RxPermissions(mContext).isGranted(permission);
         }
 
         return result;
@@ -143,7 +143,7 @@ public final class RxPermissionsWrapper {
                     public Observable<Permission> apply(FragmentActivity fmContext) {
                         String[] inPortPermission = fmContext.getResources()
                                 .getStringArray(com.sybetor.bdmessage.R.array.permissions);
-                        return new b(fmContext).d(
+                        return new RxPermissions(fmContext).requestEach(
                                 inPortPermission);
                     }
                 }).subscribe(new Consumer<Permission>() {
@@ -193,7 +193,7 @@ public final class RxPermissionsWrapper {
                     public Observable<Permission> apply(FragmentActivity fmContext) {
                         String[] inPortPermission = fmContext.getResources()
                                 .getStringArray(com.sybetor.bdmessage.R.array.permissions);
-                        return new b(fmContext).d(
+                        return new RxPermissions(fmContext).requestEach(
                                 inPortPermission);
                     }
                 }).subscribe(new Consumer<Permission>() {
@@ -228,7 +228,7 @@ public final class RxPermissionsWrapper {
     public static void requestPermissionSilence(FragmentActivity mContext, String... permissions) {
 
         // No callback is involved; outcomes go only to the Debug logger.
-        new b(mContext).d(permissions)
+        new RxPermissions(mContext).requestEach(permissions)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission event) {
@@ -265,7 +265,7 @@ public final class RxPermissionsWrapper {
 
         // Same classification as requestAllPermission, applied to the caller-supplied permissions
         // instead of the resource array.
-        new b(mContext).d(permissions)
+        new RxPermissions(mContext).requestEach(permissions)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission event) {
@@ -302,7 +302,7 @@ public final class RxPermissionsWrapper {
 
     public static void requestPermissionGeneral(@NonNull FragmentActivity mContext, @NonNull final String permission, final CheckPermissionSimpleCallback callback) {
 
-        new b(mContext).c(permission)
+        new RxPermissions(mContext).request(permission)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean event) {

@@ -20,27 +20,27 @@ import java.util.Map;
 import io.reactivex.Observable;
 import io.reactivex.subjects.ReplaySubject;
 
-public class b {
+public class RxPermissions {
 
     private static final String TAG = "RxPermissions";
     private final FragmentActivity activity;
 
-    public b(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
     /** Whether the permission is granted. */
-    public boolean a(String permission) {
+    public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Requests the permissions and emits one result each. */
-    public Observable<Permission> d(String... permissions) {
+    public Observable<Permission> requestEach(String... permissions) {
         List<Observable<Permission>> results = new ArrayList<>();
         List<String> toAsk = new ArrayList<>();
         RequestFragment fragment = fragment();
         for (String permission : permissions) {
-            if (a(permission)) {
+            if (isGranted(permission)) {
                 results.add(Observable.just(new Permission(permission, true, false)));
             } else {
                 ReplaySubject<Permission> subject = ReplaySubject.create();
@@ -56,8 +56,8 @@ public class b {
     }
 
     /** Requests the permissions and emits whether all were granted. */
-    public Observable<Boolean> c(String... permissions) {
-        return d(permissions).buffer(permissions.length).map(list -> {
+    public Observable<Boolean> request(String... permissions) {
+        return requestEach(permissions).buffer(permissions.length).map(list -> {
             for (Permission permission : list) {
                 if (!permission.granted) {
                     return false;
