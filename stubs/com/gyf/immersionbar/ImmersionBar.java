@@ -1,6 +1,6 @@
 /*
  * Stand-in for ImmersionBar (com.gyf.immersionbar), which no registry here serves. It keeps the
- * members the app calls: the settings are collected by the chained calls and b() applies them to
+ * members the app calls: the settings are collected by the chained calls and init() applies them to
  * the window (status bar colour, light status bar, fits-system-windows, soft-input mode) and
  * reports keyboard changes to the OnKeyboardListener from the content's layout changes.
  */
@@ -39,53 +39,53 @@ public final class ImmersionBar {
     }
 
     /** The status bar colour, a colour resource. */
-    public ImmersionBar a(int colorRes) {
+    public ImmersionBar statusBarColor(int colorRes) {
         statusBarColorRes = colorRes;
         return this;
     }
 
     /** A transparent status bar. */
-    public ImmersionBar a() {
+    public ImmersionBar transparentStatusBar() {
         transparent = true;
         return this;
     }
 
     /** Dark status bar text. */
-    public ImmersionBar a(boolean darkFont) {
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
         this.darkFont = darkFont;
         return this;
     }
 
     /** Dark status bar text; the alpha applies where the system has no dark text. */
-    public ImmersionBar a(boolean darkFont, float alpha) {
-        return a(darkFont);
+    public ImmersionBar statusBarDarkFont(boolean darkFont, float alpha) {
+        return statusBarDarkFont(darkFont);
     }
 
-    public ImmersionBar a(OnKeyboardListener listener) {
+    public ImmersionBar setOnKeyboardListener(OnKeyboardListener listener) {
         keyboardListener = listener;
         return this;
     }
 
     /** Whether the content sits below the status bar. */
-    public ImmersionBar b(boolean fitsSystemWindows) {
+    public ImmersionBar fitsSystemWindows(boolean fitsSystemWindows) {
         this.fitsSystemWindows = fitsSystemWindows;
         return this;
     }
 
     /** Whether the content makes room for the keyboard. */
-    public ImmersionBar c(boolean enable) {
+    public ImmersionBar keyboardEnable(boolean enable) {
         keyboardEnable = enable;
         return this;
     }
 
     /** The window's soft-input mode. */
-    public ImmersionBar c(int mode) {
+    public ImmersionBar keyboardMode(int mode) {
         keyboardMode = mode;
         return this;
     }
 
     /** Applies the settings. */
-    public void b() {
+    public void init() {
         if (activity == null) {
             return;
         }

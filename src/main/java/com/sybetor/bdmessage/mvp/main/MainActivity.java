@@ -71,10 +71,10 @@ public class MainActivity extends FragmentationActivity implements RequestPermis
     protected void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
         immersionBar
-                .b(true)
-                .a(R.color.transparent)
-                .a(true, 0.2f);
-        immersionBar.b();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.transparent)
+                .statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 
     @Override

@@ -394,10 +394,10 @@ public class SosActivity extends BaseActivity<SosPresenter> implements SosContra
     @Override
     protected void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.b(true)
-                .a()
-                .a(true, 0.2f);
-        immersionBar.b();
+        immersionBar.fitsSystemWindows(true)
+                .transparentStatusBar()
+                .statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 
     @Override

@@ -223,9 +223,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     protected void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
         immersionBar
-                .b(false)
-                .a(false);
-        immersionBar.b();
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(false);
+        immersionBar.init();
     }
 
     /**

@@ -93,9 +93,9 @@ public class TrackReplayActivity extends BaseAMapActivity<TrackReplayPresenter> 
     protected void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
         immersionBar
-                .b(false)
-                .a(false);
-        immersionBar.b();
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(false);
+        immersionBar.init();
     }
 
     @Override

@@ -129,8 +129,8 @@ public class UserInfoActivity
     @Override
     protected void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.b(false).a(false);
-        immersionBar.b();
+        immersionBar.fitsSystemWindows(false).statusBarDarkFont(false);
+        immersionBar.init();
     }
 
     @Override

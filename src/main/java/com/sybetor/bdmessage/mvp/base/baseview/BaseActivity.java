@@ -5,6 +5,7 @@ import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.OnKeyboardListener;
@@ -70,18 +71,18 @@ public abstract class BaseActivity<P extends BasePresenter> extends AbstractAppC
     protected void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
         immersionBar
-                .b(true)
-                .a(R.color.white)
-                .a(true, 0.2f);
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.2f);
         // Extra settings apply only when a subclass overrides getImmersionBarConfig; the default
         // null skips this block. The method is called twice here, so it must return the same
         // result both times.
         if (getImmersionBarConfig() != null)
             immersionBar
-                    .c(true)
-                    .c(16)
-                    .a(getImmersionBarConfig());
-        immersionBar.b();
+                    .keyboardEnable(true)
+                    .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                    .setOnKeyboardListener(getImmersionBarConfig());
+        immersionBar.init();
     }
 
     /**

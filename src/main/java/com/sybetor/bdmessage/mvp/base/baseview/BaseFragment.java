@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.OnKeyboardListener;
@@ -55,15 +56,15 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractSupp
     protected void initImmersionBar() {
         immersionBar = ImmersionBar.with(this);
         immersionBar
-                .b(true)
-                .a(R.color.white)
-                .a(true, 0.2f);
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.2f);
         if (getImmersionBarConfig() != null)
             immersionBar
-                    .c(true)
-                    .c(16)
-                    .a(getImmersionBarConfig());
-        immersionBar.b();
+                    .keyboardEnable(true)
+                    .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                    .setOnKeyboardListener(getImmersionBarConfig());
+        immersionBar.init();
     }
 
     protected OnKeyboardListener getImmersionBarConfig() {
@@ -98,7 +99,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractSupp
         // The stored bar settings are applied again when the fragment is shown, so the bar matches
         // this fragment again.
         if (!hidden && immersionBar != null) {
-            immersionBar.b();
+            immersionBar.init();
         }
     }
 
