@@ -8,13 +8,13 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public interface ISupportActivity {
     /** The delegate. */
-    SupportActivityDelegate c();
+    SupportActivityDelegate getSupportDelegate();
 
     /** The animator in use. */
-    FragmentAnimator d();
+    FragmentAnimator getFragmentAnimator();
 
     FragmentAnimator onCreateFragmentAnimator();
 
     /** Back pressed with no fragment handling it. */
-    void l();
+    void onBackPressedSupport();
 }

@@ -12,5 +12,5 @@ public interface ISupportFragment {
     void onInvisible();
 
     /** Back pressed while this fragment is shown; true when it handled it. */
-    boolean h();
+    boolean onBackPressedSupport();
 }

@@ -24,21 +24,18 @@ public class SupportActivityDelegate {
         this.activity = (FragmentActivity) support;
     }
 
-    /** onCreate */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         animator = support.onCreateFragmentAnimator();
     }
 
-    /** onPostCreate */
-    public void b(Bundle savedInstanceState) {
+    public void onPostCreate(Bundle savedInstanceState) {
     }
 
-    /** onDestroy */
-    public void g() {
+    public void onDestroy() {
     }
 
     /** The animator in use. */
-    public FragmentAnimator b() {
+    public FragmentAnimator getFragmentAnimator() {
         return animator;
     }
 
@@ -49,15 +46,15 @@ public class SupportActivityDelegate {
                 .commitNowAllowingStateLoss();
     }
 
-    /** onBackPressed: the shown fragments first, then the activity's own handling. */
-    public void e() {
+    /** The shown fragments first, then the activity's own handling. */
+    public void onBackPressed() {
         if (!dispatchBack(activity.getSupportFragmentManager())) {
-            support.l();
+            support.onBackPressedSupport();
         }
     }
 
     /** The default back handling: pop the back stack, or finish when it is empty. */
-    public void f() {
+    public void onBackPressedSupport() {
         FragmentManager manager = activity.getSupportFragmentManager();
         if (manager.getBackStackEntryCount() > 0) {
             manager.popBackStack();
@@ -74,7 +71,7 @@ public class SupportActivityDelegate {
                 if (dispatchBack(fragment.getChildFragmentManager())) {
                     return true;
                 }
-                if (fragment instanceof ISupportFragment && ((ISupportFragment) fragment).h()) {
+                if (fragment instanceof ISupportFragment && ((ISupportFragment) fragment).onBackPressedSupport()) {
                     return true;
                 }
             }

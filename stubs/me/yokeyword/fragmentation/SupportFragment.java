@@ -69,12 +69,12 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     @Override
-    public boolean h() {
+    public boolean onBackPressedSupport() {
         return false;
     }
 
     /** Hides the soft keyboard. */
-    public void o() {
+    public void hideSoftInput() {
         View view = getView();
         if (_mActivity != null && view != null) {
             InputMethodManager manager = (InputMethodManager) _mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);

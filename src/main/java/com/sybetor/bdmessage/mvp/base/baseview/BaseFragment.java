@@ -110,7 +110,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends AbstractSupp
 
     @Override
     public void onPause() {
-        o();
+        hideSoftInput();
         super.onPause();
     }
 

@@ -10,7 +10,7 @@ public abstract class DoubleBackExitFragment<P extends BasePresenter> extends Ba
     private long lastBackPressTime = 0L;
 
     @Override
-    public boolean h() {
+    public boolean onBackPressedSupport() {
         //退出应用
         if (System.currentTimeMillis() - lastBackPressTime <= 2000) {
             BdMessageApp.getInstance().releaseSupport();

@@ -31,13 +31,13 @@ public abstract class FragmentationActivity extends BaseActivity implements ISup
     }
 
     @Override
-    public SupportActivityDelegate c() {
+    public SupportActivityDelegate getSupportDelegate() {
         return supportDelegate;
     }
 
     @Override
-    public FragmentAnimator d() {
-        return supportDelegate.b();
+    public FragmentAnimator getFragmentAnimator() {
+        return supportDelegate.getFragmentAnimator();
     }
 
     @Override
@@ -47,14 +47,14 @@ public abstract class FragmentationActivity extends BaseActivity implements ISup
     }
 
     @Override
-    public void l() {
-        supportDelegate.f();
+    public void onBackPressedSupport() {
+        supportDelegate.onBackPressedSupport();
     }
 
     @Override
     public void onBackPressed() {
         // Every back press goes to the delegate instead of the default activity handling.
-        supportDelegate.e();
+        supportDelegate.onBackPressed();
     }
 
 
@@ -62,14 +62,14 @@ public abstract class FragmentationActivity extends BaseActivity implements ISup
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The delegate must see the saved state before BaseActivity.onCreate runs injection and
         // initViews.
-        supportDelegate.a(savedInstanceState);
+        supportDelegate.onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         // The delegate is torn down before BaseActivity releases the presenter.
-        supportDelegate.g();
+        supportDelegate.onDestroy();
         super.onDestroy();
     }
 
@@ -77,7 +77,7 @@ public abstract class FragmentationActivity extends BaseActivity implements ISup
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Runs after super.onPostCreate, once the activity has finished creating.
-        supportDelegate.b(savedInstanceState);
+        supportDelegate.onPostCreate(savedInstanceState);
     }
 
 
