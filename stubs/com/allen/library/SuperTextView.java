@@ -58,25 +58,25 @@ public class SuperTextView extends LinearLayout {
     }
 
     /** Checks or unchecks the switch; its listener hears the change. */
-    public SuperTextView a(boolean checked) {
+    public SuperTextView setSwitchIsChecked(boolean checked) {
         switchView.setChecked(checked);
         return this;
     }
 
     /** Sets the listener of the switch. */
-    public SuperTextView a(CompoundButton.OnCheckedChangeListener listener) {
+    public SuperTextView setSwitchCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
         switchView.setOnCheckedChangeListener(listener);
         return this;
     }
 
     /** Sets the left text. */
-    public SuperTextView a(CharSequence text) {
+    public SuperTextView setLeftString(CharSequence text) {
         leftView.setText(text);
         return this;
     }
 
     /** Sets the text under the left text. */
-    public SuperTextView b(CharSequence text) {
+    public SuperTextView setLeftBottomString(CharSequence text) {
         leftBottomView.setText(text);
         leftBottomView.setVisibility(VISIBLE);
         return this;
@@ -87,13 +87,13 @@ public class SuperTextView extends LinearLayout {
     }
 
     /** Sets the right text. */
-    public SuperTextView c(CharSequence text) {
+    public SuperTextView setRightString(CharSequence text) {
         rightView.setText(text);
         return this;
     }
 
     /** Sets the right icon. */
-    public SuperTextView a(Drawable icon) {
+    public SuperTextView setRightTvDrawableRight(Drawable icon) {
         rightView.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
         return this;
     }

@@ -64,7 +64,7 @@ public class ChatSetActivity extends BaseActivity<ChatSetPresenter> implements C
         if (getIntent() != null) {
             contact = (Contact) getIntent().getSerializableExtra("EXTRA_CONTACT_INFO");
             if (contact != null) {
-                mStvContactInfo.a(contact.getName()).b(contact.getCardNum());
+                mStvContactInfo.setLeftString(contact.getName()).setLeftBottomString(contact.getCardNum());
                 GlideApp.with(this)
                         .load(AvatarUtils.getHeadIcon(this, contact.getLocalHeadIndex()))
                         .into(mStvContactInfo.getLeftIconIV());

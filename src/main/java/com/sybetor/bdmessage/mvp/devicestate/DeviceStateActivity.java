@@ -115,8 +115,8 @@ public class DeviceStateActivity extends BaseActivity<DeviceStatePresenter>
     }
 
     private void updateCardInfo(BDCardInfoDO cardInfo) {
-        mStvCardNum.c(cardInfo.getIcNum());
-        mStvCommunicateLevel.c(cardInfo.getCommunicateLevel() + "");
+        mStvCardNum.setRightString(cardInfo.getIcNum());
+        mStvCommunicateLevel.setRightString(cardInfo.getCommunicateLevel() + "");
         // An empty beam list leaves the previously shown beams in place; the adapter is only given
         // non-empty data.
         List beams = Arrays.asList(cardInfo.getBeamLvs());
@@ -209,11 +209,11 @@ public class DeviceStateActivity extends BaseActivity<DeviceStatePresenter>
             if (BtConnectInfo.getInstance().isConnect()) {
                 BDCardInfoDO cardInfo = BDCardInfoDO.getInstance();
                 updateCardInfo(cardInfo);
-                mStvDevicePower.a(StatusUtils.getDeviceBatteryIcon(DeviceStateActivity.this, cardInfo.getDevicePower()));
+                mStvDevicePower.setRightTvDrawableRight(StatusUtils.getDeviceBatteryIcon(DeviceStateActivity.this, cardInfo.getDevicePower()));
             } else {
-                mStvCardNum.c("");
-                mStvCommunicateLevel.c("");
-                mStvDevicePower.a(StatusUtils.getDeviceBatteryIcon(DeviceStateActivity.this, 0));
+                mStvCardNum.setRightString("");
+                mStvCommunicateLevel.setRightString("");
+                mStvDevicePower.setRightTvDrawableRight(StatusUtils.getDeviceBatteryIcon(DeviceStateActivity.this, 0));
                 beamAdapter.setNewData(null);
             }
         }
@@ -233,7 +233,7 @@ public class DeviceStateActivity extends BaseActivity<DeviceStatePresenter>
     public void onPowerChanged(int level, int scale) {
         // On the non-BLE path, the phone battery level from BatteryReceiver drives the device
         // power row.
-        mStvDevicePower.a(StatusUtils.getDeviceBatteryIcon(this, level));
+        mStvDevicePower.setRightTvDrawableRight(StatusUtils.getDeviceBatteryIcon(this, level));
     }
 
     private IntentFilter buildPowerInfoFilter() {

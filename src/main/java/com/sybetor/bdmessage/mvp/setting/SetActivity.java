@@ -74,11 +74,11 @@ public class SetActivity extends BaseActivity {
     private void initLocateSwitches() {
         // Stored values are read here, before the change handlers are attached below. Keep this
         // order when adding switches.
-        mStvLocateBd.a(AppPrefs.isLocateTypeBd());
-        mStvLocatePhone.a(AppPrefs.isLocateTypePhone());
+        mStvLocateBd.setSwitchIsChecked(AppPrefs.isLocateTypeBd());
+        mStvLocatePhone.setSwitchIsChecked(AppPrefs.isLocateTypePhone());
 
-        mStvLocatePhone.a(this::onLocatePhoneChanged);
-        mStvLocateBd.a(this::onLocateBdChanged);
+        mStvLocatePhone.setSwitchCheckedChangeListener(this::onLocatePhoneChanged);
+        mStvLocateBd.setSwitchCheckedChangeListener(this::onLocateBdChanged);
     }
 
     /**
@@ -88,7 +88,7 @@ public class SetActivity extends BaseActivity {
      */
     private void onLocateBdChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            mStvLocatePhone.a(false);
+            mStvLocatePhone.setSwitchIsChecked(false);
         }
         AppPrefs.saveLocateTypeBd(isChecked);
     }
@@ -98,7 +98,7 @@ public class SetActivity extends BaseActivity {
      */
     private void onLocatePhoneChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            mStvLocateBd.a(false);
+            mStvLocateBd.setSwitchIsChecked(false);
         }
         AppPrefs.saveLocateTypePhone(isChecked);
     }
@@ -107,19 +107,19 @@ public class SetActivity extends BaseActivity {
      * 初始化其他开关
      */
     private void initSwitches() {
-        mStvBleAuto.a(AppPrefs.isBleAutoConn());
-        mStvContinueReport.a(AppPrefs.isContinuousPosReport());
-        mStvRetry.a(AppPrefs.isAutoRetry());
-        mStvVoice.a(AppPrefs.isRemindVoice());
-        mStvVibrate.a(AppPrefs.isRemindVibrate());
+        mStvBleAuto.setSwitchIsChecked(AppPrefs.isBleAutoConn());
+        mStvContinueReport.setSwitchIsChecked(AppPrefs.isContinuousPosReport());
+        mStvRetry.setSwitchIsChecked(AppPrefs.isAutoRetry());
+        mStvVoice.setSwitchIsChecked(AppPrefs.isRemindVoice());
+        mStvVibrate.setSwitchIsChecked(AppPrefs.isRemindVibrate());
 
         // Each handler writes its preference as soon as the switch changes. Nothing is batched and
         // there is no undo.
-        mStvBleAuto.a(SetActivity::setBleAutoEnabled);
-        mStvContinueReport.a(SetActivity::setContinueReportEnabled);
-        mStvRetry.a(SetActivity::setRetryEnabled);
-        mStvVoice.a(SetActivity::setVoiceEnabled);
-        mStvVibrate.a(SetActivity::setVibrateEnabled);
+        mStvBleAuto.setSwitchCheckedChangeListener(SetActivity::setBleAutoEnabled);
+        mStvContinueReport.setSwitchCheckedChangeListener(SetActivity::setContinueReportEnabled);
+        mStvRetry.setSwitchCheckedChangeListener(SetActivity::setRetryEnabled);
+        mStvVoice.setSwitchCheckedChangeListener(SetActivity::setVoiceEnabled);
+        mStvVibrate.setSwitchCheckedChangeListener(SetActivity::setVibrateEnabled);
     }
 
     /**

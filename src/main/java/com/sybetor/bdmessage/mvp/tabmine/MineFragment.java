@@ -208,9 +208,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     public void onVisible() {
         super.onVisible();
         if (BtConnectInfo.getInstance().isConnect()) {
-            mStvBle.c(deviceName);
+            mStvBle.setRightString(deviceName);
         } else {
-            mStvBle.c("未连接");
+            mStvBle.setRightString("未连接");
         }
         String icNum = BDCardInfoDO.getInstance().getIcNum();
         if (StringUtil.isNotEmpty(icNum)) {
@@ -259,7 +259,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             return;
         }
         deviceName = bleConnEvent.getDevice().getName();
-        mStvBle.c(deviceName);
+        mStvBle.setRightString(deviceName);
     }
 
     /**
