@@ -4,8 +4,8 @@ import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.bdmessage.mvp.ConversationContract;
 import com.sybetor.bdmessage.gen.Conversation;
 import com.sybetor.bdmessage.gen.Track;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.repository.TrackDbRepository;
 
@@ -25,7 +25,7 @@ public final class TestData {
         contact.setCardNum(cardNum);
         contact.setType(0);
         contact.setHasAddToBook(true);
-        new ContactPresenter().saveContact(contact, null);
+        new ContactRepository().saveContact(contact, null);
         BleBox.idle();
         return contact;
     }
@@ -42,7 +42,7 @@ public final class TestData {
         conversation.setIsSend(isSend);
         conversation.setSendStatus(1);
         conversation.setHasRead(read);
-        new ConversationPresenter().saveConversation(conversation);
+        new ConversationRepository().saveConversation(conversation);
         new MessageRepository().upsertConversation(conversation);
         return conversation;
     }
@@ -50,7 +50,7 @@ public final class TestData {
     /** The recipient's chat rows, oldest first. */
     public static List<Conversation> history(String recipientId) {
         Calls calls = new Calls();
-        new ConversationPresenter().loadConversations(recipientId, calls.as(ConversationContract.ConversationListView.class));
+        new ConversationRepository().loadConversations(recipientId, calls.as(ConversationContract.ConversationListView.class));
         BleBox.idle();
         return calls.arg("showConversations", 0);
     }
@@ -62,7 +62,7 @@ public final class TestData {
         contact.setCardNum(cardNum);
         contact.setType(0);
         contact.setHasAddToBook(false);
-        new ContactPresenter().saveContact(contact, null);
+        new ContactRepository().saveContact(contact, null);
         BleBox.idle();
         return contact;
     }

@@ -5,7 +5,7 @@ import com.sybetor.apilib.callback.observer.SubscriptionCallback;
 import java.util.ArrayList;
 
 /**
- * Contract holding the view that receives the IC card numbers loaded by IcCodePresenter.
+ * Contract holding the view that receives the IC card numbers loaded by IcCodeRepository.
  */
 public interface IcCodeContract {
 

@@ -21,8 +21,8 @@ import com.sybetor.bdmessage.event.SosSendStateEvent;
 import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.bdmessage.gen.Conversation;
 import com.sybetor.bdmessage.local.AppContextProvider;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.wrapper.notify.NotifyWrapper;
 import com.sybetor.support.regex.RegexUtil;
@@ -412,8 +412,8 @@ public class BdMessageReceiver{
     /**
      * These fields are initialized at construction, before any handler above can run.
      */
-    private final ConversationPresenter conversationDao = new ConversationPresenter();
-    private final ContactPresenter contactDao = new ContactPresenter();
+    private final ConversationRepository conversationDao = new ConversationRepository();
+    private final ContactRepository contactDao = new ContactRepository();
     private final MessageRepository messageLogStore = new MessageRepository();
 
     /**

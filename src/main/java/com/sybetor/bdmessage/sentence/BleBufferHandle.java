@@ -11,8 +11,8 @@ import com.sybetor.bdmessage.bean.TestMsg;
 import com.sybetor.bdmessage.constant.MessageDirection;
 import com.sybetor.bdmessage.constant.NumberType;
 import com.sybetor.bdmessage.local.AppPrefs;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.event.ReceiveMsgEvent;
 import com.sybetor.bdmessage.event.RefreshChatEvent;
@@ -35,8 +35,8 @@ import java.util.List;
  */
 
 public class BleBufferHandle {
-    private final ConversationPresenter conversationDao;
-    private final ContactPresenter contactDao;
+    private final ConversationRepository conversationDao;
+    private final ContactRepository contactDao;
     private final MessageRepository messageStore;
     final int queueCapacity = 16;
     final int lineSize = 512;
@@ -61,8 +61,8 @@ public class BleBufferHandle {
         readPos = 0;
         writePos = 0;
         linePos = 0;
-        conversationDao = new ConversationPresenter();
-        contactDao = new ContactPresenter();
+        conversationDao = new ConversationRepository();
+        contactDao = new ContactRepository();
         messageStore = new MessageRepository();
     }
 

@@ -122,7 +122,7 @@ public class RepositoryTest {
 
     @Test
     public void contactsAreSavedFoundSortedSearchedAndDeleted() {
-        ContactPresenter contacts = new ContactPresenter();
+        ContactRepository contacts = new ContactRepository();
         Calls saved = new Calls();
         Contact zhang = contact("张三", "0100001", true);
         contacts.saveContact(zhang, saved.as(IcCodeSaveContract.class));
@@ -162,7 +162,7 @@ public class RepositoryTest {
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.android.contacts";
         Robolectric.buildContentProvider(PhoneBook.class).create(info);
-        ContactPresenter contacts = new ContactPresenter();
+        ContactRepository contacts = new ContactRepository();
 
         Calls loaded = new Calls();
         contacts.loadAllContacts(loaded.as(ContactContract.ContactsLoadView.class));
@@ -178,7 +178,7 @@ public class RepositoryTest {
 
     @Test
     public void conversationsAreSavedLoadedOldestFirstMarkedReadAndDeleted() {
-        ConversationPresenter conversations = new ConversationPresenter();
+        ConversationRepository conversations = new ConversationRepository();
         long newer = conversations.saveConversation(conversation("R1", "晚", 200L, false));
         conversations.saveConversation(conversation("R1", "早", 100L, false));
         Conversation other = conversation("R2", "别人", 150L, true);

@@ -18,8 +18,8 @@ import com.sybetor.bdmessage.event.ReceiveMsgEvent;
 import com.sybetor.bdmessage.event.RefreshChatEvent;
 import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.bdmessage.gen.Conversation;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 
 import org.junit.After;
@@ -81,18 +81,18 @@ public class BdMessageReceiverTest {
 
         Conversation sending = new Conversation();
         sending.setSendStatus(0);
-        long id = new ConversationPresenter().saveConversation(sending);
+        long id = new ConversationRepository().saveConversation(sending);
         BDCardInfoDO.getInstance().setMsgSendingId(id);
         BDCardInfoDO.getInstance().setSos(false);
         module.handleFeedback(new Intent("android.intent.action.beidou.feedbackinfo.received").putExtra("FeedBackTag", 0));
-        assertEquals(1, (int) new ConversationPresenter().findConversationById(id).getSendStatus());
+        assertEquals(1, (int) new ConversationRepository().findConversationById(id).getSendStatus());
         assertEquals(1, events.last(RefreshChatEvent.class).getSendStatus());
 
         byte[] hello = "你好".getBytes("GB2312");
         module.handleIncomingMessage(received("243244", 0, hello, 32));
         module.handleIncomingMessage(received("13800000000", 2, hello, 32));
         MessageRepository messages = new MessageRepository();
-        ContactPresenter contacts = new ContactPresenter();
+        ContactRepository contacts = new ContactRepository();
         Contact card = contacts.findByCardNum("0243244");
         assertEquals("你好", messages.findByRecipient(card.getRecipientId()).getLatestMsgContent());
         Contact phone = contacts.findByCardNum("13800000000");

@@ -17,8 +17,8 @@ import com.sybetor.bdmessage.event.SosSendStateEvent;
 import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.bdmessage.gen.Conversation;
 import com.sybetor.bdmessage.local.AppPrefs;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 
 import org.greenrobot.eventbus.EventBus;
@@ -106,7 +106,7 @@ public class BleServiceTest {
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(BleService.ACTION_DATA_AVAILABLE, broadcasts.get(broadcasts.size() - 1).getAction());
 
-        ContactPresenter contacts = new ContactPresenter();
+        ContactRepository contacts = new ContactRepository();
         MessageRepository messages = new MessageRepository();
         Contact sender = contacts.findByCardNum("0243244");
         assertNotNull(sender);
@@ -117,11 +117,11 @@ public class BleServiceTest {
 
         Conversation sending = new Conversation();
         sending.setSendStatus(0);
-        long id = new ConversationPresenter().saveConversation(sending);
+        long id = new ConversationRepository().saveConversation(sending);
         BDCardInfoDO.getInstance().setMsgSendingId(id);
         BDCardInfoDO.getInstance().setSos(false);
         sendInChunks("$BDFKI,TXA,Y,1,0,000*4B\r\n", 20);
-        assertEquals(1, (int) new ConversationPresenter().findConversationById(id).getSendStatus());
+        assertEquals(1, (int) new ConversationRepository().findConversationById(id).getSendStatus());
         assertEquals(1, events.last(RefreshChatEvent.class).getSendStatus());
         BDCardInfoDO.getInstance().setSos(true);
         sendInChunks("$BDFKI,TXA,N,Y,0,058*39\r\n", 20);

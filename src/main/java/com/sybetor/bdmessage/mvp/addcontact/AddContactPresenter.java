@@ -4,8 +4,8 @@ import com.sybetor.bdmessage.mvp.ContactContract;
 import com.sybetor.bdmessage.mvp.view.IcCodeSaveContract;
 import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.bdmessage.mvp.base.injection.BasePresenter;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.support.utils.StringUtil;
@@ -18,8 +18,8 @@ public class AddContactPresenter extends BasePresenter<AddContactContract.AddCon
     implements IcCodeSaveContract, ContactContract.ContactExistView, ContactContract.ContactDeleteView {
 
 
-    ContactPresenter contactModel;
-    ConversationPresenter  bookModel;
+    ContactRepository contactModel;
+    ConversationRepository  bookModel;
     MessageRepository sortModel;
     DraftRepository phoneModel;
 

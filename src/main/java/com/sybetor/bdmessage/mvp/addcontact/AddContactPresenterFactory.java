@@ -2,8 +2,8 @@ package com.sybetor.bdmessage.mvp.addcontact;
 
 import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 
@@ -18,9 +18,9 @@ public final class AddContactPresenterFactory implements Factory<AddContactPrese
 
   private Provider<BaseInteractor> interactorProvider;
 
-  private Provider<ContactPresenter> contactPresenterProvider;
+  private Provider<ContactRepository> contactRepositoryProvider;
 
-  private Provider<ConversationPresenter> conversationPresenterProvider;
+  private Provider<ConversationRepository> conversationRepositoryProvider;
 
   private Provider<MessageRepository> messageRepositoryProvider;
 
@@ -29,14 +29,14 @@ public final class AddContactPresenterFactory implements Factory<AddContactPrese
   public AddContactPresenterFactory(
       Provider<AddContactContract.AddContactView> viewProvider,
       Provider<BaseInteractor> interactorProvider,
-      Provider<ContactPresenter> contactPresenterProvider,
-      Provider<ConversationPresenter> conversationPresenterProvider,
+      Provider<ContactRepository> contactRepositoryProvider,
+      Provider<ConversationRepository> conversationRepositoryProvider,
       Provider<MessageRepository> messageRepositoryProvider,
       Provider<DraftRepository> draftRepositoryProvider) {
     this.viewProvider = viewProvider;
     this.interactorProvider = interactorProvider;
-    this.contactPresenterProvider = contactPresenterProvider;
-    this.conversationPresenterProvider = conversationPresenterProvider;
+    this.contactRepositoryProvider = contactRepositoryProvider;
+    this.conversationRepositoryProvider = conversationRepositoryProvider;
     this.messageRepositoryProvider = messageRepositoryProvider;
     this.draftRepositoryProvider = draftRepositoryProvider;
   }
@@ -45,14 +45,14 @@ public final class AddContactPresenterFactory implements Factory<AddContactPrese
     return new AddContactPresenter(view);
   }
 
-  public static AddContactPresenter provideInstance(Provider<AddContactContract.AddContactView> viewProvider, Provider<BaseInteractor> interactorProvider, Provider<ContactPresenter> contactPresenterProvider, Provider<ConversationPresenter> conversationPresenterProvider, Provider<MessageRepository> messageRepositoryProvider, Provider<DraftRepository> draftRepositoryProvider) {
+  public static AddContactPresenter provideInstance(Provider<AddContactContract.AddContactView> viewProvider, Provider<BaseInteractor> interactorProvider, Provider<ContactRepository> contactRepositoryProvider, Provider<ConversationRepository> conversationRepositoryProvider, Provider<MessageRepository> messageRepositoryProvider, Provider<DraftRepository> draftRepositoryProvider) {
     // Each provider is queried once per call, so every get() returns a new presenter.
     AddContactPresenter result = new AddContactPresenter(viewProvider.get());
     // All injections finish before the presenter is returned. Its methods use the models without
     // null checks.
     PresenterUiInjector.injectUiController(result, interactorProvider.get());
-    AddContactPresenterInjector.injectContactModel(result, contactPresenterProvider.get());
-    AddContactPresenterInjector.injectBookModel(result, conversationPresenterProvider.get());
+    AddContactPresenterInjector.injectContactModel(result, contactRepositoryProvider.get());
+    AddContactPresenterInjector.injectBookModel(result, conversationRepositoryProvider.get());
     AddContactPresenterInjector.injectSortModel(result, messageRepositoryProvider.get());
     AddContactPresenterInjector.injectPhoneModel(result, draftRepositoryProvider.get());
     return result;
@@ -60,6 +60,6 @@ public final class AddContactPresenterFactory implements Factory<AddContactPrese
 
   @Override
   public AddContactPresenter get() {
-    return provideInstance(viewProvider, interactorProvider, contactPresenterProvider, conversationPresenterProvider, messageRepositoryProvider, draftRepositoryProvider);
+    return provideInstance(viewProvider, interactorProvider, contactRepositoryProvider, conversationRepositoryProvider, messageRepositoryProvider, draftRepositoryProvider);
   }
 }

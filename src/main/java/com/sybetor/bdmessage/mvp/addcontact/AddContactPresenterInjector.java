@@ -1,7 +1,7 @@
 package com.sybetor.bdmessage.mvp.addcontact;
 
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 
@@ -14,12 +14,12 @@ public final class AddContactPresenterInjector {
      * These setters write the presenter's package-private fields, so they work only inside this
      * package.
      */
-    public static void injectContactModel(AddContactPresenter presenter, ContactPresenter bleModel) {
+    public static void injectContactModel(AddContactPresenter presenter, ContactRepository bleModel) {
         presenter.contactModel = bleModel;
     }
 
 
-    public static void injectBookModel(AddContactPresenter presenter, ConversationPresenter card) {
+    public static void injectBookModel(AddContactPresenter presenter, ConversationRepository card) {
         presenter.bookModel = card;
     }
 

@@ -4,8 +4,8 @@ import com.sybetor.bdmessage.di.component.AppComponent;
 import com.sybetor.bdmessage.mvp.base.baseview.ActivityPresenterInjector;
 import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.wrapper.BottomDialogProvider;
@@ -39,8 +39,8 @@ public final class DaggerAddContactComponent implements AddContactContract.AddCo
    * through this component.
    */
   private AddContactPresenter injectPresenter(AddContactPresenter instance) {
-    AddContactPresenterInjector.injectContactModel(instance, new ContactPresenter());
-    AddContactPresenterInjector.injectBookModel(instance, new ConversationPresenter());
+    AddContactPresenterInjector.injectContactModel(instance, new ContactRepository());
+    AddContactPresenterInjector.injectBookModel(instance, new ConversationRepository());
     AddContactPresenterInjector.injectSortModel(instance, new MessageRepository());
     AddContactPresenterInjector.injectPhoneModel(instance, new DraftRepository());
     PresenterUiInjector.injectUiController(instance, new BaseInteractor());

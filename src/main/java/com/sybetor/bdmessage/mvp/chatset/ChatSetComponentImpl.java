@@ -2,7 +2,7 @@ package com.sybetor.bdmessage.mvp.chatset;
 
 import com.sybetor.bdmessage.di.component.AppComponent;
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.mvp.base.baseview.ActivityPresenterInjector;
 import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
@@ -29,7 +29,7 @@ public final class ChatSetComponentImpl implements ChatSetContract.ChatSetCompon
    */
   private ChatSetPresenter injectPresenter(ChatSetPresenter instance) {
     PresenterUiInjector.injectUiController(instance, new BaseInteractor());
-    ChatSetPresenterInjector.setRecordRepository(instance, new ConversationPresenter());
+    ChatSetPresenterInjector.setRecordRepository(instance, new ConversationRepository());
     ChatSetPresenterInjector.setContactRepository(instance, new MessageRepository());
     return instance;
   }

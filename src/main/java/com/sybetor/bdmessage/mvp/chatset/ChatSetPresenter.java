@@ -1,14 +1,14 @@
 package com.sybetor.bdmessage.mvp.chatset;
 
 import com.sybetor.bdmessage.mvp.ConversationContract;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.mvp.base.injection.BasePresenter;
 
 public class ChatSetPresenter extends BasePresenter<ChatSetContract.ChatSetView> implements ConversationContract.ConversationReadView {
 
     MessageRepository contactRepository;
-    ConversationPresenter recordRepository;
+    ConversationRepository recordRepository;
     /**
      * Saved by clearRecord so that onRead knows which recipient's contact entry to delete.
      */

@@ -1,7 +1,7 @@
 package com.sybetor.bdmessage.mvp.chatset;
 
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
 
@@ -14,14 +14,14 @@ public final class ChatSetPresenterFactory implements Factory<ChatSetPresenter> 
 
   private Provider<BaseInteractor> contextProvider;
 
-  private Provider<ConversationPresenter> recordRepositoryProvider;
+  private Provider<ConversationRepository> recordRepositoryProvider;
 
   private Provider<MessageRepository> contactRepositoryProvider;
 
   public ChatSetPresenterFactory(
       Provider<ChatSetContract.ChatSetView> viewProvider,
       Provider<BaseInteractor> contextProvider,
-      Provider<ConversationPresenter> recordRepositoryProvider,
+      Provider<ConversationRepository> recordRepositoryProvider,
       Provider<MessageRepository> contactRepositoryProvider) {
     this.viewProvider = viewProvider;
     this.contextProvider = contextProvider;
@@ -53,7 +53,7 @@ public final class ChatSetPresenterFactory implements Factory<ChatSetPresenter> 
   public static ChatSetPresenter newPresenter(
       Provider<ChatSetContract.ChatSetView> viewProvider,
       Provider<BaseInteractor> contextProvider,
-      Provider<ConversationPresenter> recordRepositoryProvider,
+      Provider<ConversationRepository> recordRepositoryProvider,
       Provider<MessageRepository> contactRepositoryProvider) {
     ChatSetPresenter presenter = new ChatSetPresenter(viewProvider.get());
     PresenterUiInjector.injectUiController(presenter, contextProvider.get());

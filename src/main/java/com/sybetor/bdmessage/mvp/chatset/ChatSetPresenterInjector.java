@@ -1,6 +1,6 @@
 package com.sybetor.bdmessage.mvp.chatset;
 
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 
 public final class ChatSetPresenterInjector {
@@ -8,7 +8,7 @@ public final class ChatSetPresenterInjector {
    * Sets the package-visible repository fields after construction, because the constructor takes
    * only the view.
    */
-  public static void setRecordRepository(ChatSetPresenter target, ConversationPresenter recordRepository) {
+  public static void setRecordRepository(ChatSetPresenter target, ConversationRepository recordRepository) {
     target.recordRepository = recordRepository;
   }
 

@@ -2,7 +2,7 @@ package com.sybetor.bdmessage.mvp.draftbox;
 
 import com.sybetor.bdmessage.di.component.AppComponent;
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.mvp.base.baseview.ActivityPresenterInjector;
 import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
@@ -40,7 +40,7 @@ public final class DraftBoxComponent implements DraftBoxContract.ActivityInjecto
     // activities.
     PresenterUiInjector.injectUiController(instance, new BaseInteractor());
     PresenterInjector.setDraftInteractor(instance, new DraftRepository());
-    PresenterInjector.setQueryInteractor(instance, new ContactPresenter());
+    PresenterInjector.setQueryInteractor(instance, new ContactRepository());
     return instance;
   }
 

@@ -7,7 +7,7 @@ import com.sybetor.bdmessage.mvp.DraftContract.DraftClearView;
 import com.sybetor.bdmessage.mvp.DraftContract.DraftDeleteView;
 import com.sybetor.bdmessage.mvp.DraftContract.DraftListView;
 import com.sybetor.bdmessage.mvp.DraftContract.DraftQueryView;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.mvp.base.injection.BasePresenter;
 
@@ -27,7 +27,7 @@ public class DraftBoxPresenter extends BasePresenter<DraftBoxContract.DraftBoxVi
      * run.
      */
     DraftRepository draftInteractor;
-    ContactPresenter draftQueryInteractor;
+    ContactRepository draftQueryInteractor;
 
     /**
      * Only one pending single delete is tracked; a second deleteDraft before the first one

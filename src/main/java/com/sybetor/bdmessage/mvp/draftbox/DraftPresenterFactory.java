@@ -1,7 +1,7 @@
 package com.sybetor.bdmessage.mvp.draftbox;
 
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
 
@@ -16,13 +16,13 @@ public final class DraftPresenterFactory implements Factory<DraftBoxPresenter> {
 
   private Provider<DraftRepository> draftInteractorProvider;
 
-  private Provider<ContactPresenter> queryInteractorProvider;
+  private Provider<ContactRepository> queryInteractorProvider;
 
   public DraftPresenterFactory(
       Provider<DraftBoxContract.DraftBoxView> viewProvider,
       Provider<BaseInteractor> baseModuleProvider,
       Provider<DraftRepository> draftInteractorProvider,
-      Provider<ContactPresenter> queryInteractorProvider) {
+      Provider<ContactRepository> queryInteractorProvider) {
     this.viewProvider = viewProvider;
     this.baseModuleProvider = baseModuleProvider;
     this.draftInteractorProvider = draftInteractorProvider;
@@ -44,7 +44,7 @@ public final class DraftPresenterFactory implements Factory<DraftBoxPresenter> {
   public static DraftBoxPresenter createWithDependencies(
       Provider<DraftBoxContract.DraftBoxView> viewProvider,
       Provider<BaseInteractor> baseModuleProvider, Provider<DraftRepository> draftInteractorProvider,
-      Provider<ContactPresenter> queryInteractorProvider) {
+      Provider<ContactRepository> queryInteractorProvider) {
     DraftBoxPresenter instance = new DraftBoxPresenter(viewProvider.get());
     PresenterUiInjector.injectUiController(instance, baseModuleProvider.get());
     PresenterInjector.setDraftInteractor(instance, draftInteractorProvider.get());

@@ -1,6 +1,6 @@
 package com.sybetor.bdmessage.mvp.draftbox;
 
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 
 /**
@@ -8,7 +8,7 @@ import com.sybetor.bdmessage.repository.DraftRepository;
  */
 public final class PresenterInjector {
   public static void setQueryInteractor(DraftBoxPresenter instance,
-      ContactPresenter queryInteractor) {
+      ContactRepository queryInteractor) {
     instance.draftQueryInteractor = queryInteractor;
 
   }

@@ -2,7 +2,7 @@ package com.sybetor.bdmessage.mvp.mobilecontact;
 
 import com.sybetor.bdmessage.di.component.AppComponent;
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.mvp.base.baseview.ActivityPresenterInjector;
@@ -28,7 +28,7 @@ public final class MobileContactComponent implements MobileContactContract.Compo
 
     private MobileContactPresenter injectPresenter(MobileContactPresenter instance) {
         PresenterUiInjector.injectUiController(instance, new BaseInteractor());
-        MobileContactPresenterInjector.injectRepository(instance, new ContactPresenter());
+        MobileContactPresenterInjector.injectRepository(instance, new ContactRepository());
         MobileContactPresenterInjector.injectDataSource(instance, new MessageRepository());
         MobileContactPresenterInjector.injectRecords(instance, new DraftRepository());
         return instance;

@@ -5,7 +5,7 @@ import com.sybetor.bdmessage.constant.NumberType;
 import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.bdmessage.mvp.ContactContract;
 import com.sybetor.bdmessage.mvp.view.IcCodeSaveContract;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.mvp.base.injection.BasePresenter;
@@ -15,7 +15,7 @@ import com.sybetor.support.utils.StringUtil;
 import java.util.List;
 
 public class MobileContactPresenter extends BasePresenter<MobileContactContract.IView> implements IcCodeSaveContract, ContactContract.ContactExistView, ContactContract.ContactsLoadView {
-    ContactPresenter contactModel;
+    ContactRepository contactModel;
     MessageRepository contactStore;
     DraftRepository contactBookHelper;
 

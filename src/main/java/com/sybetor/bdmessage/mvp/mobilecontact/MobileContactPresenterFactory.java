@@ -1,7 +1,7 @@
 package com.sybetor.bdmessage.mvp.mobilecontact;
 
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
@@ -15,7 +15,7 @@ public final class MobileContactPresenterFactory implements Factory<MobileContac
 
   private Provider<BaseInteractor> modelProvider;
 
-  private Provider<ContactPresenter> contactProvider;
+  private Provider<ContactRepository> contactProvider;
 
   private Provider<MessageRepository> dataProvider;
 
@@ -24,7 +24,7 @@ public final class MobileContactPresenterFactory implements Factory<MobileContac
   public MobileContactPresenterFactory(
       Provider<MobileContactContract.IView> viewProvider,
       Provider<BaseInteractor> modelProvider,
-      Provider<ContactPresenter> contactProvider,
+      Provider<ContactRepository> contactProvider,
       Provider<MessageRepository> dataProvider,
       Provider<DraftRepository> recordProvider) {
     this.viewProvider = viewProvider;
@@ -49,7 +49,7 @@ public final class MobileContactPresenterFactory implements Factory<MobileContac
   public static MobileContactPresenter newInstance(
       Provider<MobileContactContract.IView> viewProvider,
       Provider<BaseInteractor> modelProvider,
-      Provider<ContactPresenter> contactProvider,
+      Provider<ContactRepository> contactProvider,
       Provider<MessageRepository> dataProvider,
       Provider<DraftRepository> recordProvider) {
     MobileContactPresenter instance = new MobileContactPresenter(viewProvider.get());

@@ -1,6 +1,6 @@
 package com.sybetor.bdmessage.mvp.mobilecontact;
 
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 
@@ -10,7 +10,7 @@ import com.sybetor.bdmessage.repository.MessageRepository;
  */
 public final class MobileContactPresenterInjector {
   public static void injectRepository(MobileContactPresenter instance,
-      ContactPresenter contactModel) {
+      ContactRepository contactModel) {
     instance.contactModel = contactModel;
   }
 

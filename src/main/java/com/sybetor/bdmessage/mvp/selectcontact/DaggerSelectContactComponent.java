@@ -1,7 +1,7 @@
 package com.sybetor.bdmessage.mvp.selectcontact;
 
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.di.component.AppComponent;
 import com.sybetor.bdmessage.mvp.base.baseview.ActivityPresenterInjector;
 import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
@@ -26,10 +26,10 @@ public final class DaggerSelectContactComponent implements SelectContactContract
 
   @SuppressWarnings("unchecked")
   private SelectContactPresenter injectPresenter(SelectContactPresenter instance) {
-    // Each presenter gets new BaseInteractor and ContactPresenter instances; nothing is shared
+    // Each presenter gets new BaseInteractor and ContactRepository instances; nothing is shared
     // between injections.
     PresenterUiInjector.injectUiController(instance, new BaseInteractor());
-    SelectContactPresenterInjector.injectRepository(instance, new ContactPresenter());
+    SelectContactPresenterInjector.injectRepository(instance, new ContactRepository());
     return instance;
   }
 

@@ -2,7 +2,7 @@ package com.sybetor.bdmessage.mvp.selectcontact;
 
 import com.sybetor.apilib.util.CommonUtils;
 import com.sybetor.bdmessage.mvp.ContactContract;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.bdmessage.mvp.base.injection.BasePresenter;
 
@@ -18,7 +18,7 @@ public class SelectContactPresenter extends BasePresenter<SelectContactContract.
      * Assigned by SelectContactPresenterInjector after construction. Loading or searching before
      * that fails.
      */
-    ContactPresenter contactRepository;
+    ContactRepository contactRepository;
 
     public SelectContactPresenter(SelectContactContract.SelectContactView view) {
         super(view);

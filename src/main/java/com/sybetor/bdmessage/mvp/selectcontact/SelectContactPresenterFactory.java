@@ -1,7 +1,7 @@
 package com.sybetor.bdmessage.mvp.selectcontact;
 
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
 
 import dagger.internal.Factory;
@@ -13,12 +13,12 @@ public final class SelectContactPresenterFactory implements Factory<SelectContac
 
   private Provider<BaseInteractor> modelProvider;
 
-  private Provider<ContactPresenter> repositoryProvider;
+  private Provider<ContactRepository> repositoryProvider;
 
   public SelectContactPresenterFactory(
       Provider<SelectContactContract.SelectContactView> viewProvider,
       Provider<BaseInteractor> modelProvider,
-      Provider<ContactPresenter> repositoryProvider) {
+      Provider<ContactRepository> repositoryProvider) {
     this.viewProvider = viewProvider;
     this.modelProvider = modelProvider;
     this.repositoryProvider = repositoryProvider;
@@ -38,7 +38,7 @@ public final class SelectContactPresenterFactory implements Factory<SelectContac
   public static SelectContactPresenter newInstance(
       Provider<SelectContactContract.SelectContactView> viewProvider,
       Provider<BaseInteractor> modelProvider,
-      Provider<ContactPresenter> repositoryProvider) {
+      Provider<ContactRepository> repositoryProvider) {
     SelectContactPresenter instance = new SelectContactPresenter(viewProvider.get());
     PresenterUiInjector.injectUiController(instance, modelProvider.get());
     SelectContactPresenterInjector.injectRepository(instance, repositoryProvider.get());

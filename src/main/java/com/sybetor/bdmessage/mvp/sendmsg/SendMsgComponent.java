@@ -3,8 +3,8 @@ package com.sybetor.bdmessage.mvp.sendmsg;
 import com.sybetor.bdmessage.di.component.AppComponent;
 import com.sybetor.bdmessage.local.LocationTracker;
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.repository.PhraseRepository;
@@ -34,13 +34,13 @@ public final class SendMsgComponent implements SendMsgContract.ActivityInjector 
 
   /**
    * Each helper goes to the field its injector method's parameter type selects, not the one its
-   * name suggests. For example, the contact helper receives a ConversationPresenter.
+   * name suggests. For example, the contact helper receives a ConversationRepository.
    */
   private SendMsgPresenter injectMembers(SendMsgPresenter instance) {
     PresenterUiInjector.injectUiController(instance, new BaseInteractor());
     SendMsgPresenterInjector.injectMessageHelper(instance, new PhraseRepository());
-    SendMsgPresenterInjector.injectContactHelper(instance, new ConversationPresenter());
-    SendMsgPresenterInjector.injectConversationHelper(instance, new ContactPresenter());
+    SendMsgPresenterInjector.injectContactHelper(instance, new ConversationRepository());
+    SendMsgPresenterInjector.injectConversationHelper(instance, new ContactRepository());
     SendMsgPresenterInjector.injectDraftHelper(instance, new MessageRepository());
     SendMsgPresenterInjector.injectPhraseHelper(instance, new DraftRepository());
     SendMsgPresenterInjector.injectSendHelper(instance, new LocationTracker());

@@ -21,8 +21,8 @@ import com.sybetor.bdmessage.local.AppPrefs;
 import com.sybetor.bdmessage.local.LocationTracker;
 import com.sybetor.bdmessage.mvp.MessageContract.MessageSaveView;
 import com.sybetor.bdmessage.mvp.PhraseContract.PhraseListView;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.repository.PhraseRepository;
@@ -54,8 +54,8 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
      * Each helper field holds the type declared here, whatever its name suggests, and the calls
      * below go by that type.
      */
-    ConversationPresenter contactHelper;
-    ContactPresenter conversationHelper;
+    ConversationRepository contactHelper;
+    ContactRepository conversationHelper;
     DraftRepository phraseHelper;
     PhraseRepository messageHelper;
     LocationTracker sendHelper;

@@ -2,8 +2,8 @@ package com.sybetor.bdmessage.mvp.sendmsg;
 
 import com.sybetor.bdmessage.local.LocationTracker;
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.repository.PhraseRepository;
@@ -27,9 +27,9 @@ public final class SendMsgPresenterFactory implements Factory<SendMsgPresenter> 
 
   private Provider<PhraseRepository> messageHelperProvider;
 
-  private Provider<ConversationPresenter> contactHelperProvider;
+  private Provider<ConversationRepository> contactHelperProvider;
 
-  private Provider<ContactPresenter> conversationHelperProvider;
+  private Provider<ContactRepository> conversationHelperProvider;
 
   private Provider<MessageRepository> draftHelperProvider;
 
@@ -45,8 +45,8 @@ public final class SendMsgPresenterFactory implements Factory<SendMsgPresenter> 
       Provider<SendMsgView> viewProvider,
       Provider<BaseInteractor> activityHelperProvider,
       Provider<PhraseRepository> messageHelperProvider,
-      Provider<ConversationPresenter> contactHelperProvider,
-      Provider<ContactPresenter> conversationHelperProvider,
+      Provider<ConversationRepository> contactHelperProvider,
+      Provider<ContactRepository> conversationHelperProvider,
       Provider<MessageRepository> draftHelperProvider,
       Provider<DraftRepository> phraseHelperProvider,
       Provider<LocationTracker> sendHelperProvider,
@@ -75,8 +75,8 @@ public final class SendMsgPresenterFactory implements Factory<SendMsgPresenter> 
       Provider<SendMsgView> viewProvider,
       Provider<BaseInteractor> activityHelperProvider,
       Provider<PhraseRepository> messageHelperProvider,
-      Provider<ConversationPresenter> contactHelperProvider,
-      Provider<ContactPresenter> conversationHelperProvider,
+      Provider<ConversationRepository> contactHelperProvider,
+      Provider<ContactRepository> conversationHelperProvider,
       Provider<MessageRepository> draftHelperProvider,
       Provider<DraftRepository> phraseHelperProvider,
       Provider<LocationTracker> sendHelperProvider,

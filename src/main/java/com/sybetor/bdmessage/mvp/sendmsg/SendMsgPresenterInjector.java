@@ -1,8 +1,8 @@
 package com.sybetor.bdmessage.mvp.sendmsg;
 
 import com.sybetor.bdmessage.local.LocationTracker;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.repository.PhraseRepository;
@@ -11,17 +11,17 @@ import com.sybetor.bdmessage.repository.TrackUploader;
 
 /**
  * Plain field setters used after construction. Each parameter type, not the method name, decides
- * which field is filled. For example, injectContactHelper takes a ConversationPresenter. There are
+ * which field is filled. For example, injectContactHelper takes a ConversationRepository. There are
  * no null checks, so a null argument leaves the field null.
  */
 public final class SendMsgPresenterInjector {
   public static void injectConversationHelper(
-      SendMsgPresenter instance, ContactPresenter conversationHelper) {
+      SendMsgPresenter instance, ContactRepository conversationHelper) {
     instance.conversationHelper = conversationHelper;
   }
 
   public static void injectContactHelper(
-      SendMsgPresenter instance, ConversationPresenter contactHelper) {
+      SendMsgPresenter instance, ConversationRepository contactHelper) {
     instance.contactHelper = contactHelper;
   }
 

@@ -1,7 +1,7 @@
 package com.sybetor.bdmessage.mvp.splash;
 
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.IcCodePresenter;
+import com.sybetor.bdmessage.repository.IcCodeRepository;
 import com.sybetor.bdmessage.di.component.AppComponent;
 import com.sybetor.bdmessage.mvp.base.baseview.ActivityPresenterInjector;
 import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Wires SplashActivity: every inject call makes a new presenter with its own BaseInteractor and
- * IcCodePresenter.
+ * IcCodeRepository.
  */
 public final class SplashComponent implements SplashActivityInjector {
   private SplashModule splashModule;
@@ -29,7 +29,7 @@ public final class SplashComponent implements SplashActivityInjector {
     PresenterUiInjector.injectUiController(instance, new BaseInteractor());
     // checkState() calls this interactor without a null check, so it has to be set before
     // initViews runs.
-    SplashPresenterInjector.injectInteractor(instance, new IcCodePresenter());
+    SplashPresenterInjector.injectInteractor(instance, new IcCodeRepository());
     return instance;
   }
 

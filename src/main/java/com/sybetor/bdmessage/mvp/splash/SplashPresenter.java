@@ -1,11 +1,11 @@
 package com.sybetor.bdmessage.mvp.splash;
 
-import com.sybetor.bdmessage.repository.IcCodePresenter;
+import com.sybetor.bdmessage.repository.IcCodeRepository;
 import com.sybetor.bdmessage.mvp.base.injection.BasePresenter;
 import com.sybetor.bdmessage.mvp.splash.SplashContract.SplashView;
 
 public class SplashPresenter extends BasePresenter<SplashView> {
-    IcCodePresenter interactor;
+    IcCodeRepository interactor;
 
     public SplashPresenter(SplashView view) {
         super(view);

@@ -1,7 +1,7 @@
 package com.sybetor.bdmessage.mvp.splash;
 
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.IcCodePresenter;
+import com.sybetor.bdmessage.repository.IcCodeRepository;
 import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
 import com.sybetor.bdmessage.mvp.splash.SplashContract.SplashView;
 
@@ -11,19 +11,19 @@ import javax.inject.Provider;
 
 /**
  * create() only passes the view; provideInstance() also sets the UI controller and then the
- * IcCodePresenter interactor.
+ * IcCodeRepository interactor.
  */
 public final class SplashPresenterFactory implements Factory<SplashPresenter> {
   private Provider<SplashView> viewProvider;
 
   private Provider<BaseInteractor> interactorProvider;
 
-  private Provider<IcCodePresenter> stateProvider;
+  private Provider<IcCodeRepository> stateProvider;
 
   public SplashPresenterFactory(
       Provider<SplashView> viewProvider,
       Provider<BaseInteractor> interactorProvider,
-      Provider<IcCodePresenter> stateProvider) {
+      Provider<IcCodeRepository> stateProvider) {
     this.viewProvider = viewProvider;
     this.interactorProvider = interactorProvider;
     this.stateProvider = stateProvider;
@@ -34,7 +34,7 @@ public final class SplashPresenterFactory implements Factory<SplashPresenter> {
   }
 
   public static SplashPresenter provideInstance(Provider<SplashView> viewProvider,
-      Provider<BaseInteractor> interactorProvider, Provider<IcCodePresenter> stateProvider) {
+      Provider<BaseInteractor> interactorProvider, Provider<IcCodeRepository> stateProvider) {
     // The view goes in through the constructor first, then both field injections, so the instance
     // is complete when returned.
     SplashPresenter instance = new SplashPresenter(viewProvider.get());

@@ -2,7 +2,8 @@ package com.sybetor.bdmessage.mvp.tabcontact;
 
 import com.sybetor.apilib.util.CommonUtils;
 import com.sybetor.bdmessage.gen.Contact;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.mvp.base.injection.BasePresenter;
@@ -18,8 +19,8 @@ public class ContactPresenter extends BasePresenter<ContactContract.ContactView>
     /**
      * 删除某个联系人
      */
-    com.sybetor.bdmessage.repository.ContactPresenter deleteUseCase;
-    ConversationPresenter searchUseCase;
+    ContactRepository deleteUseCase;
+    ConversationRepository searchUseCase;
     MessageRepository listUseCase;
     DraftRepository contactUseCase;
 

@@ -1,7 +1,8 @@
 package com.sybetor.bdmessage.mvp.tabcontact;
 
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
@@ -21,22 +22,22 @@ public final class ContactPresenter_Factory implements Factory<ContactPresenter>
      */
     private Provider<ContactContract.ContactView> viewProvider;
     private Provider<BaseInteractor> baseInteractorProvider;
-    private Provider<com.sybetor.bdmessage.repository.ContactPresenter> contactRepositoryProvider;
-    private Provider<ConversationPresenter> conversationPresenterProvider;
+    private Provider<ContactRepository> contactRepositoryProvider;
+    private Provider<ConversationRepository> conversationRepositoryProvider;
     private Provider<MessageRepository> messageRepositoryProvider;
     private Provider<DraftRepository> draftRepositoryProvider;
 
     public ContactPresenter_Factory(
             Provider<ContactContract.ContactView> viewProvider,
             Provider<BaseInteractor> baseInteractorProvider,
-            Provider<com.sybetor.bdmessage.repository.ContactPresenter> contactRepositoryProvider,
-            Provider<ConversationPresenter> conversationPresenterProvider,
+            Provider<ContactRepository> contactRepositoryProvider,
+            Provider<ConversationRepository> conversationRepositoryProvider,
             Provider<MessageRepository> messageRepositoryProvider,
             Provider<DraftRepository> draftRepositoryProvider) {
         this.viewProvider = viewProvider;
         this.baseInteractorProvider = baseInteractorProvider;
         this.contactRepositoryProvider = contactRepositoryProvider;
-        this.conversationPresenterProvider = conversationPresenterProvider;
+        this.conversationRepositoryProvider = conversationRepositoryProvider;
         this.messageRepositoryProvider = messageRepositoryProvider;
         this.draftRepositoryProvider = draftRepositoryProvider;
     }
@@ -52,8 +53,8 @@ public final class ContactPresenter_Factory implements Factory<ContactPresenter>
     public static ContactPresenter createPresenter(
             Provider<ContactContract.ContactView> viewProvider,
             Provider<BaseInteractor> baseInteractorProvider,
-            Provider<com.sybetor.bdmessage.repository.ContactPresenter> contactRepositoryProvider,
-            Provider<ConversationPresenter> conversationPresenterProvider,
+            Provider<ContactRepository> contactRepositoryProvider,
+            Provider<ConversationRepository> conversationRepositoryProvider,
             Provider<MessageRepository> messageRepositoryProvider,
             Provider<DraftRepository> draftRepositoryProvider) {
         // The view is needed by the constructor, so it is fetched first and the members are set
@@ -61,10 +62,10 @@ public final class ContactPresenter_Factory implements Factory<ContactPresenter>
         ContactPresenter presenter = new ContactPresenter(viewProvider.get());
         PresenterUiInjector.injectUiController(presenter, baseInteractorProvider.get());
         // Field names differ from their types: deleteUseCase takes the contact repository,
-        // searchUseCase ConversationPresenter, listUseCase MessageRepository and contactUseCase
+        // searchUseCase ConversationRepository, listUseCase MessageRepository and contactUseCase
         // DraftRepository.
         ContactPresenter_MembersInjector.injectDeleteUseCase(presenter, contactRepositoryProvider.get());
-        ContactPresenter_MembersInjector.injectSearchUseCase(presenter, conversationPresenterProvider.get());
+        ContactPresenter_MembersInjector.injectSearchUseCase(presenter, conversationRepositoryProvider.get());
         ContactPresenter_MembersInjector.injectListUseCase(presenter, messageRepositoryProvider.get());
         ContactPresenter_MembersInjector.injectContactUseCase(presenter, draftRepositoryProvider.get());
         return presenter;
@@ -75,7 +76,7 @@ public final class ContactPresenter_Factory implements Factory<ContactPresenter>
                 viewProvider,
                 baseInteractorProvider,
                 contactRepositoryProvider,
-                conversationPresenterProvider,
+                conversationRepositoryProvider,
                 messageRepositoryProvider,
                 draftRepositoryProvider);
     }

@@ -1,6 +1,7 @@
 package com.sybetor.bdmessage.mvp.tabcontact;
 
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 
@@ -10,11 +11,11 @@ import com.sybetor.bdmessage.repository.MessageRepository;
  */
 public final class ContactPresenter_MembersInjector {
 
-    public static void injectDeleteUseCase(ContactPresenter contactPresenter, com.sybetor.bdmessage.repository.ContactPresenter deleteUseCase) {
+    public static void injectDeleteUseCase(ContactPresenter contactPresenter, ContactRepository deleteUseCase) {
         contactPresenter.deleteUseCase = deleteUseCase;
     }
 
-    public static void injectSearchUseCase(ContactPresenter contactPresenter, ConversationPresenter searchUseCase) {
+    public static void injectSearchUseCase(ContactPresenter contactPresenter, ConversationRepository searchUseCase) {
         contactPresenter.searchUseCase = searchUseCase;
     }
 

@@ -2,7 +2,8 @@ package com.sybetor.bdmessage.mvp.tabcontact;
 
 import com.sybetor.bdmessage.di.component.AppComponent;
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.mvp.base.baseview.FragmentPresenterInjector;
@@ -56,9 +57,9 @@ public final class DaggerContactComponent implements ContactContract.ContactComp
     // New instances are created on every injection, so nothing is shared with other presenters.
     PresenterUiInjector.injectUiController(instance, new BaseInteractor());
     ContactPresenter_MembersInjector.injectDeleteUseCase(
-        instance, new com.sybetor.bdmessage.repository.ContactPresenter());
+        instance, new ContactRepository());
     ContactPresenter_MembersInjector.injectSearchUseCase(
-        instance, new ConversationPresenter());
+        instance, new ConversationRepository());
     ContactPresenter_MembersInjector.injectListUseCase(
         instance, new MessageRepository());
     ContactPresenter_MembersInjector.injectContactUseCase(

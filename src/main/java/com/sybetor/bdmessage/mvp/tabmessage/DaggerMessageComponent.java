@@ -1,7 +1,7 @@
 package com.sybetor.bdmessage.mvp.tabmessage;
 
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.di.component.AppComponent;
@@ -59,7 +59,7 @@ public final class DaggerMessageComponent implements MessageContract.MessageComp
     private MessagePresenter injectMessagePresenter(MessagePresenter instance) {
         PresenterUiInjector.injectUiController(instance, new BaseInteractor());
         MessagePresenterInjector.injectMessageRepository(instance, new MessageRepository());
-        MessagePresenterInjector.injectContactRepository(instance, new ContactPresenter());
+        MessagePresenterInjector.injectContactRepository(instance, new ContactRepository());
         MessagePresenterInjector.injectContactBookRepository(instance, new DraftRepository());
         return instance;
     }

@@ -6,7 +6,7 @@ import com.sybetor.bdmessage.mvp.MessageContract.MessageDeleteView;
 import com.sybetor.bdmessage.mvp.MessageContract.MessageListView;
 import com.sybetor.bdmessage.mvp.MessageContract.MessageQueryView;
 import com.sybetor.bdmessage.mvp.MessageContract.MessageSendView;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.gen.Contact;
@@ -23,7 +23,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
         implements ContactContract.ContactView, MessageClearView, MessageSendView, MessageQueryView,
         MessageListView, MessageDeleteView {
     MessageRepository messageRepository;
-    ContactPresenter contactRepository;
+    ContactRepository contactRepository;
     DraftRepository contactBookRepository;
 
     public MessagePresenter(MessageContract.MessageView view) {

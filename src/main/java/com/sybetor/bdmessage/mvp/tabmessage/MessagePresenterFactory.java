@@ -1,7 +1,7 @@
 package com.sybetor.bdmessage.mvp.tabmessage;
 
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
@@ -21,7 +21,7 @@ public final class MessagePresenterFactory
 
     private Provider<MessageRepository> messageRepository;
 
-    private Provider<ContactPresenter> contactRepository;
+    private Provider<ContactRepository> contactRepository;
 
     private Provider<DraftRepository> contactBookRepository;
 
@@ -29,7 +29,7 @@ public final class MessagePresenterFactory
             Provider<MessageContract.MessageView> view,
             Provider<BaseInteractor> interactor,
             Provider<MessageRepository> messageRepository,
-            Provider<ContactPresenter> contactRepository,
+            Provider<ContactRepository> contactRepository,
             Provider<DraftRepository> contactBookRepository) {
         this.view = view;
         this.interactor = interactor;
@@ -48,7 +48,7 @@ public final class MessagePresenterFactory
             Provider<MessageContract.MessageView> view,
             Provider<BaseInteractor> interactor,
             Provider<MessageRepository> messageRepository,
-            Provider<ContactPresenter> contactRepository,
+            Provider<ContactRepository> contactRepository,
             Provider<DraftRepository> contactBookRepository) {
         // Order: constructor with the view, then the UI controller, then the three repositories,
         // matching DaggerMessageComponent.injectMessagePresenter.

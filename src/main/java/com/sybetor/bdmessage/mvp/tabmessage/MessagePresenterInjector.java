@@ -1,6 +1,6 @@
 package com.sybetor.bdmessage.mvp.tabmessage;
 
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 
@@ -12,7 +12,7 @@ public final class MessagePresenterInjector {
         instance.messageRepository = mPresenter;
     }
 
-    public static void injectContactRepository(MessagePresenter instance, ContactPresenter mPresenter) {
+    public static void injectContactRepository(MessagePresenter instance, ContactRepository mPresenter) {
         instance.contactRepository = mPresenter;
     }
 

@@ -2,8 +2,8 @@ package com.sybetor.bdmessage.mvp.userinfo;
 
 import com.sybetor.bdmessage.di.component.AppComponent;
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.mvp.base.baseview.ActivityPresenterInjector;
@@ -38,8 +38,8 @@ public final class DaggerUserInfoComponent implements UserInfoComponent {
         // Every inject call creates fresh interactor and use-case instances, so nothing is shared
         // between activities.
         PresenterUiInjector.injectUiController(instance, new BaseInteractor());
-        UserInfoPresenterInjector.injectEditUseCase(instance, new ContactPresenter());
-        UserInfoPresenterInjector.injectDeleteUseCase(instance, new ConversationPresenter());
+        UserInfoPresenterInjector.injectEditUseCase(instance, new ContactRepository());
+        UserInfoPresenterInjector.injectDeleteUseCase(instance, new ConversationRepository());
         UserInfoPresenterInjector.injectQueryUseCase(instance, new MessageRepository());
         UserInfoPresenterInjector.injectBookUseCase(instance, new DraftRepository());
         return instance;

@@ -3,8 +3,8 @@ package com.sybetor.bdmessage.mvp.userinfo;
 import com.sybetor.bdmessage.mvp.ContactContract;
 import com.sybetor.bdmessage.mvp.ConversationContract;
 import com.sybetor.bdmessage.mvp.view.IcCodeSaveContract;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.gen.Contact;
@@ -19,9 +19,9 @@ public class UserInfoPresenter
         extends BasePresenter<UserInfoView>
         implements IcCodeSaveContract, ContactContract.ContactDeleteView, ConversationContract.ConversationReadView {
 
-    ContactPresenter editUseCase;
+    ContactRepository editUseCase;
 
-    ConversationPresenter deleteUseCase;
+    ConversationRepository deleteUseCase;
 
     MessageRepository queryUseCase;
 

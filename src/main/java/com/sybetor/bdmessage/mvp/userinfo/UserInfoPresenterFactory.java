@@ -1,8 +1,8 @@
 package com.sybetor.bdmessage.mvp.userinfo;
 
 import com.sybetor.bdmessage.repository.BaseInteractor;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.mvp.base.injection.PresenterUiInjector;
@@ -21,9 +21,9 @@ public final class UserInfoPresenterFactory implements Factory<UserInfoPresenter
 
     private Provider<BaseInteractor> baseInjector;
 
-    private Provider<ContactPresenter> editUseCaseProvider;
+    private Provider<ContactRepository> editUseCaseProvider;
 
-    private Provider<ConversationPresenter> deleteUseCaseProvider;
+    private Provider<ConversationRepository> deleteUseCaseProvider;
 
     private Provider<MessageRepository> queryUseCaseProvider;
 
@@ -32,8 +32,8 @@ public final class UserInfoPresenterFactory implements Factory<UserInfoPresenter
     public UserInfoPresenterFactory(
             Provider<UserInfoView> view,
             Provider<BaseInteractor> baseInjector,
-            Provider<ContactPresenter> editUseCaseProvider,
-            Provider<ConversationPresenter> deleteUseCaseProvider,
+            Provider<ContactRepository> editUseCaseProvider,
+            Provider<ConversationRepository> deleteUseCaseProvider,
             Provider<MessageRepository> queryUseCaseProvider,
             Provider<DraftRepository> bookUseCaseProvider) {
         this.view = view;
@@ -55,8 +55,8 @@ public final class UserInfoPresenterFactory implements Factory<UserInfoPresenter
     public static UserInfoPresenter createWithDependencies(
             Provider<UserInfoView> view,
             Provider<BaseInteractor> baseInjector,
-            Provider<ContactPresenter> editUseCaseProvider,
-            Provider<ConversationPresenter> deleteUseCaseProvider,
+            Provider<ContactRepository> editUseCaseProvider,
+            Provider<ConversationRepository> deleteUseCaseProvider,
             Provider<MessageRepository> queryUseCaseProvider,
             Provider<DraftRepository> bookUseCaseProvider) {
 

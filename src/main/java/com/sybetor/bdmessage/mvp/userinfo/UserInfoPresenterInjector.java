@@ -1,21 +1,21 @@
 package com.sybetor.bdmessage.mvp.userinfo;
 
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 
 /**
  * Setters for the presenter's package-private fields, so this class must stay in the same package.
- * By type, editUseCase is a ContactPresenter, deleteUseCase a ConversationPresenter, queryUseCase
+ * By type, editUseCase is a ContactRepository, deleteUseCase a ConversationRepository, queryUseCase
  * a MessageRepository and bookUseCase a DraftRepository.
  */
 public final class UserInfoPresenterInjector {
-    public static void injectEditUseCase(UserInfoPresenter instance, ContactPresenter editUseCase) {
+    public static void injectEditUseCase(UserInfoPresenter instance, ContactRepository editUseCase) {
         instance.editUseCase = editUseCase;
     }
 
-    public static void injectDeleteUseCase(UserInfoPresenter instance, ConversationPresenter deleteUseCase) {
+    public static void injectDeleteUseCase(UserInfoPresenter instance, ConversationRepository deleteUseCase) {
         instance.deleteUseCase = deleteUseCase;
     }
 

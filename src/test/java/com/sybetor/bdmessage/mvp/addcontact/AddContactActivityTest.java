@@ -12,7 +12,7 @@ import com.sybetor.bdmessage.Singletons;
 import com.sybetor.bdmessage.event.ContactEditEvent;
 import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.bdmessage.mvp.mobilecontact.MobileContactActivity;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,13 +66,13 @@ public class AddContactActivityTest {
         assertFalse(activity.isFinishing());
         fill(activity, "李四", "13800001111");
         assertTrue(activity.isFinishing());
-        Contact phone = new ContactPresenter().findByCardNum("13800001111");
+        Contact phone = new ContactRepository().findByCardNum("13800001111");
         assertEquals(1, (int) phone.getType());
         assertTrue(phone.getHasAddToBook());
 
         activity = Robolectric.buildActivity(AddContactActivity.class).setup().get();
         fill(activity, "王五", "0100009");
-        Contact promoted = new ContactPresenter().findByCardNum("0100009");
+        Contact promoted = new ContactRepository().findByCardNum("0100009");
         assertEquals("王五", promoted.getName());
         assertEquals(0, (int) promoted.getType());
         assertTrue(promoted.getHasAddToBook());
@@ -89,18 +89,18 @@ public class AddContactActivityTest {
         AddContactActivity activity = Robolectric.buildActivity(AddContactActivity.class,
                 new Intent().putExtra("EXTRA_CONTACT_INFO", friend)).setup().recreate().get();
         fill(activity, "张三丰", "0100002");
-        assertEquals("张三丰", new ContactPresenter().findByCardNum("0100002").getName());
+        assertEquals("张三丰", new ContactRepository().findByCardNum("0100002").getName());
         assertEquals("张三丰", events.last(ContactEditEvent.class).getNewName());
         assertFalse(events.last(ContactEditEvent.class).isHasDeleteContact());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(AddContactActivity.isContactDeleted(shadowOf(activity).getResultIntent()));
 
         activity = Robolectric.buildActivity(AddContactActivity.class,
-                new Intent().putExtra("EXTRA_CONTACT_INFO", new ContactPresenter().findByCardNum("0100002"))).setup().get();
+                new Intent().putExtra("EXTRA_CONTACT_INFO", new ContactRepository().findByCardNum("0100002"))).setup().get();
         activity.findViewById(R.id.tv_delete_contact).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         BleBox.idle();
-        assertNull(new ContactPresenter().findByCardNum("0100002"));
+        assertNull(new ContactRepository().findByCardNum("0100002"));
         assertTrue(events.last(ContactEditEvent.class).isHasDeleteContact());
         assertTrue(AddContactActivity.isContactDeleted(shadowOf(activity).getResultIntent()));
     }

@@ -18,7 +18,7 @@ import com.sybetor.bdmessage.local.AppPrefs;
 import com.sybetor.bdmessage.mvp.tabhome.HomeFragment;
 import com.sybetor.bdmessage.mvp.tabmessage.MessageFragment;
 import com.sybetor.bdmessage.mvp.tabmine.MineFragment;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.sentence.BdMessageReceiverTest;
 
@@ -98,7 +98,7 @@ public class MainActivityTest {
 
         RuntimeEnvironment.getApplication().sendBroadcast(BdMessageReceiverTest.received("0100009", 0, "你好".getBytes("GB2312"), 32));
         BleBox.idle();
-        Contact sender = new ContactPresenter().findByCardNum("0100009");
+        Contact sender = new ContactRepository().findByCardNum("0100009");
         assertEquals("你好", new MessageRepository().findByRecipient(sender.getRecipientId()).getLatestMsgContent());
 
         AHBottomNavigation bar = main.getView().findViewById(R.id.ah_bottom);

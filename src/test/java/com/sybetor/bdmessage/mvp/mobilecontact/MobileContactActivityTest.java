@@ -11,7 +11,7 @@ import com.sybetor.bdmessage.BleBox;
 import com.sybetor.bdmessage.ImmediateSchedulers;
 import com.sybetor.bdmessage.R;
 import com.sybetor.bdmessage.Singletons;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.RepositoryTest;
 
 import org.junit.Rule;
@@ -53,7 +53,7 @@ public class MobileContactActivityTest {
 
         row(list, 0, R.id.bt_add_contact).performClick();
         BleBox.idle();
-        assertEquals("赵六", new ContactPresenter().findByCardNum("13922223333").getName());
+        assertEquals("赵六", new ContactRepository().findByCardNum("13922223333").getName());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }

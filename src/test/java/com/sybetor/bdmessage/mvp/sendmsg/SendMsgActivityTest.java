@@ -21,8 +21,8 @@ import com.sybetor.bdmessage.gen.Conversation;
 import com.sybetor.bdmessage.local.AppPrefs;
 import com.sybetor.bdmessage.local.BeiDouCache;
 import com.sybetor.bdmessage.mvp.ConversationContract;
-import com.sybetor.bdmessage.repository.ContactPresenter;
-import com.sybetor.bdmessage.repository.ConversationPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
+import com.sybetor.bdmessage.repository.ConversationRepository;
 import com.sybetor.bdmessage.service.BleService;
 
 import android.app.Activity;
@@ -119,7 +119,7 @@ public class SendMsgActivityTest {
 
         input.setText("你好");
         Screens.tap(activity.findViewById(R.id.ibt_send));
-        Contact typed = new ContactPresenter().findByCardNum("0100001");
+        Contact typed = new ContactRepository().findByCardNum("0100001");
         assertFalse(typed.getHasAddToBook());
         assertEquals("beidou_send_data", BeiDouModule.commands.get(0));
         assertEquals("0100001", BeiDouModule.extras.get(0).getString("number"));
@@ -176,7 +176,7 @@ public class SendMsgActivityTest {
         friend.setCardNum("0100002");
         friend.setType(0);
         friend.setHasAddToBook(true);
-        new ContactPresenter().saveContact(friend, null);
+        new ContactRepository().saveContact(friend, null);
         SendMsgActivity activity = Screens.start(SendMsgActivity.class, new Intent().putExtra("EXTRA_RECIPIENT", friend));
         BleBox.idle();
         ((TextView) activity.findViewById(R.id.tv_coordinate)).setText("120.176130,30.252060");

@@ -15,7 +15,7 @@ import com.sybetor.bdmessage.Singletons;
 import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.bdmessage.mvp.addcontact.AddContactActivity;
 import com.sybetor.bdmessage.mvp.userinfo.UserInfoActivity;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 import com.sybetor.bdmessage.widget.indexbar.widget.IndexBar;
 
@@ -86,7 +86,7 @@ public class ContactFragmentTest {
         row(list, 1, R.id.bt_item_del).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         BleBox.idle();
-        assertNull(new ContactPresenter().findByCardNum("13800001111"));
+        assertNull(new ContactRepository().findByCardNum("13800001111"));
         assertTrue(history(li.getRecipientId()).isEmpty());
         assertNull(new MessageRepository().findByRecipient(li.getRecipientId()));
     }

@@ -20,7 +20,7 @@ import com.sybetor.bdmessage.gen.Draft;
 import com.sybetor.bdmessage.mvp.DraftContract;
 import com.sybetor.bdmessage.mvp.sendmsg.SendMsgActivity;
 import com.sybetor.bdmessage.mvp.userinfo.UserInfoActivity;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 import com.sybetor.bdmessage.repository.DraftRepository;
 import com.sybetor.bdmessage.repository.MessageRepository;
 
@@ -56,7 +56,7 @@ public class MessageFragmentTest {
         stranger.setCardNum("0100009");
         stranger.setType(0);
         stranger.setHasAddToBook(false);
-        new ContactPresenter().saveContact(stranger, null);
+        new ContactRepository().saveContact(stranger, null);
         BleBox.idle();
         conversation(stranger, "在吗", 200L, 0, false);
         conversation(stranger, "回话", 300L, 0, false);
@@ -98,7 +98,7 @@ public class MessageFragmentTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         BleBox.idle();
         assertNull(new MessageRepository().findByRecipient(stranger.getRecipientId()));
-        assertNull(new ContactPresenter().findByCardNum("0100009"));
+        assertNull(new ContactRepository().findByCardNum("0100009"));
         Calls drafts = new Calls();
         new DraftRepository().loadDrafts(drafts.as(DraftContract.DraftQueryView.class));
         BleBox.idle();

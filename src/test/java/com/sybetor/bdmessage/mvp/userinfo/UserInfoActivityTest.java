@@ -16,7 +16,7 @@ import com.sybetor.bdmessage.event.ContactEditEvent;
 import com.sybetor.bdmessage.gen.Contact;
 import com.sybetor.bdmessage.mvp.addcontact.AddContactActivity;
 import com.sybetor.bdmessage.mvp.sendmsg.SendMsgActivity;
-import com.sybetor.bdmessage.repository.ContactPresenter;
+import com.sybetor.bdmessage.repository.ContactRepository;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class UserInfoActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_new_contact).getVisibility());
         activity.findViewById(R.id.tv_new_contact).performClick();
         BleBox.idle();
-        assertTrue(new ContactPresenter().findByCardNum("0100009").getHasAddToBook());
+        assertTrue(new ContactRepository().findByCardNum("0100009").getHasAddToBook());
 
         Contact friend = bookContact("张三", "0100002");
         activity = open(friend);
@@ -80,7 +80,7 @@ public class UserInfoActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_menu_second).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         BleBox.idle();
-        assertNull(new ContactPresenter().findByCardNum("0100002"));
+        assertNull(new ContactRepository().findByCardNum("0100002"));
         assertTrue(events.last(ContactEditEvent.class).isHasDeleteContact());
         assertTrue(activity.isFinishing());
         events.unregister();

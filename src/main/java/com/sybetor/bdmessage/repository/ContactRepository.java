@@ -34,17 +34,17 @@ import java.util.Locale;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
- * Presenter for address-book contacts stored in contact.db through greenDAO. It also keeps a
+ * Repository for address-book contacts stored in contact.db through greenDAO. It also keeps a
  * cached copy of the phone's contacts.
  */
-public class ContactPresenter implements ContactContract {
+public class ContactRepository implements ContactContract {
 
     private DaoSession session;
     private SQLiteDatabase database;
     private UpgradeOpenHelper helper;
     private List<MobileContactVO> mobileContacts;
 
-    public ContactPresenter() {
+    public ContactRepository() {
         init();
     }
 
@@ -73,7 +73,7 @@ public class ContactPresenter implements ContactContract {
     @SuppressLint("CheckResult")
     public void loadSortedContacts(ContactSearchView contactSearchView) {
         Observable.just(session)
-                .flatMap(ContactPresenter::queryContacts)
+                .flatMap(ContactRepository::queryContacts)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(contactSearchView::showSearchResults,
                         e -> notifyQueryError(contactSearchView, e));

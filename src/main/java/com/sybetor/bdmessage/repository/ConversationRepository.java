@@ -24,14 +24,14 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Presenter for conversations stored in message.db through greenDAO.
+ * Repository for conversations stored in message.db through greenDAO.
  */
-public class ConversationPresenter implements ConversationContract {
+public class ConversationRepository implements ConversationContract {
     private DaoSession session;
     private SQLiteDatabase database;
     private UpgradeOpenHelper helper;
 
-    public ConversationPresenter() {
+    public ConversationRepository() {
         init();
     }
 
@@ -209,7 +209,7 @@ public class ConversationPresenter implements ConversationContract {
         // Runs on the io scheduler with no observer for results or errors. Each unread
         // conversation is written back with hasRead set to true.
         Observable.fromIterable(conversations)
-                .filter(ConversationPresenter::isUnread)
+                .filter(ConversationRepository::isUnread)
                 .map(this::markConversationRead)
                 .subscribeOn(Schedulers.io())
                 .subscribe();

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class IcCodePresenter implements IcCodeContract {
+public class IcCodeRepository implements IcCodeContract {
 
     /**
      * 加载IC卡号
@@ -32,7 +32,7 @@ public class IcCodePresenter implements IcCodeContract {
         final Observable<HttpResultModel<ListDataModel<CommanderEntity>>> observable
                 = RetrofitManager.getInstance().createService(CommanderCardApi.class).fetchCommanderCards();
 
-        observable.map(IcCodePresenter::parseCommanderCards)
+        observable.map(IcCodeRepository::parseCommanderCards)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ObserverAdapter<ArrayList<String>>(viewRef.get()) {
                     @Override
