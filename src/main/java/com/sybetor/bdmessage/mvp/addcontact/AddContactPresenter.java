@@ -19,9 +19,9 @@ public class AddContactPresenter extends BasePresenter<AddContactContract.AddCon
 
 
     ContactRepository contactModel;
-    ConversationRepository  bookModel;
-    MessageRepository sortModel;
-    DraftRepository phoneModel;
+    ConversationRepository  conversationModel;
+    MessageRepository messageModel;
+    DraftRepository draftModel;
 
     /**
      * Set by editContact and addContact. onSaveResult reads it to choose which view callback runs.
@@ -54,9 +54,9 @@ public class AddContactPresenter extends BasePresenter<AddContactContract.AddCon
             view.showMessage(tip);
             //关闭当前编辑界面
             view.onSaveSuccess();
-            bookModel.deleteByRecipient(recipient, null);
-            sortModel.deleteByRecipient(recipient);
-            phoneModel.deleteDraftsFor(recipient);
+            conversationModel.deleteByRecipient(recipient, null);
+            messageModel.deleteByRecipient(recipient);
+            draftModel.deleteDraftsFor(recipient);
         }
     }
 
@@ -92,8 +92,8 @@ public class AddContactPresenter extends BasePresenter<AddContactContract.AddCon
                     view.onCancel();
                 }
                 //收件箱中联系人信息刷新,并且草稿联系人信息同步更新
-                sortModel.updateMessageRecipientName(currentContact);
-                phoneModel.updateDraftName(currentContact);
+                messageModel.updateMessageRecipientName(currentContact);
+                draftModel.updateDraftName(currentContact);
             }
             // The message is shown on success too, so errorMessage reaches the view as is, even
             // when empty or null.

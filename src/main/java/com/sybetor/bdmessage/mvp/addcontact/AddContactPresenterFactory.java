@@ -52,9 +52,9 @@ public final class AddContactPresenterFactory implements Factory<AddContactPrese
     // null checks.
     PresenterUiInjector.injectUiController(result, interactorProvider.get());
     AddContactPresenterInjector.injectContactModel(result, contactRepositoryProvider.get());
-    AddContactPresenterInjector.injectBookModel(result, conversationRepositoryProvider.get());
-    AddContactPresenterInjector.injectSortModel(result, messageRepositoryProvider.get());
-    AddContactPresenterInjector.injectPhoneModel(result, draftRepositoryProvider.get());
+    AddContactPresenterInjector.injectConversationModel(result, conversationRepositoryProvider.get());
+    AddContactPresenterInjector.injectMessageModel(result, messageRepositoryProvider.get());
+    AddContactPresenterInjector.injectDraftModel(result, draftRepositoryProvider.get());
     return result;
   }
 

@@ -14,24 +14,21 @@ public final class AddContactPresenterInjector {
      * These setters write the presenter's package-private fields, so they work only inside this
      * package.
      */
-    public static void injectContactModel(AddContactPresenter presenter, ContactRepository bleModel) {
-        presenter.contactModel = bleModel;
+    public static void injectContactModel(AddContactPresenter presenter, ContactRepository contactModel) {
+        presenter.contactModel = contactModel;
     }
 
 
-    public static void injectBookModel(AddContactPresenter presenter, ConversationRepository card) {
-        presenter.bookModel = card;
+    public static void injectConversationModel(AddContactPresenter presenter, ConversationRepository conversationModel) {
+        presenter.conversationModel = conversationModel;
     }
 
-    /**
-     * phoneModel receives the DraftRepository, and sortModel receives the MessageRepository.
-     */
-    public static void injectPhoneModel(AddContactPresenter presenter, DraftRepository statusModel) {
-        presenter.phoneModel =statusModel;
+    public static void injectDraftModel(AddContactPresenter presenter, DraftRepository draftModel) {
+        presenter.draftModel =draftModel;
     }
 
-    public static void injectSortModel(AddContactPresenter presenter, MessageRepository sortModel) {
-        presenter.sortModel=sortModel;
+    public static void injectMessageModel(AddContactPresenter presenter, MessageRepository messageModel) {
+        presenter.messageModel=messageModel;
     }
 
 

@@ -40,9 +40,9 @@ public final class DaggerAddContactComponent implements AddContactContract.AddCo
    */
   private AddContactPresenter injectPresenter(AddContactPresenter instance) {
     AddContactPresenterInjector.injectContactModel(instance, new ContactRepository());
-    AddContactPresenterInjector.injectBookModel(instance, new ConversationRepository());
-    AddContactPresenterInjector.injectSortModel(instance, new MessageRepository());
-    AddContactPresenterInjector.injectPhoneModel(instance, new DraftRepository());
+    AddContactPresenterInjector.injectConversationModel(instance, new ConversationRepository());
+    AddContactPresenterInjector.injectMessageModel(instance, new MessageRepository());
+    AddContactPresenterInjector.injectDraftModel(instance, new DraftRepository());
     PresenterUiInjector.injectUiController(instance, new BaseInteractor());
     return instance;
   }

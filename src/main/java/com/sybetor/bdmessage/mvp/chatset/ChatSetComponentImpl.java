@@ -29,8 +29,8 @@ public final class ChatSetComponentImpl implements ChatSetContract.ChatSetCompon
    */
   private ChatSetPresenter injectPresenter(ChatSetPresenter instance) {
     PresenterUiInjector.injectUiController(instance, new BaseInteractor());
-    ChatSetPresenterInjector.setRecordRepository(instance, new ConversationRepository());
-    ChatSetPresenterInjector.setContactRepository(instance, new MessageRepository());
+    ChatSetPresenterInjector.setConversationRepository(instance, new ConversationRepository());
+    ChatSetPresenterInjector.setMessageRepository(instance, new MessageRepository());
     return instance;
   }
 

@@ -7,10 +7,10 @@ import com.sybetor.bdmessage.mvp.base.injection.BasePresenter;
 
 public class ChatSetPresenter extends BasePresenter<ChatSetContract.ChatSetView> implements ConversationContract.ConversationReadView {
 
-    MessageRepository contactRepository;
-    ConversationRepository recordRepository;
+    MessageRepository messageRepository;
+    ConversationRepository conversationRepository;
     /**
-     * Saved by clearRecord so that onRead knows which recipient's contact entry to delete.
+     * Saved by clearRecord so that onRead knows which recipient's message entry to delete.
      */
     private String recipientId;
 
@@ -27,7 +27,7 @@ public class ChatSetPresenter extends BasePresenter<ChatSetContract.ChatSetView>
         }
         this.recipientId = recipientId;
         view.showProgress();
-        recordRepository.deleteByRecipient(recipientId, this);
+        conversationRepository.deleteByRecipient(recipientId, this);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ChatSetPresenter extends BasePresenter<ChatSetContract.ChatSetView>
         view.hideProgress();
         view.showMessage("会话记录已清空");
         view.goBack();
-        // Runs after goBack, so the contact entry is removed while the screen is already closing.
-        contactRepository.deleteByRecipient(recipientId);
+        // Runs after goBack, so the message entry is removed while the screen is already closing.
+        messageRepository.deleteByRecipient(recipientId);
     }
 }

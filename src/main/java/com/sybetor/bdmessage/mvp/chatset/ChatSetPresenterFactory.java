@@ -14,19 +14,19 @@ public final class ChatSetPresenterFactory implements Factory<ChatSetPresenter> 
 
   private Provider<BaseInteractor> contextProvider;
 
-  private Provider<ConversationRepository> recordRepositoryProvider;
+  private Provider<ConversationRepository> conversationRepositoryProvider;
 
-  private Provider<MessageRepository> contactRepositoryProvider;
+  private Provider<MessageRepository> messageRepositoryProvider;
 
   public ChatSetPresenterFactory(
       Provider<ChatSetContract.ChatSetView> viewProvider,
       Provider<BaseInteractor> contextProvider,
-      Provider<ConversationRepository> recordRepositoryProvider,
-      Provider<MessageRepository> contactRepositoryProvider) {
+      Provider<ConversationRepository> conversationRepositoryProvider,
+      Provider<MessageRepository> messageRepositoryProvider) {
     this.viewProvider = viewProvider;
     this.contextProvider = contextProvider;
-    this.recordRepositoryProvider = recordRepositoryProvider;
-    this.contactRepositoryProvider = contactRepositoryProvider;
+    this.conversationRepositoryProvider = conversationRepositoryProvider;
+    this.messageRepositoryProvider = messageRepositoryProvider;
   }
 
   @Override
@@ -43,22 +43,22 @@ public final class ChatSetPresenterFactory implements Factory<ChatSetPresenter> 
   }
 
   public ChatSetPresenter createPresenter() {
-    return newPresenter(viewProvider, contextProvider, recordRepositoryProvider, contactRepositoryProvider);
+    return newPresenter(viewProvider, contextProvider, conversationRepositoryProvider, messageRepositoryProvider);
   }
 
   /**
    * Assembles the presenter in a fixed order: first the presenter with its view, then the UI
-   * controller, then the record repository, then the contact repository.
+   * controller, then the conversation repository, then the message repository.
    */
   public static ChatSetPresenter newPresenter(
       Provider<ChatSetContract.ChatSetView> viewProvider,
       Provider<BaseInteractor> contextProvider,
-      Provider<ConversationRepository> recordRepositoryProvider,
-      Provider<MessageRepository> contactRepositoryProvider) {
+      Provider<ConversationRepository> conversationRepositoryProvider,
+      Provider<MessageRepository> messageRepositoryProvider) {
     ChatSetPresenter presenter = new ChatSetPresenter(viewProvider.get());
     PresenterUiInjector.injectUiController(presenter, contextProvider.get());
-    ChatSetPresenterInjector.setRecordRepository(presenter, recordRepositoryProvider.get());
-    ChatSetPresenterInjector.setContactRepository(presenter, contactRepositoryProvider.get());
+    ChatSetPresenterInjector.setConversationRepository(presenter, conversationRepositoryProvider.get());
+    ChatSetPresenterInjector.setMessageRepository(presenter, messageRepositoryProvider.get());
     return presenter;
   }
 }

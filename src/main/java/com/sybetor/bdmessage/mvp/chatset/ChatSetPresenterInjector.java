@@ -8,11 +8,11 @@ public final class ChatSetPresenterInjector {
    * Sets the package-visible repository fields after construction, because the constructor takes
    * only the view.
    */
-  public static void setRecordRepository(ChatSetPresenter target, ConversationRepository recordRepository) {
-    target.recordRepository = recordRepository;
+  public static void setConversationRepository(ChatSetPresenter target, ConversationRepository conversationRepository) {
+    target.conversationRepository = conversationRepository;
   }
 
-  public static void setContactRepository(ChatSetPresenter target, MessageRepository contactRepository) {
-    target.contactRepository = contactRepository;
+  public static void setMessageRepository(ChatSetPresenter target, MessageRepository messageRepository) {
+    target.messageRepository = messageRepository;
   }
 }

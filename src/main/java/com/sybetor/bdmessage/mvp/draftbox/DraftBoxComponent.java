@@ -40,7 +40,7 @@ public final class DraftBoxComponent implements DraftBoxContract.ActivityInjecto
     // activities.
     PresenterUiInjector.injectUiController(instance, new BaseInteractor());
     PresenterInjector.setDraftInteractor(instance, new DraftRepository());
-    PresenterInjector.setQueryInteractor(instance, new ContactRepository());
+    PresenterInjector.setContactInteractor(instance, new ContactRepository());
     return instance;
   }
 

@@ -27,7 +27,7 @@ public class DraftBoxPresenter extends BasePresenter<DraftBoxContract.DraftBoxVi
      * run.
      */
     DraftRepository draftInteractor;
-    ContactRepository draftQueryInteractor;
+    ContactRepository contactInteractor;
 
     /**
      * Only one pending single delete is tracked; a second deleteDraft before the first one
@@ -118,7 +118,7 @@ public class DraftBoxPresenter extends BasePresenter<DraftBoxContract.DraftBoxVi
      */
     public void queryDrafts(String destination) {
         if (view != null) {
-            draftQueryInteractor.queryContactByRecipient(destination, this);
+            contactInteractor.queryContactByRecipient(destination, this);
         }
     }
 }

@@ -16,17 +16,17 @@ public final class DraftPresenterFactory implements Factory<DraftBoxPresenter> {
 
   private Provider<DraftRepository> draftInteractorProvider;
 
-  private Provider<ContactRepository> queryInteractorProvider;
+  private Provider<ContactRepository> contactInteractorProvider;
 
   public DraftPresenterFactory(
       Provider<DraftBoxContract.DraftBoxView> viewProvider,
       Provider<BaseInteractor> baseModuleProvider,
       Provider<DraftRepository> draftInteractorProvider,
-      Provider<ContactRepository> queryInteractorProvider) {
+      Provider<ContactRepository> contactInteractorProvider) {
     this.viewProvider = viewProvider;
     this.baseModuleProvider = baseModuleProvider;
     this.draftInteractorProvider = draftInteractorProvider;
-    this.queryInteractorProvider = queryInteractorProvider;
+    this.contactInteractorProvider = contactInteractorProvider;
   }
 
   /**
@@ -44,16 +44,16 @@ public final class DraftPresenterFactory implements Factory<DraftBoxPresenter> {
   public static DraftBoxPresenter createWithDependencies(
       Provider<DraftBoxContract.DraftBoxView> viewProvider,
       Provider<BaseInteractor> baseModuleProvider, Provider<DraftRepository> draftInteractorProvider,
-      Provider<ContactRepository> queryInteractorProvider) {
+      Provider<ContactRepository> contactInteractorProvider) {
     DraftBoxPresenter instance = new DraftBoxPresenter(viewProvider.get());
     PresenterUiInjector.injectUiController(instance, baseModuleProvider.get());
     PresenterInjector.setDraftInteractor(instance, draftInteractorProvider.get());
-    PresenterInjector.setQueryInteractor(instance, queryInteractorProvider.get());
+    PresenterInjector.setContactInteractor(instance, contactInteractorProvider.get());
     return instance;
   }
 
   public DraftBoxPresenter getPresenter() {
-    return createWithDependencies(viewProvider, baseModuleProvider, draftInteractorProvider, queryInteractorProvider);
+    return createWithDependencies(viewProvider, baseModuleProvider, draftInteractorProvider, contactInteractorProvider);
   }
 
   @Override

@@ -7,9 +7,9 @@ import com.sybetor.bdmessage.repository.DraftRepository;
  * Sets package-visible presenter fields, so it must live in the presenter's package.
  */
 public final class PresenterInjector {
-  public static void setQueryInteractor(DraftBoxPresenter instance,
-      ContactRepository queryInteractor) {
-    instance.draftQueryInteractor = queryInteractor;
+  public static void setContactInteractor(DraftBoxPresenter instance,
+      ContactRepository contactInteractor) {
+    instance.contactInteractor = contactInteractor;
 
   }
 

@@ -28,9 +28,9 @@ public final class MobileContactComponent implements MobileContactContract.Compo
 
     private MobileContactPresenter injectPresenter(MobileContactPresenter instance) {
         PresenterUiInjector.injectUiController(instance, new BaseInteractor());
-        MobileContactPresenterInjector.injectRepository(instance, new ContactRepository());
-        MobileContactPresenterInjector.injectDataSource(instance, new MessageRepository());
-        MobileContactPresenterInjector.injectRecords(instance, new DraftRepository());
+        MobileContactPresenterInjector.injectContactModel(instance, new ContactRepository());
+        MobileContactPresenterInjector.injectMessageModel(instance, new MessageRepository());
+        MobileContactPresenterInjector.injectDraftModel(instance, new DraftRepository());
         return instance;
     }
 

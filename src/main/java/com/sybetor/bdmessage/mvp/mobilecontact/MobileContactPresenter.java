@@ -16,8 +16,8 @@ import java.util.List;
 
 public class MobileContactPresenter extends BasePresenter<MobileContactContract.IView> implements IcCodeSaveContract, ContactContract.ContactExistView, ContactContract.ContactsLoadView {
     ContactRepository contactModel;
-    MessageRepository contactStore;
-    DraftRepository contactBookHelper;
+    MessageRepository messageModel;
+    DraftRepository draftModel;
 
     //记录添加一个Contact，用于后面更新消息数据库中的联系人单位名称
     private Contact mContact;
@@ -88,9 +88,9 @@ public class MobileContactPresenter extends BasePresenter<MobileContactContract.
                 //更新成功，让页面关闭
                 view.closeWithResult();
                 //更新消息数据库中的联系人单位名称
-                contactStore.updateMessageRecipientName(mContact);
+                messageModel.updateMessageRecipientName(mContact);
                 //草稿箱
-                contactBookHelper.updateDraftName(mContact);
+                draftModel.updateDraftName(mContact);
             }
             //更新结果提示
             view.showMessage(message);

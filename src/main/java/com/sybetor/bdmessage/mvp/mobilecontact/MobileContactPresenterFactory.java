@@ -17,21 +17,21 @@ public final class MobileContactPresenterFactory implements Factory<MobileContac
 
   private Provider<ContactRepository> contactProvider;
 
-  private Provider<MessageRepository> dataProvider;
+  private Provider<MessageRepository> messageProvider;
 
-  private Provider<DraftRepository> recordProvider;
+  private Provider<DraftRepository> draftProvider;
 
   public MobileContactPresenterFactory(
       Provider<MobileContactContract.IView> viewProvider,
       Provider<BaseInteractor> modelProvider,
       Provider<ContactRepository> contactProvider,
-      Provider<MessageRepository> dataProvider,
-      Provider<DraftRepository> recordProvider) {
+      Provider<MessageRepository> messageProvider,
+      Provider<DraftRepository> draftProvider) {
     this.viewProvider = viewProvider;
     this.modelProvider = modelProvider;
     this.contactProvider = contactProvider;
-    this.dataProvider = dataProvider;
-    this.recordProvider = recordProvider;
+    this.messageProvider = messageProvider;
+    this.draftProvider = draftProvider;
   }
 
   /**
@@ -50,20 +50,20 @@ public final class MobileContactPresenterFactory implements Factory<MobileContac
       Provider<MobileContactContract.IView> viewProvider,
       Provider<BaseInteractor> modelProvider,
       Provider<ContactRepository> contactProvider,
-      Provider<MessageRepository> dataProvider,
-      Provider<DraftRepository> recordProvider) {
+      Provider<MessageRepository> messageProvider,
+      Provider<DraftRepository> draftProvider) {
     MobileContactPresenter instance = new MobileContactPresenter(viewProvider.get());
     // The model goes in through the shared base-presenter injector; the three contact sources go
     // through MobileContactPresenterInjector.
     PresenterUiInjector.injectUiController(instance, modelProvider.get());
-    MobileContactPresenterInjector.injectRepository(instance, contactProvider.get());
-    MobileContactPresenterInjector.injectDataSource(instance, dataProvider.get());
-    MobileContactPresenterInjector.injectRecords(instance, recordProvider.get());
+    MobileContactPresenterInjector.injectContactModel(instance, contactProvider.get());
+    MobileContactPresenterInjector.injectMessageModel(instance, messageProvider.get());
+    MobileContactPresenterInjector.injectDraftModel(instance, draftProvider.get());
     return instance;
   }
 
   public MobileContactPresenter createPresenter() {
-    return newInstance(viewProvider, modelProvider, contactProvider, dataProvider, recordProvider);
+    return newInstance(viewProvider, modelProvider, contactProvider, messageProvider, draftProvider);
   }
 
   /**

@@ -9,17 +9,17 @@ import com.sybetor.bdmessage.repository.MessageRepository;
  * package.
  */
 public final class MobileContactPresenterInjector {
-  public static void injectRepository(MobileContactPresenter instance,
+  public static void injectContactModel(MobileContactPresenter instance,
       ContactRepository contactModel) {
     instance.contactModel = contactModel;
   }
 
-  public static void injectRecords(MobileContactPresenter instance, DraftRepository contactBookHelper) {
-    instance.contactBookHelper = contactBookHelper;
+  public static void injectDraftModel(MobileContactPresenter instance, DraftRepository draftModel) {
+    instance.draftModel = draftModel;
   }
 
-  public static void injectDataSource(MobileContactPresenter instance,
-      MessageRepository contactStore) {
-    instance.contactStore = contactStore;
+  public static void injectMessageModel(MobileContactPresenter instance,
+      MessageRepository messageModel) {
+    instance.messageModel = messageModel;
   }
 }

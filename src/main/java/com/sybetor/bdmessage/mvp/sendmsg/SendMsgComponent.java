@@ -32,20 +32,16 @@ public final class SendMsgComponent implements SendMsgContract.ActivityInjector 
     return new Builder();
   }
 
-  /**
-   * Each helper goes to the field its injector method's parameter type selects, not the one its
-   * name suggests. For example, the contact helper receives a ConversationRepository.
-   */
   private SendMsgPresenter injectMembers(SendMsgPresenter instance) {
     PresenterUiInjector.injectUiController(instance, new BaseInteractor());
-    SendMsgPresenterInjector.injectMessageHelper(instance, new PhraseRepository());
-    SendMsgPresenterInjector.injectContactHelper(instance, new ConversationRepository());
-    SendMsgPresenterInjector.injectConversationHelper(instance, new ContactRepository());
-    SendMsgPresenterInjector.injectDraftHelper(instance, new MessageRepository());
-    SendMsgPresenterInjector.injectPhraseHelper(instance, new DraftRepository());
-    SendMsgPresenterInjector.injectSendHelper(instance, new LocationTracker());
-    SendMsgPresenterInjector.injectTrackHelper(instance, new TrackUploader());
-    SendMsgPresenterInjector.injectLocationHelper(instance, new TrackDbRepository());
+    SendMsgPresenterInjector.injectPhraseHelper(instance, new PhraseRepository());
+    SendMsgPresenterInjector.injectConversationHelper(instance, new ConversationRepository());
+    SendMsgPresenterInjector.injectContactHelper(instance, new ContactRepository());
+    SendMsgPresenterInjector.injectMessageHelper(instance, new MessageRepository());
+    SendMsgPresenterInjector.injectDraftHelper(instance, new DraftRepository());
+    SendMsgPresenterInjector.injectLocationHelper(instance, new LocationTracker());
+    SendMsgPresenterInjector.injectUploadHelper(instance, new TrackUploader());
+    SendMsgPresenterInjector.injectTrackHelper(instance, new TrackDbRepository());
     return instance;
   }
 

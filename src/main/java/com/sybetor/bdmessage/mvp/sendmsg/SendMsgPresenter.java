@@ -50,18 +50,14 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
         PhraseListView,
         SettingContract.SettingView {
 
-    /**
-     * Each helper field holds the type declared here, whatever its name suggests, and the calls
-     * below go by that type.
-     */
-    ConversationRepository contactHelper;
-    ContactRepository conversationHelper;
-    DraftRepository phraseHelper;
-    PhraseRepository messageHelper;
-    LocationTracker sendHelper;
-    MessageRepository draftHelper;
-    TrackDbRepository locationHelper;
-    TrackUploader trackHelper;
+    ConversationRepository conversationHelper;
+    ContactRepository contactHelper;
+    DraftRepository draftHelper;
+    PhraseRepository phraseHelper;
+    LocationTracker locationHelper;
+    MessageRepository messageHelper;
+    TrackDbRepository trackHelper;
+    TrackUploader uploadHelper;
     /**
      * Set by openConversation and shown again after a send succeeds.
      */
@@ -101,7 +97,7 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
 
     public void addRecipient(Contact contact) {
         if (view != null) {
-            conversationHelper.saveContact(contact, this);
+            contactHelper.saveContact(contact, this);
         }
     }
 
@@ -111,7 +107,7 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
      */
     public void openConversation(Conversation conversation) {
         if (view != null) {
-            contactHelper.saveConversationId(conversation, this);
+            conversationHelper.saveConversationId(conversation, this);
             currentConversation = conversation;
             loadMessages(conversation);
         }
@@ -124,14 +120,14 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
     public void setConversationPosition(Conversation conversation, int position) {
         if (view != null) {
             this.position = position;
-            contactHelper.deleteConversation(conversation, this);
+            conversationHelper.deleteConversation(conversation, this);
         }
     }
 
 
     public void handleDraft(Draft draft) {
         if (view != null) {
-            phraseHelper.addDraft(draft, this);
+            draftHelper.addDraft(draft, this);
         }
 
     }
@@ -143,10 +139,10 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
     public void reportLocation(Track track) {
         if (view != null && track != null) {
             //保存上报位置信息
-            msgSendingId = locationHelper.saveTrack(track);
+            msgSendingId = trackHelper.saveTrack(track);
             //如果开启了持续上报
             if (AppPrefs.isContinuousPosReport()) {
-                trackHelper.uploadTrack(track, this);
+                uploadHelper.uploadTrack(track, this);
             }
         }
     }
@@ -170,9 +166,9 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
     @Override
     public void onUpdated() {
         if (view != null) {
-            Track track = locationHelper.getTrackById(msgSendingId);
+            Track track = trackHelper.getTrackById(msgSendingId);
             track.setHasReport(true);
-            locationHelper.saveTrack(track);
+            trackHelper.saveTrack(track);
             Log.d("位置上报", "位置上报成功: ");
         }
     }
@@ -209,7 +205,7 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
 
     public void loadMessages(Conversation conversation) {
         if (view != null) {
-            draftHelper.updateConversation(conversation, this);
+            messageHelper.updateConversation(conversation, this);
         }
     }
 
@@ -239,7 +235,7 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
     public void showConversations(List<Conversation> conversations) {
         if (view != null) {
             view.showConversationList(conversations);
-            contactHelper.markAllRead(conversations);
+            conversationHelper.markAllRead(conversations);
         }
     }
 
@@ -248,7 +244,7 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
      */
     public void requestLocation() {
         if (view != null) {
-            messageHelper.loadPhrases(this);
+            phraseHelper.loadPhrases(this);
         }
     }
 
@@ -260,13 +256,13 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
     public void markMessageRead(String recipient) {
         if (view != null) {
             //加载会话
-            contactHelper.loadConversations(recipient, this);
+            conversationHelper.loadConversations(recipient, this);
             //标记信息为已读
-            Message message = draftHelper.findByRecipient(recipient);
+            Message message = messageHelper.findByRecipient(recipient);
             if (message != null) {
                 message.setUnreadMessageCount(0);
                 message.setHasRead(true);
-                draftHelper.upsertMessage(message);
+                messageHelper.upsertMessage(message);
             }
         }
     }
@@ -280,7 +276,7 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
         if (view != null) {
             this.conversations = conversations;
             view.showProgress("删除中...");
-            contactHelper.clearConversations(conversations, this);
+            conversationHelper.clearConversations(conversations, this);
         }
     }
 
@@ -289,25 +285,25 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
      * Has no view check, unlike the other methods, so it still answers after the view is gone.
      */
     public Contact findContact(String cardNum) {
-        return conversationHelper.findByCardNum(cardNum);
+        return contactHelper.findByCardNum(cardNum);
 
     }
 
     public void queryContact(String s_recipient) {
         if (view != null) {
-            conversationHelper.searchContacts(s_recipient, true, this);
+            contactHelper.searchContacts(s_recipient, true, this);
         }
     }
 
     public void startLocationUpdates() {
         if (view != null) {
-            sendHelper.startLocation(false, 10 * 1000L, this);
+            locationHelper.startLocation(false, 10 * 1000L, this);
         }
     }
 
     @Override
     public void onDestroy() {
-        sendHelper.stopLocation();
+        locationHelper.stopLocation();
         super.onDestroy();
     }
 
@@ -318,10 +314,10 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
      */
     public void onSendTimeout() {
         if (view != null) {
-            Conversation conversation = contactHelper.findConversationById(BDCardInfoDO.getInstance().getMsgSendingId());
+            Conversation conversation = conversationHelper.findConversationById(BDCardInfoDO.getInstance().getMsgSendingId());
             if (conversation != null && conversation.getSendStatus() == 0) {
                 conversation.setSendStatus(2);
-                contactHelper.saveConversation(conversation);
+                conversationHelper.saveConversation(conversation);
                 view.refreshSendStatus(new RefreshChatEvent(2));
             }
         }

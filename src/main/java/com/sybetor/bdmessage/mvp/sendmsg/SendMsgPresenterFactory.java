@@ -25,43 +25,43 @@ public final class SendMsgPresenterFactory implements Factory<SendMsgPresenter> 
 
   private Provider<BaseInteractor> activityHelperProvider;
 
-  private Provider<PhraseRepository> messageHelperProvider;
+  private Provider<PhraseRepository> phraseHelperProvider;
 
-  private Provider<ConversationRepository> contactHelperProvider;
+  private Provider<ConversationRepository> conversationHelperProvider;
 
-  private Provider<ContactRepository> conversationHelperProvider;
+  private Provider<ContactRepository> contactHelperProvider;
 
-  private Provider<MessageRepository> draftHelperProvider;
+  private Provider<MessageRepository> messageHelperProvider;
 
-  private Provider<DraftRepository> phraseHelperProvider;
+  private Provider<DraftRepository> draftHelperProvider;
 
-  private Provider<LocationTracker> sendHelperProvider;
+  private Provider<LocationTracker> locationHelperProvider;
 
-  private Provider<TrackUploader> trackHelperProvider;
+  private Provider<TrackUploader> uploadHelperProvider;
 
-  private Provider<TrackDbRepository> locationHelperProvider;
+  private Provider<TrackDbRepository> trackHelperProvider;
 
   public SendMsgPresenterFactory(
       Provider<SendMsgView> viewProvider,
       Provider<BaseInteractor> activityHelperProvider,
-      Provider<PhraseRepository> messageHelperProvider,
-      Provider<ConversationRepository> contactHelperProvider,
-      Provider<ContactRepository> conversationHelperProvider,
-      Provider<MessageRepository> draftHelperProvider,
-      Provider<DraftRepository> phraseHelperProvider,
-      Provider<LocationTracker> sendHelperProvider,
-      Provider<TrackUploader> trackHelperProvider,
-      Provider<TrackDbRepository> locationHelperProvider) {
+      Provider<PhraseRepository> phraseHelperProvider,
+      Provider<ConversationRepository> conversationHelperProvider,
+      Provider<ContactRepository> contactHelperProvider,
+      Provider<MessageRepository> messageHelperProvider,
+      Provider<DraftRepository> draftHelperProvider,
+      Provider<LocationTracker> locationHelperProvider,
+      Provider<TrackUploader> uploadHelperProvider,
+      Provider<TrackDbRepository> trackHelperProvider) {
     this.viewProvider = viewProvider;
     this.activityHelperProvider = activityHelperProvider;
-    this.messageHelperProvider = messageHelperProvider;
-    this.contactHelperProvider = contactHelperProvider;
-    this.conversationHelperProvider = conversationHelperProvider;
-    this.draftHelperProvider = draftHelperProvider;
     this.phraseHelperProvider = phraseHelperProvider;
-    this.sendHelperProvider = sendHelperProvider;
-    this.trackHelperProvider = trackHelperProvider;
+    this.conversationHelperProvider = conversationHelperProvider;
+    this.contactHelperProvider = contactHelperProvider;
+    this.messageHelperProvider = messageHelperProvider;
+    this.draftHelperProvider = draftHelperProvider;
     this.locationHelperProvider = locationHelperProvider;
+    this.uploadHelperProvider = uploadHelperProvider;
+    this.trackHelperProvider = trackHelperProvider;
   }
 
   /**
@@ -74,27 +74,27 @@ public final class SendMsgPresenterFactory implements Factory<SendMsgPresenter> 
   public static SendMsgPresenter newInstance(
       Provider<SendMsgView> viewProvider,
       Provider<BaseInteractor> activityHelperProvider,
-      Provider<PhraseRepository> messageHelperProvider,
-      Provider<ConversationRepository> contactHelperProvider,
-      Provider<ContactRepository> conversationHelperProvider,
-      Provider<MessageRepository> draftHelperProvider,
-      Provider<DraftRepository> phraseHelperProvider,
-      Provider<LocationTracker> sendHelperProvider,
-      Provider<TrackUploader> trackHelperProvider,
-      Provider<TrackDbRepository> locationHelperProvider) {
+      Provider<PhraseRepository> phraseHelperProvider,
+      Provider<ConversationRepository> conversationHelperProvider,
+      Provider<ContactRepository> contactHelperProvider,
+      Provider<MessageRepository> messageHelperProvider,
+      Provider<DraftRepository> draftHelperProvider,
+      Provider<LocationTracker> locationHelperProvider,
+      Provider<TrackUploader> uploadHelperProvider,
+      Provider<TrackDbRepository> trackHelperProvider) {
     // The view comes first because the presenter takes it at construction. Helpers are assigned
     // afterwards, so the presenter must not be used until newInstance returns.
     SendMsgPresenter sendMsgPresenter = new SendMsgPresenter(viewProvider.get());
     PresenterUiInjector.injectUiController(sendMsgPresenter, activityHelperProvider.get());
-    SendMsgPresenterInjector.injectMessageHelper(sendMsgPresenter, messageHelperProvider.get());
-    SendMsgPresenterInjector.injectContactHelper(sendMsgPresenter, contactHelperProvider.get());
+    SendMsgPresenterInjector.injectPhraseHelper(sendMsgPresenter, phraseHelperProvider.get());
     SendMsgPresenterInjector.injectConversationHelper(
         sendMsgPresenter, conversationHelperProvider.get());
+    SendMsgPresenterInjector.injectContactHelper(sendMsgPresenter, contactHelperProvider.get());
+    SendMsgPresenterInjector.injectMessageHelper(sendMsgPresenter, messageHelperProvider.get());
     SendMsgPresenterInjector.injectDraftHelper(sendMsgPresenter, draftHelperProvider.get());
-    SendMsgPresenterInjector.injectPhraseHelper(sendMsgPresenter, phraseHelperProvider.get());
-    SendMsgPresenterInjector.injectSendHelper(sendMsgPresenter, sendHelperProvider.get());
-    SendMsgPresenterInjector.injectTrackHelper(sendMsgPresenter, trackHelperProvider.get());
     SendMsgPresenterInjector.injectLocationHelper(sendMsgPresenter, locationHelperProvider.get());
+    SendMsgPresenterInjector.injectUploadHelper(sendMsgPresenter, uploadHelperProvider.get());
+    SendMsgPresenterInjector.injectTrackHelper(sendMsgPresenter, trackHelperProvider.get());
     return sendMsgPresenter;
   }
 
@@ -106,14 +106,14 @@ public final class SendMsgPresenterFactory implements Factory<SendMsgPresenter> 
     return newInstance(
         viewProvider,
         activityHelperProvider,
-        messageHelperProvider,
-        contactHelperProvider,
-        conversationHelperProvider,
-        draftHelperProvider,
         phraseHelperProvider,
-        sendHelperProvider,
-        trackHelperProvider,
-        locationHelperProvider);
+        conversationHelperProvider,
+        contactHelperProvider,
+        messageHelperProvider,
+        draftHelperProvider,
+        locationHelperProvider,
+        uploadHelperProvider,
+        trackHelperProvider);
   }
 
   @Override

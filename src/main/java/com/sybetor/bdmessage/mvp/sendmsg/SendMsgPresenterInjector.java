@@ -10,47 +10,46 @@ import com.sybetor.bdmessage.repository.TrackDbRepository;
 import com.sybetor.bdmessage.repository.TrackUploader;
 
 /**
- * Plain field setters used after construction. Each parameter type, not the method name, decides
- * which field is filled. For example, injectContactHelper takes a ConversationRepository. There are
- * no null checks, so a null argument leaves the field null.
+ * Plain field setters used after construction. There are no null checks, so a null argument leaves
+ * the field null.
  */
 public final class SendMsgPresenterInjector {
-  public static void injectConversationHelper(
-      SendMsgPresenter instance, ContactRepository conversationHelper) {
-    instance.conversationHelper = conversationHelper;
-  }
-
   public static void injectContactHelper(
-      SendMsgPresenter instance, ConversationRepository contactHelper) {
+      SendMsgPresenter instance, ContactRepository contactHelper) {
     instance.contactHelper = contactHelper;
   }
 
-  public static void injectPhraseHelper(SendMsgPresenter instance, DraftRepository phraseHelper) {
-    instance.phraseHelper = phraseHelper;
+  public static void injectConversationHelper(
+      SendMsgPresenter instance, ConversationRepository conversationHelper) {
+    instance.conversationHelper = conversationHelper;
   }
 
-  public static void injectDraftHelper(
-      SendMsgPresenter instance, MessageRepository draftHelper) {
+  public static void injectDraftHelper(SendMsgPresenter instance, DraftRepository draftHelper) {
     instance.draftHelper = draftHelper;
   }
 
   public static void injectMessageHelper(
-      SendMsgPresenter instance, PhraseRepository messageHelper) {
+      SendMsgPresenter instance, MessageRepository messageHelper) {
     instance.messageHelper = messageHelper;
   }
 
-  public static void injectLocationHelper(
-      SendMsgPresenter instance, TrackDbRepository locationHelper) {
-    instance.locationHelper = locationHelper;
+  public static void injectPhraseHelper(
+      SendMsgPresenter instance, PhraseRepository phraseHelper) {
+    instance.phraseHelper = phraseHelper;
   }
 
   public static void injectTrackHelper(
-      SendMsgPresenter instance, TrackUploader trackHelper) {
+      SendMsgPresenter instance, TrackDbRepository trackHelper) {
     instance.trackHelper = trackHelper;
   }
 
-  public static void injectSendHelper(
-      SendMsgPresenter instance, LocationTracker sendHelper) {
-    instance.sendHelper = sendHelper;
+  public static void injectUploadHelper(
+      SendMsgPresenter instance, TrackUploader uploadHelper) {
+    instance.uploadHelper = uploadHelper;
+  }
+
+  public static void injectLocationHelper(
+      SendMsgPresenter instance, LocationTracker locationHelper) {
+    instance.locationHelper = locationHelper;
   }
 }

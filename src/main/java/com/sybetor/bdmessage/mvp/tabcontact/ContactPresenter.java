@@ -20,9 +20,9 @@ public class ContactPresenter extends BasePresenter<ContactContract.ContactView>
      * 删除某个联系人
      */
     ContactRepository deleteUseCase;
-    ConversationRepository searchUseCase;
-    MessageRepository listUseCase;
-    DraftRepository contactUseCase;
+    ConversationRepository conversationUseCase;
+    MessageRepository messageUseCase;
+    DraftRepository draftUseCase;
 
     /**
      * Only the latest delete request is remembered, so overlapping deletes all report the last
@@ -53,9 +53,9 @@ public class ContactPresenter extends BasePresenter<ContactContract.ContactView>
             view.onRefreshRequested(position);
             view.showMessage(msg);
             // null means no result callback is wanted.
-            searchUseCase.deleteByRecipient(address, null);
-            listUseCase.deleteByRecipient(address);
-            contactUseCase.deleteDraftsFor(address);
+            conversationUseCase.deleteByRecipient(address, null);
+            messageUseCase.deleteByRecipient(address);
+            draftUseCase.deleteDraftsFor(address);
         }
     }
 

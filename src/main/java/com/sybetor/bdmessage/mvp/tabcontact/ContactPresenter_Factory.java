@@ -61,13 +61,10 @@ public final class ContactPresenter_Factory implements Factory<ContactPresenter>
         // afterwards.
         ContactPresenter presenter = new ContactPresenter(viewProvider.get());
         PresenterUiInjector.injectUiController(presenter, baseInteractorProvider.get());
-        // Field names differ from their types: deleteUseCase takes the contact repository,
-        // searchUseCase ConversationRepository, listUseCase MessageRepository and contactUseCase
-        // DraftRepository.
         ContactPresenter_MembersInjector.injectDeleteUseCase(presenter, contactRepositoryProvider.get());
-        ContactPresenter_MembersInjector.injectSearchUseCase(presenter, conversationRepositoryProvider.get());
-        ContactPresenter_MembersInjector.injectListUseCase(presenter, messageRepositoryProvider.get());
-        ContactPresenter_MembersInjector.injectContactUseCase(presenter, draftRepositoryProvider.get());
+        ContactPresenter_MembersInjector.injectConversationUseCase(presenter, conversationRepositoryProvider.get());
+        ContactPresenter_MembersInjector.injectMessageUseCase(presenter, messageRepositoryProvider.get());
+        ContactPresenter_MembersInjector.injectDraftUseCase(presenter, draftRepositoryProvider.get());
         return presenter;
     }
 

@@ -15,15 +15,15 @@ public final class ContactPresenter_MembersInjector {
         contactPresenter.deleteUseCase = deleteUseCase;
     }
 
-    public static void injectSearchUseCase(ContactPresenter contactPresenter, ConversationRepository searchUseCase) {
-        contactPresenter.searchUseCase = searchUseCase;
+    public static void injectConversationUseCase(ContactPresenter contactPresenter, ConversationRepository conversationUseCase) {
+        contactPresenter.conversationUseCase = conversationUseCase;
     }
 
-    public static void injectContactUseCase(ContactPresenter contactPresenter, DraftRepository contactUseCase) {
-        contactPresenter.contactUseCase = contactUseCase;
+    public static void injectDraftUseCase(ContactPresenter contactPresenter, DraftRepository draftUseCase) {
+        contactPresenter.draftUseCase = draftUseCase;
     }
 
-    public static void injectListUseCase(ContactPresenter contactPresenter, MessageRepository listUseCase) {
-        contactPresenter.listUseCase = listUseCase;
+    public static void injectMessageUseCase(ContactPresenter contactPresenter, MessageRepository messageUseCase) {
+        contactPresenter.messageUseCase = messageUseCase;
     }
 }

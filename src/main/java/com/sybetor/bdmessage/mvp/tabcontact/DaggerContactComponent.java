@@ -58,11 +58,11 @@ public final class DaggerContactComponent implements ContactContract.ContactComp
     PresenterUiInjector.injectUiController(instance, new BaseInteractor());
     ContactPresenter_MembersInjector.injectDeleteUseCase(
         instance, new ContactRepository());
-    ContactPresenter_MembersInjector.injectSearchUseCase(
+    ContactPresenter_MembersInjector.injectConversationUseCase(
         instance, new ConversationRepository());
-    ContactPresenter_MembersInjector.injectListUseCase(
+    ContactPresenter_MembersInjector.injectMessageUseCase(
         instance, new MessageRepository());
-    ContactPresenter_MembersInjector.injectContactUseCase(
+    ContactPresenter_MembersInjector.injectDraftUseCase(
         instance, new DraftRepository());
     return instance;
   }

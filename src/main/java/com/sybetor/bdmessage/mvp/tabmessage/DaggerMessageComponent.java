@@ -60,7 +60,7 @@ public final class DaggerMessageComponent implements MessageContract.MessageComp
         PresenterUiInjector.injectUiController(instance, new BaseInteractor());
         MessagePresenterInjector.injectMessageRepository(instance, new MessageRepository());
         MessagePresenterInjector.injectContactRepository(instance, new ContactRepository());
-        MessagePresenterInjector.injectContactBookRepository(instance, new DraftRepository());
+        MessagePresenterInjector.injectDraftRepository(instance, new DraftRepository());
         return instance;
     }
 

@@ -24,7 +24,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
         MessageListView, MessageDeleteView {
     MessageRepository messageRepository;
     ContactRepository contactRepository;
-    DraftRepository contactBookRepository;
+    DraftRepository draftRepository;
 
     public MessagePresenter(MessageContract.MessageView view) {
         super(view);
@@ -53,7 +53,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
             // contacts not added to the book lose their drafts and their record.
             Contact contact = contactRepository.findByRecipientId(message.getRecipientId());
             if (contact != null && !contact.getHasAddToBook()) {
-                contactBookRepository.deleteDraftsFor(contact.getRecipientId());
+                draftRepository.deleteDraftsFor(contact.getRecipientId());
                 contactRepository.deleteContact(contact);
             }
 

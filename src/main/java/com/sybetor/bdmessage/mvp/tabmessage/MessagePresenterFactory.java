@@ -23,25 +23,25 @@ public final class MessagePresenterFactory
 
     private Provider<ContactRepository> contactRepository;
 
-    private Provider<DraftRepository> contactBookRepository;
+    private Provider<DraftRepository> draftRepository;
 
     public MessagePresenterFactory(
             Provider<MessageContract.MessageView> view,
             Provider<BaseInteractor> interactor,
             Provider<MessageRepository> messageRepository,
             Provider<ContactRepository> contactRepository,
-            Provider<DraftRepository> contactBookRepository) {
+            Provider<DraftRepository> draftRepository) {
         this.view = view;
         this.interactor = interactor;
         this.messageRepository = messageRepository;
         this.contactRepository = contactRepository;
-        this.contactBookRepository = contactBookRepository;
+        this.draftRepository = draftRepository;
     }
 
     @Override
     public MessagePresenter get() {
         return createPresenter(
-                view, interactor, messageRepository, contactRepository, contactBookRepository);
+                view, interactor, messageRepository, contactRepository, draftRepository);
     }
 
     public static MessagePresenter createPresenter(
@@ -49,14 +49,14 @@ public final class MessagePresenterFactory
             Provider<BaseInteractor> interactor,
             Provider<MessageRepository> messageRepository,
             Provider<ContactRepository> contactRepository,
-            Provider<DraftRepository> contactBookRepository) {
+            Provider<DraftRepository> draftRepository) {
         // Order: constructor with the view, then the UI controller, then the three repositories,
         // matching DaggerMessageComponent.injectMessagePresenter.
         MessagePresenter result = new MessagePresenter(view.get());
         PresenterUiInjector.injectUiController(result, interactor.get());
         MessagePresenterInjector.injectMessageRepository(result, messageRepository.get());
         MessagePresenterInjector.injectContactRepository(result, contactRepository.get());
-        MessagePresenterInjector.injectContactBookRepository(result, contactBookRepository.get());
+        MessagePresenterInjector.injectDraftRepository(result, draftRepository.get());
         return result;
     }
 

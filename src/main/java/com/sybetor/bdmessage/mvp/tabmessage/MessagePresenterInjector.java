@@ -17,9 +17,9 @@ public final class MessagePresenterInjector {
     }
 
     /**
-     * Stores a DraftRepository in contactBookRepository; deleteMessage uses it to drop drafts.
+     * deleteMessage uses the DraftRepository to drop drafts.
      */
-    public static void injectContactBookRepository(MessagePresenter instance, DraftRepository mPresenter) {
-        instance.contactBookRepository = mPresenter;
+    public static void injectDraftRepository(MessagePresenter instance, DraftRepository mPresenter) {
+        instance.draftRepository = mPresenter;
     }
 }

@@ -38,10 +38,10 @@ public final class DaggerUserInfoComponent implements UserInfoComponent {
         // Every inject call creates fresh interactor and use-case instances, so nothing is shared
         // between activities.
         PresenterUiInjector.injectUiController(instance, new BaseInteractor());
-        UserInfoPresenterInjector.injectEditUseCase(instance, new ContactRepository());
-        UserInfoPresenterInjector.injectDeleteUseCase(instance, new ConversationRepository());
-        UserInfoPresenterInjector.injectQueryUseCase(instance, new MessageRepository());
-        UserInfoPresenterInjector.injectBookUseCase(instance, new DraftRepository());
+        UserInfoPresenterInjector.injectContactUseCase(instance, new ContactRepository());
+        UserInfoPresenterInjector.injectConversationUseCase(instance, new ConversationRepository());
+        UserInfoPresenterInjector.injectMessageUseCase(instance, new MessageRepository());
+        UserInfoPresenterInjector.injectDraftUseCase(instance, new DraftRepository());
         return instance;
     }
 

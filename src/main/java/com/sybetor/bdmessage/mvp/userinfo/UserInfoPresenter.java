@@ -19,13 +19,13 @@ public class UserInfoPresenter
         extends BasePresenter<UserInfoView>
         implements IcCodeSaveContract, ContactContract.ContactDeleteView, ConversationContract.ConversationReadView {
 
-    ContactRepository editUseCase;
+    ContactRepository contactUseCase;
 
-    ConversationRepository deleteUseCase;
+    ConversationRepository conversationUseCase;
 
-    MessageRepository queryUseCase;
+    MessageRepository messageUseCase;
 
-    DraftRepository bookUseCase;
+    DraftRepository draftUseCase;
 
     /**
      * The contact from the last saveContact call. onSaveResult reuses it to rename the recipient
@@ -40,7 +40,7 @@ public class UserInfoPresenter
     public void deleteContact(Contact contact) {
         // Calls are ignored once the view is gone.
         if (null != view) {
-            editUseCase.deleteContactById(contact,this);
+            contactUseCase.deleteContactById(contact,this);
         }
     }
 
@@ -58,8 +58,8 @@ public class UserInfoPresenter
         if (null != view) {
             view.onContactDeleted();
             view.showMessage(message);
-            deleteUseCase.deleteByRecipient(conversationId, this);
-            queryUseCase.deleteByRecipient(conversationId);
+            conversationUseCase.deleteByRecipient(conversationId, this);
+            messageUseCase.deleteByRecipient(conversationId);
         }
     }
 
@@ -70,8 +70,8 @@ public class UserInfoPresenter
             if (success) {
                 view.showMessage(message);
                 view.onClosePage();
-                queryUseCase.updateMessageRecipientName(contact);
-                bookUseCase.updateDraftName(contact);
+                messageUseCase.updateMessageRecipientName(contact);
+                draftUseCase.updateDraftName(contact);
             }
         }
     }
@@ -86,7 +86,7 @@ public class UserInfoPresenter
         if (null != view) {
             // Stored before the save so that onSaveResult can use it when the callback arrives.
             this.contact = contact;
-            editUseCase.saveContact(contact, this);
+            contactUseCase.saveContact(contact, this);
         }
     }
 }

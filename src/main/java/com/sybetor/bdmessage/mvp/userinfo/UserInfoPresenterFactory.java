@@ -21,27 +21,27 @@ public final class UserInfoPresenterFactory implements Factory<UserInfoPresenter
 
     private Provider<BaseInteractor> baseInjector;
 
-    private Provider<ContactRepository> editUseCaseProvider;
+    private Provider<ContactRepository> contactUseCaseProvider;
 
-    private Provider<ConversationRepository> deleteUseCaseProvider;
+    private Provider<ConversationRepository> conversationUseCaseProvider;
 
-    private Provider<MessageRepository> queryUseCaseProvider;
+    private Provider<MessageRepository> messageUseCaseProvider;
 
-    private Provider<DraftRepository> bookUseCaseProvider;
+    private Provider<DraftRepository> draftUseCaseProvider;
 
     public UserInfoPresenterFactory(
             Provider<UserInfoView> view,
             Provider<BaseInteractor> baseInjector,
-            Provider<ContactRepository> editUseCaseProvider,
-            Provider<ConversationRepository> deleteUseCaseProvider,
-            Provider<MessageRepository> queryUseCaseProvider,
-            Provider<DraftRepository> bookUseCaseProvider) {
+            Provider<ContactRepository> contactUseCaseProvider,
+            Provider<ConversationRepository> conversationUseCaseProvider,
+            Provider<MessageRepository> messageUseCaseProvider,
+            Provider<DraftRepository> draftUseCaseProvider) {
         this.view = view;
         this.baseInjector = baseInjector;
-        this.editUseCaseProvider = editUseCaseProvider;
-        this.deleteUseCaseProvider = deleteUseCaseProvider;
-        this.queryUseCaseProvider = queryUseCaseProvider;
-        this.bookUseCaseProvider = bookUseCaseProvider;
+        this.contactUseCaseProvider = contactUseCaseProvider;
+        this.conversationUseCaseProvider = conversationUseCaseProvider;
+        this.messageUseCaseProvider = messageUseCaseProvider;
+        this.draftUseCaseProvider = draftUseCaseProvider;
     }
 
     /**
@@ -55,20 +55,20 @@ public final class UserInfoPresenterFactory implements Factory<UserInfoPresenter
     public static UserInfoPresenter createWithDependencies(
             Provider<UserInfoView> view,
             Provider<BaseInteractor> baseInjector,
-            Provider<ContactRepository> editUseCaseProvider,
-            Provider<ConversationRepository> deleteUseCaseProvider,
-            Provider<MessageRepository> queryUseCaseProvider,
-            Provider<DraftRepository> bookUseCaseProvider) {
+            Provider<ContactRepository> contactUseCaseProvider,
+            Provider<ConversationRepository> conversationUseCaseProvider,
+            Provider<MessageRepository> messageUseCaseProvider,
+            Provider<DraftRepository> draftUseCaseProvider) {
 
         // Each Provider.get() is called exactly once per presenter.
         UserInfoPresenter userInfoPresenter = new UserInfoPresenter(view.get());
         // The UI controller is injected first, then the four use cases in the same order as in
         // DaggerUserInfoComponent.injectPresenter.
         PresenterUiInjector.injectUiController(userInfoPresenter, baseInjector.get());
-        UserInfoPresenterInjector.injectEditUseCase(userInfoPresenter, editUseCaseProvider.get());
-        UserInfoPresenterInjector.injectDeleteUseCase(userInfoPresenter, deleteUseCaseProvider.get());
-        UserInfoPresenterInjector.injectQueryUseCase(userInfoPresenter, queryUseCaseProvider.get());
-        UserInfoPresenterInjector.injectBookUseCase(userInfoPresenter, bookUseCaseProvider.get());
+        UserInfoPresenterInjector.injectContactUseCase(userInfoPresenter, contactUseCaseProvider.get());
+        UserInfoPresenterInjector.injectConversationUseCase(userInfoPresenter, conversationUseCaseProvider.get());
+        UserInfoPresenterInjector.injectMessageUseCase(userInfoPresenter, messageUseCaseProvider.get());
+        UserInfoPresenterInjector.injectDraftUseCase(userInfoPresenter, draftUseCaseProvider.get());
         return userInfoPresenter;
     }
 
@@ -76,7 +76,7 @@ public final class UserInfoPresenterFactory implements Factory<UserInfoPresenter
      * Each call produces a new presenter from this factory's providers.
      */
     public UserInfoPresenter createPresenter() {
-        return createWithDependencies(view, baseInjector, editUseCaseProvider, deleteUseCaseProvider, queryUseCaseProvider, bookUseCaseProvider);
+        return createWithDependencies(view, baseInjector, contactUseCaseProvider, conversationUseCaseProvider, messageUseCaseProvider, draftUseCaseProvider);
     }
 
     @Override

@@ -7,23 +7,21 @@ import com.sybetor.bdmessage.repository.MessageRepository;
 
 /**
  * Setters for the presenter's package-private fields, so this class must stay in the same package.
- * By type, editUseCase is a ContactRepository, deleteUseCase a ConversationRepository, queryUseCase
- * a MessageRepository and bookUseCase a DraftRepository.
  */
 public final class UserInfoPresenterInjector {
-    public static void injectEditUseCase(UserInfoPresenter instance, ContactRepository editUseCase) {
-        instance.editUseCase = editUseCase;
+    public static void injectContactUseCase(UserInfoPresenter instance, ContactRepository contactUseCase) {
+        instance.contactUseCase = contactUseCase;
     }
 
-    public static void injectDeleteUseCase(UserInfoPresenter instance, ConversationRepository deleteUseCase) {
-        instance.deleteUseCase = deleteUseCase;
+    public static void injectConversationUseCase(UserInfoPresenter instance, ConversationRepository conversationUseCase) {
+        instance.conversationUseCase = conversationUseCase;
     }
 
-    public static void injectBookUseCase(UserInfoPresenter instance, DraftRepository bookUseCase) {
-        instance.bookUseCase = bookUseCase;
+    public static void injectDraftUseCase(UserInfoPresenter instance, DraftRepository draftUseCase) {
+        instance.draftUseCase = draftUseCase;
     }
 
-    public static void injectQueryUseCase(UserInfoPresenter instance, MessageRepository queryUseCase) {
-        instance.queryUseCase = queryUseCase;
+    public static void injectMessageUseCase(UserInfoPresenter instance, MessageRepository messageUseCase) {
+        instance.messageUseCase = messageUseCase;
     }
 }
