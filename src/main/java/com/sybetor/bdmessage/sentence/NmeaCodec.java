@@ -23,35 +23,35 @@ public class NmeaCodec {
         return result;
     }
     /**
-     * Like xorChecksum, ignores the first and last character. The names are swapped: xorLow ends
-     * up with the high nibble and goes first. For example, an XOR of 0x3C gives "3C".
+     * Like xorChecksum, ignores the first and last character. The high nibble goes first. For
+     * example, an XOR of 0x3C gives "3C".
      */
     static public String checksumHex(String nmeaStr) {//计算异或校验码，返回两位十六进制字符
         char[] srcChars = nmeaStr.toCharArray();
 
-        byte xorHigh = 0x00;
         byte xorLow = 0x00;
+        byte xorHigh = 0x00;
         for (int i = 1; i < srcChars.length - 1; i++) {
             // The compound assignment narrows each char to a byte, so only the low 8 bits of each
             // character count.
-            xorHigh ^= srcChars[i];
+            xorLow ^= srcChars[i];
         }
-        xorLow = (byte)((xorHigh>>4)&0x0f);
-        xorHigh=(byte)((xorHigh)&0x0f);
-        if(xorHigh>=0 && xorHigh<=9){
-            // Adding 0x30 maps 0..9 to '0'..'9', and adding 0x37 maps 10..15 to 'A'..'F'.
-            xorHigh+=0x30;
-        }else{
-            xorHigh+=0x37;
-        }
+        xorHigh = (byte)((xorLow>>4)&0x0f);
+        xorLow=(byte)((xorLow)&0x0f);
         if(xorLow>=0 && xorLow<=9){
+            // Adding 0x30 maps 0..9 to '0'..'9', and adding 0x37 maps 10..15 to 'A'..'F'.
             xorLow+=0x30;
         }else{
             xorLow+=0x37;
         }
+        if(xorHigh>=0 && xorHigh<=9){
+            xorHigh+=0x30;
+        }else{
+            xorHigh+=0x37;
+        }
         byte[] value=new byte[2];
-        value[0]=xorLow;
-        value[1]=xorHigh;
+        value[0]=xorHigh;
+        value[1]=xorLow;
         return new String(value);
     }
 
@@ -118,7 +118,7 @@ public class NmeaCodec {
             // The checksum is taken over the GB2312 bytes, not over chars, so it matches what is
             // sent on the wire. If the encoding fails, the "*" and the CR LF are still written but
             // no checksum is appended.
-            int checksum = (int)(xorChecksum(message.getBytes("gb2312")) & 0xff);
+            int checksum = xorChecksum(message.getBytes("gb2312")) & 0xff;
             byte xorHigh = (byte)((checksum>>4)&0x0f);
             byte xorLow = (byte)((checksum)&0x0f);
             if(xorHigh>=0 && xorHigh<=9){
