@@ -48,7 +48,7 @@ import java.util.Locale;
  * open track history.
  */
 public class TrackPositionActivity extends BaseAMapActivity<TrackPositionPresenter> implements AMap
-        .OnMapLoadedListener, TrackPositionContract.View2, TitleBar.OnRightClickListener {
+        .OnMapLoadedListener, TrackPositionContract.TrackPositionView, TitleBar.OnRightClickListener {
 
     @BindView(R.id.title_bar)
     TitleBar mTitleBar;

@@ -10,7 +10,7 @@ import java.util.List;
  * Contract between the track-position screen and its presenter.
  */
 public interface TrackPositionContract {
-    interface View2 extends MvpView {
+    interface TrackPositionView extends MvpView {
 
         void showGeoAddress(GeoAddressInfo addressInfo);
 
@@ -21,13 +21,13 @@ public interface TrackPositionContract {
      * Holds the view given at construction; a null view is rejected later by ViewProvider.
      */
     class ViewModule {
-        private View2 view;
+        private TrackPositionView view;
 
-        public ViewModule(View2 view) {
+        public ViewModule(TrackPositionView view) {
             this.view = view;
         }
 
-        public View2 getView() {
+        public TrackPositionView getView() {
             return view;
         }
     }

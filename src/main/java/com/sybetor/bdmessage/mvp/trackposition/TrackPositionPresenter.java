@@ -12,7 +12,7 @@ import com.sybetor.bdmessage.mvp.base.injection.BasePresenter;
 
 import java.util.List;
 
-public class TrackPositionPresenter extends BasePresenter<TrackPositionContract.View2> implements GeoContract.GeoView, TrackContract.TrackListView {
+public class TrackPositionPresenter extends BasePresenter<TrackPositionContract.TrackPositionView> implements GeoContract.GeoView, TrackContract.TrackListView {
 
     /**
      * Set by TrackPositionPresenter_MembersInjector after construction, and loadTrack depends on
@@ -20,7 +20,7 @@ public class TrackPositionPresenter extends BasePresenter<TrackPositionContract.
      */
     TrackDbRepository interactor;
 
-    public TrackPositionPresenter(TrackPositionContract.View2 view) {
+    public TrackPositionPresenter(TrackPositionContract.TrackPositionView view) {
         super(view);
     }
 

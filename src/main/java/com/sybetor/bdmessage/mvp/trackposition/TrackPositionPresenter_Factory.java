@@ -10,14 +10,14 @@ import javax.inject.Provider;
 
 public final class TrackPositionPresenter_Factory
     implements Factory<TrackPositionPresenter> {
-  private Provider<TrackPositionContract.View2> view;
+  private Provider<TrackPositionContract.TrackPositionView> view;
 
   private Provider<BaseInteractor> baseInjector;
 
   private Provider<TrackDbRepository> interactor;
 
   public TrackPositionPresenter_Factory(
-      Provider<TrackPositionContract.View2> view,
+      Provider<TrackPositionContract.TrackPositionView> view,
       Provider<BaseInteractor> baseInjector,
       Provider<TrackDbRepository> interactor) {
     this.view = view;
@@ -37,7 +37,7 @@ public final class TrackPositionPresenter_Factory
   /**
    * Sets only the view; the caller must still inject the UI controller and interactor.
    */
-  public static TrackPositionPresenter newInstance(TrackPositionContract.View2 view) {
+  public static TrackPositionPresenter newInstance(TrackPositionContract.TrackPositionView view) {
     return new TrackPositionPresenter(view);
   }
 
@@ -46,7 +46,7 @@ public final class TrackPositionPresenter_Factory
    * base, repository.
    */
   public static TrackPositionPresenter provideInstance(
-      Provider<TrackPositionContract.View2> viewProvider,
+      Provider<TrackPositionContract.TrackPositionView> viewProvider,
       Provider<BaseInteractor> baseInjectorProvider,
       Provider<TrackDbRepository> interactorProvider) {
     TrackPositionPresenter instance = new TrackPositionPresenter(viewProvider.get());

@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies View2 from a ViewModule.
+ * Supplies TrackPositionView from a ViewModule.
  */
-public final class ViewProvider implements Factory<TrackPositionContract.View2> {
+public final class ViewProvider implements Factory<TrackPositionContract.TrackPositionView> {
   private TrackPositionContract.ViewModule viewModule;
 
   public ViewProvider(TrackPositionContract.ViewModule viewModule) {
@@ -14,15 +14,15 @@ public final class ViewProvider implements Factory<TrackPositionContract.View2> 
   }
 
   @Override
-  public TrackPositionContract.View2 get() {
+  public TrackPositionContract.TrackPositionView get() {
     return provideViewInstance();
   }
 
-  public TrackPositionContract.View2 provideViewInstance() {
+  public TrackPositionContract.TrackPositionView provideViewInstance() {
     return provideView(viewModule);
   }
 
-  public static TrackPositionContract.View2 provideView(TrackPositionContract.ViewModule instance) {
+  public static TrackPositionContract.TrackPositionView provideView(TrackPositionContract.ViewModule instance) {
     return provideViewChecked(instance);
   }
 
@@ -30,7 +30,7 @@ public final class ViewProvider implements Factory<TrackPositionContract.View2> 
    * Throws NullPointerException with this message when the module holds no view; a null module
    * fails at getView instead.
    */
-  public static TrackPositionContract.View2 provideViewChecked(TrackPositionContract.ViewModule instance) {
+  public static TrackPositionContract.TrackPositionView provideViewChecked(TrackPositionContract.ViewModule instance) {
     return Preconditions.checkNotNull(
         instance.getView(),
         "Cannot return null from a non-@Nullable @Provides method");
