@@ -79,10 +79,6 @@ public class CommonUtils {
             return dateFormat.format(new Date(timeInMillis));
         }
 
-        public static String formatWithPattern2(long timeInMillis, String pattern) {
-            return new SimpleDateFormat(pattern).format(new Date(timeInMillis));
-        }
-
         public static String formatDateMinute(long timeInMillis) {
             return dateMinuteFormat.format(new Date(timeInMillis));
         }
@@ -166,7 +162,7 @@ public class CommonUtils {
                 return formatWithPattern(timeInMillis, pattern1);
             }
             // A different year also shows the year.
-            return formatWithPattern2(timeInMillis, pattern2);
+            return formatWithPattern(timeInMillis, pattern2);
         }
 
         public static String formatHourMinute(long timeMillis) {
