@@ -26,9 +26,8 @@ public class BeiDouCache {
 
     public static void saveLocation(double lat, double lng) {
         if (null == store) return;
-        // The cast selects the Object overload of put for the boxed double.
-        store.put("SAVE_LOCATION_LAT", (Object) lat);
-        store.put("SAVE_LOCATION_LNG", (Object) lng);
+        store.put("SAVE_LOCATION_LAT", lat);
+        store.put("SAVE_LOCATION_LNG", lng);
     }
 
     public static void saveUserInfo(BeiDouUserInfo userInfo) {

@@ -10,10 +10,10 @@ import java.util.List;
 public class AppInfo {
 
     /**
-     * getPackageInfo2 returns null when the lookup fails.
+     * getPackageInfo returns null when the lookup fails.
      */
     public static String getVersionName(final Context context) {
-        return getPackageInfo2(context).versionName;
+        return getPackageInfo(context).versionName;
     }
 
     /**
@@ -39,12 +39,12 @@ public class AppInfo {
     /**
      * Any exception is logged and null is returned.
      */
-    private static PackageInfo getPackageInfo2(final Context context) {
+    private static PackageInfo getPackageInfo(final Context context) {
         try {
             PackageManager pm = context.getPackageManager();
-            return pm.getPackageInfo(context.getPackageName(), 16384);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            return pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
+import com.amap.api.location.AMapLocation;
 import com.sybetor.apilib.util.CommonUtils;
 import com.sybetor.bdmessage.R;
 import com.sybetor.bdmessage.local.BeiDouCache;
@@ -42,26 +43,26 @@ public class StatusUtils{
     public static String getLocateTypeName(int locateType) {
         String locateTypeStr = "";
         switch (locateType) {
-            case 1: // 1-GPS定位
+            case AMapLocation.LOCATION_TYPE_GPS: // 1-GPS定位
                 locateTypeStr = "GPS定位";
                 break;
 
-            case 2: // 2-前次定位
+            case AMapLocation.LOCATION_TYPE_SAME_REQ: // 2-前次定位
                 locateTypeStr = "前次定位";
                 break;
 
-            case 4: // 4-缓存定位
+            case AMapLocation.LOCATION_TYPE_FIX_CACHE: // 4-缓存定位
                 locateTypeStr = "缓存定位";
                 break;
 
-            case 5: // 5-Wifi定位
+            case AMapLocation.LOCATION_TYPE_WIFI: // 5-Wifi定位
                 locateTypeStr = "Wifi定位";
                 break;
-            case 6: // 6-基站定位
+            case AMapLocation.LOCATION_TYPE_CELL: // 6-基站定位
                 locateTypeStr = "基站定位";
                 break;
 
-            case 8: // 8-离线定位
+            case AMapLocation.LOCATION_TYPE_OFFLINE: // 8-离线定位
                 locateTypeStr = "离线定位";
                 break;
 
