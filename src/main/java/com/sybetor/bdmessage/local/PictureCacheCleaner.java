@@ -41,30 +41,30 @@ public class PictureCacheCleaner {
     private void clearCacheDirs(Context context, String exceptPicPath) {
         // 1.清除剪切后和压缩后图片
         // 2.只剩下用户视线的
-        File file = context.getExternalCacheDir();
-        File file2 = new File(context.getExternalCacheDir() + "/picture_cache");
-        File file3 = new File(context.getExternalCacheDir() + "/luban_disk_cache");
-        if (file != null) {
+        File cacheDir = context.getExternalCacheDir();
+        File pictureCacheDir = new File(context.getExternalCacheDir() + "/picture_cache");
+        File lubanCacheDir = new File(context.getExternalCacheDir() + "/luban_disk_cache");
+        if (cacheDir != null) {
             // Only plain files at the top level are removed; subdirectories are left.
-            for (File d : file.listFiles()) {
+            for (File d : cacheDir.listFiles()) {
                 if (d.isFile()) {
                     d.delete();
                 }
             }
         }
 
-        File[] files2 = file2.listFiles();
-        if (files2 != null) {
-            for (File d : files2) {
+        File[] pictureFiles = pictureCacheDir.listFiles();
+        if (pictureFiles != null) {
+            for (File d : pictureFiles) {
                 if (d.isFile()) {
                     d.delete();
                 }
             }
         }
 
-        File[] files3 = file3.listFiles();
-        if (files3 != null) {
-            for (File d : files3) {
+        File[] lubanFiles = lubanCacheDir.listFiles();
+        if (lubanFiles != null) {
+            for (File d : lubanFiles) {
                 // Matching is by file name only, so a file here with the same name as
                 // exceptPicPath is kept whatever its directory. A null or empty path keeps
                 // nothing.

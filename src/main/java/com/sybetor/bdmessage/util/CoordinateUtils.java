@@ -6,8 +6,8 @@ public class CoordinateUtils {
      * 度分格式的卫星坐标转为十进制度
      * 4005.9667N 11622.2027E -> 40.09944N 116.3700E
      */
-    public static double parseDmsCoordinate(String r, int idx) {
-        String[] split = r.split("\\.");
+    public static double parseDmsCoordinate(String coordinate, int idx) {
+        String[] split = coordinate.split("\\.");
 
         int index;
         if (split[0].length() == 4) {
@@ -18,8 +18,8 @@ public class CoordinateUtils {
             return 0.0;
         }
 
-        // A hemisphere letter left in r makes Double.valueOf throw NumberFormatException.
-        return Double.valueOf(r.substring(0, index)) + Double.valueOf(r.substring(index)) / 60;
+        // A hemisphere letter left in coordinate makes Double.valueOf throw NumberFormatException.
+        return Double.valueOf(coordinate.substring(0, index)) + Double.valueOf(coordinate.substring(index)) / 60;
     }
 
     /**

@@ -17,8 +17,8 @@ public class InputFilters {
     public static int getGbkLength(String str) {
         int len = 0;
         try {
-            byte[] utf8s = str.getBytes("GBK");//GB2312兼容的更广的GBK
-            len = utf8s.length;
+            byte[] gbkBytes = str.getBytes("GBK");//GB2312兼容的更广的GBK
+            len = gbkBytes.length;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
