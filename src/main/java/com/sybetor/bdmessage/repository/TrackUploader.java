@@ -2,7 +2,6 @@ package com.sybetor.bdmessage.repository;
 
 import com.sybetor.apilib.callback.observer.ObjectObserver;
 import com.sybetor.apilib.rx.transformer.RxTransformers;
-import com.sybetor.apilib.callback.observer.SubscriptionCallback;
 import com.sybetor.apilib.retrofit.RetrofitManager;
 import com.sybetor.bdmessage.api.remote.DeviceLocationApi;
 import com.sybetor.bdmessage.mvp.SettingContract;
@@ -23,7 +22,7 @@ public class TrackUploader implements SettingContract {
         // "30.25".
         api.reportLocation(data.getIcCode(), data.getDeviceCode(), String.valueOf(data.getLatCGCS()), String.valueOf(data.getLngCGCS()))
                 .compose(RxTransformers.ioToMain())
-                .subscribe(new ObjectObserver((SubscriptionCallback) viewRef.get()) {
+                .subscribe(new ObjectObserver(viewRef.get()) {
                     @Override
                     protected void onResult(boolean isSuccess, String msg) {
                         if (null == viewRef.get()) return;

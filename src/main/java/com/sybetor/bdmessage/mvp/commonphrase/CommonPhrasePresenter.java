@@ -41,9 +41,7 @@ public class CommonPhrasePresenter extends BasePresenter<CommonPhraseContract.Co
         if (view == null) {
             return;
         }
-        // The cast selects the save-callback form of the call, because this presenter implements
-        // several callback interfaces.
-        phraseRepository.savePhrase(phrase, (PhraseContract.PhraseSaveView) this);
+        phraseRepository.savePhrase(phrase, this);
     }
 
     @Override
@@ -61,9 +59,8 @@ public class CommonPhrasePresenter extends BasePresenter<CommonPhraseContract.Co
             return;
         }
         this.selectedPosition = position;
-        // This cast selects the IcCodeSaveContract callback, which reports the outcome through
-        // onSaveResult.
-        phraseRepository.deletePhrase(phrase, (IcCodeSaveContract) this);
+        // The outcome comes back through onSaveResult.
+        phraseRepository.deletePhrase(phrase, this);
     }
 
     @Override
