@@ -14,7 +14,7 @@ public interface DraftContract {
      * 草稿保存视图
      */
     interface DraftSaveView extends MessageCallback {
-        void onSaved2(String message);
+        void onDraftSaved(String message);
     }
 
     /**

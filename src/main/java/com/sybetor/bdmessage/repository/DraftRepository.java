@@ -236,7 +236,7 @@ public class DraftRepository implements DraftContract {
     }
 
     private static void notifyDraftSaved(DraftSaveView view, boolean isUpdate, Long aLong) throws Exception {
-        view.onSaved2(isUpdate ? "草稿更新成功！" : "添加草稿成功！");
+        view.onDraftSaved(isUpdate ? "草稿更新成功！" : "添加草稿成功！");
     }
 
     private static void notifyDraftListError(DraftQueryView view, Throwable throwable) throws Exception {

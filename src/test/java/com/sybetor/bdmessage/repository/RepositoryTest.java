@@ -270,7 +270,7 @@ public class RepositoryTest {
             draft.setCreateTime(100L + i);
             drafts.addDraft(draft, saved.as(DraftContract.DraftSaveView.class));
         }
-        assertEquals("添加草稿成功！", saved.arg("onSaved2", 0));
+        assertEquals("添加草稿成功！", saved.arg("onDraftSaved", 0));
 
         Contact renamed = contact("小张", "0100001", true);
         renamed.setRecipientId("R1");

@@ -259,7 +259,7 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
     }
 
     @Override
-    public void showInputCount(int position) {
+    public void removeConversation(int position) {
         List<Conversation> data = conversationAdapter.getData();
         data.remove(position);
         conversationAdapter.notifyItemRemoved(position);
@@ -530,7 +530,7 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
         // The recipient field gets focus only for a new recipient without a draft. Otherwise the
         // message field does.
         KeyboardUtil.showSoftInput(this, newRecipientMode && StringUtil.isEmpty(draft) ? mEtRecipient : mEtInput);
-        presenter.requestLocation();
+        presenter.loadPhrases();
         refreshMsgState();
     }
 

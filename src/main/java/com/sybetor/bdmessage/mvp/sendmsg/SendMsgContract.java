@@ -39,7 +39,7 @@ public interface SendMsgContract {
         /**
          * The presenter calls this with its stored list position after a conversation is deleted.
          */
-        void showInputCount(int phrasesCount);
+        void removeConversation(int position);
 
         void showLocation(AMapLocation aMapLocation);
 

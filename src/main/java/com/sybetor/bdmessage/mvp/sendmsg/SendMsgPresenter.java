@@ -176,7 +176,7 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
     @Override
     public void onConversationDeleted(Long id, String recipient) {
         if (view != null) {
-            view.showInputCount(position);
+            view.removeConversation(position);
         }
     }
 
@@ -210,7 +210,7 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
     }
 
     @Override
-    public void onSaved2(String info) {
+    public void onDraftSaved(String info) {
         if (view != null) {
             view.showMessage("信息已存为草稿");
             view.clearInput();
@@ -242,7 +242,7 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
     /**
      * 请求常用语列表
      */
-    public void requestLocation() {
+    public void loadPhrases() {
         if (view != null) {
             phraseHelper.loadPhrases(this);
         }
