@@ -133,7 +133,7 @@ public class MessageRepository implements MessageContract {
         Observable.just(daoSession)
                 .flatMap(session -> deleteMessageByKey(messageId, session))
                 .compose(applySchedulers())
-                .subscribe(integer -> notifyMessageDeleted(view, integer),
+                .subscribe(deletedId -> notifyMessageDeleted(view, deletedId),
                         throwable -> notifyMessageDeleteError(view, throwable)
                 );
     }
@@ -278,8 +278,8 @@ public class MessageRepository implements MessageContract {
     /**
      * The value passed on is the deleted message's id.
      */
-    private static void notifyMessageDeleted(MessageSendView view, Long integer) throws Exception {
-        view.onSent(integer, "消息删除成功！");
+    private static void notifyMessageDeleted(MessageSendView view, Long deletedId) throws Exception {
+        view.onSent(deletedId, "消息删除成功！");
     }
 
     private static void notifyMessageDeleteError(MessageSendView view, Throwable throwable) throws Exception {

@@ -356,7 +356,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter>
      * mode.
      */
     private void onBatchDeleteConfirmed(final List<Message> messages, View view, String text) {
-        presenter.filterMessages(messages);
+        presenter.deleteMessages(messages);
     }
 
     /**

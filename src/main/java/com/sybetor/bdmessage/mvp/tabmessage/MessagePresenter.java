@@ -130,7 +130,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
         }
     }
 
-    public void filterMessages(List<Message> messages) {
+    public void deleteMessages(List<Message> messages) {
         if (view != null) {
             messageRepository.deleteMessages(messages, this);
         }
