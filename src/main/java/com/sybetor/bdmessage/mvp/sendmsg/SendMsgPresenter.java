@@ -103,13 +103,14 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
 
 
     /**
-     * currentConversation is set before messages load, so later send callbacks can see it.
+     * currentConversation is set before the message list is updated, so later send callbacks can
+     * see it.
      */
     public void openConversation(Conversation conversation) {
         if (view != null) {
             conversationHelper.saveConversationId(conversation, this);
             currentConversation = conversation;
-            loadMessages(conversation);
+            updateMessageList(conversation);
         }
     }
 
@@ -203,7 +204,7 @@ public class SendMsgPresenter extends BasePresenter<SendMsgView> implements
         }
     }
 
-    public void loadMessages(Conversation conversation) {
+    public void updateMessageList(Conversation conversation) {
         if (view != null) {
             messageHelper.updateConversation(conversation, this);
         }
