@@ -125,7 +125,7 @@ public class AddContactActivity extends BaseActivity<AddContactPresenter> implem
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void onDeleteSuccess() {
         // Save and delete both post a ContactEditEvent and set RESULT_OK before closing. The
         // boolean records whether the contact was deleted.
         EventBus.getDefault().post(new ContactEditEvent("", true));
@@ -134,7 +134,7 @@ public class AddContactActivity extends BaseActivity<AddContactPresenter> implem
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void onSaveSuccess() {
         // Reads contact, which is non-null only in edit mode. The delete button is visible only in
         // that mode.
         EventBus.getDefault().post(new ContactEditEvent(contact.getName(), false));
@@ -212,9 +212,9 @@ public class AddContactActivity extends BaseActivity<AddContactPresenter> implem
 
             //编辑模式点击则直接保存
             if (isEditMode) {
-                presenter.addContact(c);
-            } else {
                 presenter.editContact(c);
+            } else {
+                presenter.addContact(c);
             }
             // Returning here skips the validation tip below.
             return;

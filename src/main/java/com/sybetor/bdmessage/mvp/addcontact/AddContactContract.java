@@ -4,9 +4,9 @@ import com.sybetor.bdmessage.mvp.base.injection.MvpView;
 
 public interface AddContactContract {
     interface AddContactView extends MvpView {
-        void onSaveSuccess();
-
         void onDeleteSuccess();
+
+        void onSaveSuccess();
 
         void onCancel();
     }

@@ -24,9 +24,9 @@ public class AddContactPresenter extends BasePresenter<AddContactContract.AddCon
     DraftRepository draftModel;
 
     /**
-     * Set by editContact and addContact. onSaveResult reads it to choose which view callback runs.
+     * Set by addContact and editContact. onSaveResult reads it to choose which view callback runs.
      */
-    private boolean isAddMode;
+    private boolean isEditMode;
     private Contact currentContact;
 
     public AddContactPresenter(AddContactContract.AddContactView view) {
@@ -36,10 +36,10 @@ public class AddContactPresenter extends BasePresenter<AddContactContract.AddCon
     /**
      * 先校验联系人是否已存在，再保存
      */
-    public void editContact(Contact contact) {
+    public void addContact(Contact contact) {
         // Every entry point does nothing once the view is gone.
         if (null != view) {
-            isAddMode = false;
+            isEditMode = false;
             currentContact = contact;
             // Saving continues in showExists, which needs currentContact to be set first.
             contactModel.checkContactExists(contact, this);
@@ -49,11 +49,11 @@ public class AddContactPresenter extends BasePresenter<AddContactContract.AddCon
     @Override
     public void onDeleted(String recipient, String tip) {
         // The screen is closed first. Conversations, messages and drafts for the recipient are
-        // removed after view.onSaveSuccess.
+        // removed after view.onDeleteSuccess.
         if (null != view) {
             view.showMessage(tip);
             //关闭当前编辑界面
-            view.onSaveSuccess();
+            view.onDeleteSuccess();
             conversationModel.deleteByRecipient(recipient, null);
             messageModel.deleteByRecipient(recipient);
             draftModel.deleteDraftsFor(recipient);
@@ -86,8 +86,8 @@ public class AddContactPresenter extends BasePresenter<AddContactContract.AddCon
         if (null != view) {
             if (success) {
                 //1.保存成功则关闭当前页面
-                if (isAddMode) {
-                    view.onDeleteSuccess();
+                if (isEditMode) {
+                    view.onSaveSuccess();
                 } else {
                     view.onCancel();
                 }
@@ -104,9 +104,9 @@ public class AddContactPresenter extends BasePresenter<AddContactContract.AddCon
     /**
      * 直接保存联系人
      */
-    public void addContact(Contact contact) {
+    public void editContact(Contact contact) {
         if (null != view) {
-            isAddMode = true;
+            isEditMode = true;
             currentContact = contact;
             // Saves directly, without the existence check.
             contactModel.saveContact(contact, this);
