@@ -1,8 +1,6 @@
 package com.sybetor.bdmessage.mvp.adapter;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,13 +31,13 @@ public class ContactListAdapter extends BaseQuickAdapter<Contact, BaseViewHolder
         holder.setText(R.id.tv_contact_name, contact.getName());
         holder.setText(R.id.tv_contact_num, contact.getCardNum());
         //监听
-        ((RelativeLayout) holder.getView(R.id.item)).setOnClickListener(view -> onItemClick(holder, contact, view));
+        holder.getView(R.id.item).setOnClickListener(view -> onItemClick(holder, contact, view));
 
         ((SwipeMenuLayout) holder.getView(R.id.swipe_del_layout)).setSwipeEnable(swipeEnabled);
         // The delete listener is attached only when swiping is on, since otherwise the button
         // cannot be reached.
         if (swipeEnabled) {
-            ((Button) holder.getView(R.id.bt_item_del)).setOnClickListener(view -> onDeleteClick(holder, contact, view));
+            holder.getView(R.id.bt_item_del).setOnClickListener(view -> onDeleteClick(holder, contact, view));
         }
     }
 

@@ -2,10 +2,8 @@ package com.sybetor.bdmessage.mvp.adapter;
 
 import android.util.SparseBooleanArray;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -44,7 +42,7 @@ public class DraftListAdapter extends BaseQuickAdapter<Draft, BaseViewHolder> {
     protected void convertDraft(BaseViewHolder holder, Draft draft) {
         // Delete and item callbacks get this bind-time position, not the position at click time.
         final int position = holder.getAdapterPosition();
-        CircleTextImageView civHead = ((CircleTextImageView) holder.getView(R.id.civ_recipient_head));
+        CircleTextImageView civHead = holder.getView(R.id.civ_recipient_head);
         // The default head image serves both while loading and when loading fails.
         GlideApp.with(mContext)
                 .load(AvatarUtils.getHeadIcon(mContext, draft.getLocalHeadIndex()))
@@ -57,9 +55,9 @@ public class DraftListAdapter extends BaseQuickAdapter<Draft, BaseViewHolder> {
         // Content "hello" shows as "【草稿】hello".
         holder.setText(R.id.tv_draft_content, String.format(Locale.CHINA, "【草稿】%1$s", draft.getDraftContent()));
         //监听
-        ((RelativeLayout) holder.getView(R.id.item)).setOnClickListener(view -> onItemClick(holder, position, draft, view));
+        holder.getView(R.id.item).setOnClickListener(view -> onItemClick(holder, position, draft, view));
         ((SwipeMenuLayout) holder.getView(R.id.swipe_del_layout)).setSwipeEnable(!selectMode);
-        ((Button) holder.getView(R.id.bt_item_del)).setOnClickListener(view -> onDeleteClick(position, draft, view));
+        holder.getView(R.id.bt_item_del).setOnClickListener(view -> onDeleteClick(position, draft, view));
         //选择框
         holder.setTag(R.id.cb_select, position);
         holder.setGone(R.id.cb_select, selectMode);

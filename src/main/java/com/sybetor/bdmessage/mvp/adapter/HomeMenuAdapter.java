@@ -53,8 +53,8 @@ public class HomeMenuAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.grid_item_home_menu, null);
-            holder.menuIcon = (FrameLayout) convertView.findViewById(R.id.fl_grid);
-            holder.menuName = (TextView) convertView.findViewById(R.id.tv_grid_menu_name);
+            holder.menuIcon = convertView.findViewById(R.id.fl_grid);
+            holder.menuName = convertView.findViewById(R.id.tv_grid_menu_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,7 +37,7 @@ public class MessageListAdapter extends BaseQuickAdapter<Message, BaseViewHolder
     protected void convertMessage(BaseViewHolder holder, Message message) {
         final int position = holder.getAdapterPosition();
 
-        CircleTextImageView civHead = ((CircleTextImageView) holder.getView(R.id.civ_recipient_head));
+        CircleTextImageView civHead = holder.getView(R.id.civ_recipient_head);
         //头像
         GlideApp.with(mContext)
                 .load(AvatarUtils.getHeadIcon(mContext, (message.getLocalHeadIndex() == null ? 0 : message.getLocalHeadIndex())))
@@ -62,14 +61,14 @@ public class MessageListAdapter extends BaseQuickAdapter<Message, BaseViewHolder
             holder.setGone(R.id.tv_unread_count, false);
         }
         //监听
-        ((RelativeLayout) holder.getView(R.id.item)).setOnClickListener(view -> onItemClick(holder, position, message, view));
-        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.swipe_del_layout);
-        Button btReadMsg = ((Button) holder.getView(R.id.bt_item_mark_read));
+        holder.getView(R.id.item).setOnClickListener(view -> onItemClick(holder, position, message, view));
+        SwipeMenuLayout swipeMenuLayout = holder.getView(R.id.swipe_del_layout);
+        Button btReadMsg = holder.getView(R.id.bt_item_mark_read);
         // The label offers the opposite of the current state: a read message shows "mark unread".
         btReadMsg.setText(mContext.getString(message.getHasRead() ? R.string.msg_list_item_menu_mark_unread : R.string.msg_list_item_menu_mark_read));
         btReadMsg.setOnClickListener(view -> onMarkReadClick(position, message, view));
 
-        ((Button) holder.getView(R.id.bt_item_del)).setOnClickListener(view -> onDeleteClick(position, message, view));
+        holder.getView(R.id.bt_item_del).setOnClickListener(view -> onDeleteClick(position, message, view));
         //选择框
         holder.setTag(R.id.cb_select, position);
         // setGone(id, true) means visible, so checkboxes show only in select mode.
