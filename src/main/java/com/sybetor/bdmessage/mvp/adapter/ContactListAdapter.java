@@ -56,7 +56,7 @@ public class ContactListAdapter extends BaseQuickAdapter<Contact, BaseViewHolder
     private void onDeleteClick(BaseViewHolder holder, Contact contact, View view) {
         int pos = holder.getAdapterPosition();
         if (listener != null) {
-            listener.onContactDelete2(pos, contact);
+            listener.onContactDeleteClick(pos, contact);
         }
     }
 
@@ -72,6 +72,6 @@ public class ContactListAdapter extends BaseQuickAdapter<Contact, BaseViewHolder
     public interface ContactActionListener {
         void onContactItemClick(View view, int pos, Contact contact);
 
-        void onContactDelete2(int pos, Contact contact);
+        void onContactDeleteClick(int pos, Contact contact);
     }
 }

@@ -181,7 +181,7 @@ public class SelectContactActivity extends BaseActivity<SelectContactPresenter> 
      * Deleting does nothing on this screen.
      */
     @Override
-    public void onContactDelete2(int pos, Contact contact) {
+    public void onContactDeleteClick(int pos, Contact contact) {
 
     }
 

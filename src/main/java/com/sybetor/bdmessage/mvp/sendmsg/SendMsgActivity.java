@@ -266,7 +266,7 @@ public class SendMsgActivity extends BaseActivity<SendMsgPresenter> implements
     }
 
     @Override
-    public void onContactDelete2(int position, Contact contact) {
+    public void onContactDeleteClick(int position, Contact contact) {
 
     }
 

@@ -115,7 +115,7 @@ public class ContactFragment
     }
 
     @Override
-    public void onContactDelete2(final int position, final Contact contact) {
+    public void onContactDeleteClick(final int position, final Contact contact) {
         // The contact is deleted only after the user confirms this dialog.
         DialogProvider.showStandardDialog(getActivity(), "确定删除该联系人吗？",
                 () -> deleteContact(contact, position));
