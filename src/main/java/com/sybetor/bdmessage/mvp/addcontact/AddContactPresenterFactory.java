@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds the presenter and fills its UI controller and four data models from providers.
+ * Builds the presenter and fills its interactor and four data models from providers.
  */
 public final class AddContactPresenterFactory implements Factory<AddContactPresenter> {
   private Provider<AddContactContract.AddContactView> viewProvider;
@@ -50,7 +50,7 @@ public final class AddContactPresenterFactory implements Factory<AddContactPrese
     AddContactPresenter result = new AddContactPresenter(viewProvider.get());
     // All injections finish before the presenter is returned. Its methods use the models without
     // null checks.
-    PresenterUiInjector.injectUiController(result, interactorProvider.get());
+    PresenterUiInjector.injectInteractor(result, interactorProvider.get());
     AddContactPresenterInjector.injectContactModel(result, contactRepositoryProvider.get());
     AddContactPresenterInjector.injectConversationModel(result, conversationRepositoryProvider.get());
     AddContactPresenterInjector.injectMessageModel(result, messageRepositoryProvider.get());

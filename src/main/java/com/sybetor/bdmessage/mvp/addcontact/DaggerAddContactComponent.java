@@ -43,7 +43,7 @@ public final class DaggerAddContactComponent implements AddContactContract.AddCo
     AddContactPresenterInjector.injectConversationModel(instance, new ConversationRepository());
     AddContactPresenterInjector.injectMessageModel(instance, new MessageRepository());
     AddContactPresenterInjector.injectDraftModel(instance, new DraftRepository());
-    PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+    PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
     return instance;
   }
 

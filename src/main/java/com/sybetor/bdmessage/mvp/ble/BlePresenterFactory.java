@@ -35,7 +35,7 @@ public final class BlePresenterFactory implements Factory<BlePresenter> {
      */
     public static BlePresenter newInstance(Provider<BleContract.BleView> bleView, Provider<BaseInteractor> model) {
         BlePresenter presenter = new BlePresenter(bleView.get());
-        PresenterUiInjector.injectUiController(presenter, model.get());
+        PresenterUiInjector.injectInteractor(presenter, model.get());
         return presenter;
     }
 

@@ -23,7 +23,7 @@ public final class DaggerBleComponent implements BleContract.BleComponent {
 
     private BlePresenter injectPresenter(BlePresenter presenter) {
         // Each presenter gets its own new BaseInteractor.
-        PresenterUiInjector.injectUiController(presenter, new BaseInteractor());
+        PresenterUiInjector.injectInteractor(presenter, new BaseInteractor());
         return presenter;
     }
 

@@ -28,7 +28,7 @@ public final class ChatSetComponentImpl implements ChatSetContract.ChatSetCompon
    * between activity instances.
    */
   private ChatSetPresenter injectPresenter(ChatSetPresenter instance) {
-    PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+    PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
     ChatSetPresenterInjector.setConversationRepository(instance, new ConversationRepository());
     ChatSetPresenterInjector.setMessageRepository(instance, new MessageRepository());
     return instance;

@@ -35,7 +35,7 @@ public final class ChatSetPresenterFactory implements Factory<ChatSetPresenter> 
   }
 
   /**
-   * Builds a presenter with only its view set. The UI controller and both repositories stay null
+   * Builds a presenter with only its view set. The interactor and both repositories stay null
    * until the component sets them.
    */
   public static ChatSetPresenter newPresenter(ChatSetContract.ChatSetView view) {
@@ -56,7 +56,7 @@ public final class ChatSetPresenterFactory implements Factory<ChatSetPresenter> 
       Provider<ConversationRepository> conversationRepositoryProvider,
       Provider<MessageRepository> messageRepositoryProvider) {
     ChatSetPresenter presenter = new ChatSetPresenter(viewProvider.get());
-    PresenterUiInjector.injectUiController(presenter, contextProvider.get());
+    PresenterUiInjector.injectInteractor(presenter, contextProvider.get());
     ChatSetPresenterInjector.setConversationRepository(presenter, conversationRepositoryProvider.get());
     ChatSetPresenterInjector.setMessageRepository(presenter, messageRepositoryProvider.get());
     return presenter;

@@ -27,7 +27,7 @@ public final class CommonPhraseComponentImpl implements CommonPhraseContract.Com
    * between activity instances.
    */
   private CommonPhrasePresenter injectPresenter(CommonPhrasePresenter instance) {
-    PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+    PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
     CommonPhrasePresenterInjector.setPhraseRepository(instance, new PhraseRepository());
     return instance;
   }

@@ -30,7 +30,7 @@ public final class CommonPhrasePresenterFactory implements Factory<CommonPhraseP
   }
 
   /**
-   * Builds a presenter with only its view set. The UI controller and the repository stay null
+   * Builds a presenter with only its view set. The interactor and the repository stay null
    * until the component sets them.
    */
   public static CommonPhrasePresenter newPresenter(CommonPhraseContract.CommonPhraseView view) {
@@ -50,7 +50,7 @@ public final class CommonPhrasePresenterFactory implements Factory<CommonPhraseP
       Provider<BaseInteractor> contextProvider,
       Provider<PhraseRepository> phraseRepositoryProvider) {
     CommonPhrasePresenter presenter = new CommonPhrasePresenter(viewProvider.get());
-    PresenterUiInjector.injectUiController(presenter, contextProvider.get());
+    PresenterUiInjector.injectInteractor(presenter, contextProvider.get());
     CommonPhrasePresenterInjector.setPhraseRepository(presenter, phraseRepositoryProvider.get());
     return presenter;
   }

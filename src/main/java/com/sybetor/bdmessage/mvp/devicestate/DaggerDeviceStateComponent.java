@@ -46,7 +46,7 @@ public final class DaggerDeviceStateComponent implements DeviceStateContract.Dev
 
     private DeviceStatePresenter injectPresenter(DeviceStatePresenter instance) {
         // Each presenter gets its own new BaseInteractor.
-        PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+        PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
         return instance;
     }
 

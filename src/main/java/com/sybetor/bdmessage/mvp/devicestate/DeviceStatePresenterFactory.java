@@ -24,7 +24,7 @@ public final class DeviceStatePresenterFactory implements Factory<DeviceStatePre
     public static DeviceStatePresenter createInstance(
             Provider<DeviceStateContract.DeviceStateView> viewProvider, Provider<BaseInteractor> interactorProvider) {
         DeviceStatePresenter instance = new DeviceStatePresenter(viewProvider.get());
-        PresenterUiInjector.injectUiController(instance, interactorProvider.get());
+        PresenterUiInjector.injectInteractor(instance, interactorProvider.get());
         return instance;
     }
 

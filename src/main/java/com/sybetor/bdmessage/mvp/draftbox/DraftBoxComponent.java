@@ -38,7 +38,7 @@ public final class DraftBoxComponent implements DraftBoxContract.ActivityInjecto
   private DraftBoxPresenter injectPresenter(DraftBoxPresenter instance) {
     // Every injection creates fresh interactor and repository instances; nothing is shared between
     // activities.
-    PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+    PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
     PresenterInjector.setDraftInteractor(instance, new DraftRepository());
     PresenterInjector.setContactInteractor(instance, new ContactRepository());
     return instance;

@@ -46,7 +46,7 @@ public final class DraftPresenterFactory implements Factory<DraftBoxPresenter> {
       Provider<BaseInteractor> baseModuleProvider, Provider<DraftRepository> draftInteractorProvider,
       Provider<ContactRepository> contactInteractorProvider) {
     DraftBoxPresenter instance = new DraftBoxPresenter(viewProvider.get());
-    PresenterUiInjector.injectUiController(instance, baseModuleProvider.get());
+    PresenterUiInjector.injectInteractor(instance, baseModuleProvider.get());
     PresenterInjector.setDraftInteractor(instance, draftInteractorProvider.get());
     PresenterInjector.setContactInteractor(instance, contactInteractorProvider.get());
     return instance;

@@ -27,7 +27,7 @@ public final class MobileContactComponent implements MobileContactContract.Compo
 
 
     private MobileContactPresenter injectPresenter(MobileContactPresenter instance) {
-        PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+        PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
         MobileContactPresenterInjector.injectContactModel(instance, new ContactRepository());
         MobileContactPresenterInjector.injectMessageModel(instance, new MessageRepository());
         MobileContactPresenterInjector.injectDraftModel(instance, new DraftRepository());

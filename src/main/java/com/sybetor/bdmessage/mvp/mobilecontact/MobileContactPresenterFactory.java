@@ -55,7 +55,7 @@ public final class MobileContactPresenterFactory implements Factory<MobileContac
     MobileContactPresenter instance = new MobileContactPresenter(viewProvider.get());
     // The model goes in through the shared base-presenter injector; the three contact sources go
     // through MobileContactPresenterInjector.
-    PresenterUiInjector.injectUiController(instance, modelProvider.get());
+    PresenterUiInjector.injectInteractor(instance, modelProvider.get());
     MobileContactPresenterInjector.injectContactModel(instance, contactProvider.get());
     MobileContactPresenterInjector.injectMessageModel(instance, messageProvider.get());
     MobileContactPresenterInjector.injectDraftModel(instance, draftProvider.get());

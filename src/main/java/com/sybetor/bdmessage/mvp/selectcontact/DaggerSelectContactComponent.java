@@ -28,7 +28,7 @@ public final class DaggerSelectContactComponent implements SelectContactContract
   private SelectContactPresenter injectPresenter(SelectContactPresenter instance) {
     // Each presenter gets new BaseInteractor and ContactRepository instances; nothing is shared
     // between injections.
-    PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+    PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
     SelectContactPresenterInjector.injectRepository(instance, new ContactRepository());
     return instance;
   }

@@ -40,7 +40,7 @@ public final class SelectContactPresenterFactory implements Factory<SelectContac
       Provider<BaseInteractor> modelProvider,
       Provider<ContactRepository> repositoryProvider) {
     SelectContactPresenter instance = new SelectContactPresenter(viewProvider.get());
-    PresenterUiInjector.injectUiController(instance, modelProvider.get());
+    PresenterUiInjector.injectInteractor(instance, modelProvider.get());
     SelectContactPresenterInjector.injectRepository(instance, repositoryProvider.get());
     return instance;
   }

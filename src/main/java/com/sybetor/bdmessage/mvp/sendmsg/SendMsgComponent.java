@@ -33,7 +33,7 @@ public final class SendMsgComponent implements SendMsgContract.ActivityInjector 
   }
 
   private SendMsgPresenter injectMembers(SendMsgPresenter instance) {
-    PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+    PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
     SendMsgPresenterInjector.injectPhraseHelper(instance, new PhraseRepository());
     SendMsgPresenterInjector.injectConversationHelper(instance, new ConversationRepository());
     SendMsgPresenterInjector.injectContactHelper(instance, new ContactRepository());

@@ -85,7 +85,7 @@ public final class SendMsgPresenterFactory implements Factory<SendMsgPresenter> 
     // The view comes first because the presenter takes it at construction. Helpers are assigned
     // afterwards, so the presenter must not be used until newInstance returns.
     SendMsgPresenter sendMsgPresenter = new SendMsgPresenter(viewProvider.get());
-    PresenterUiInjector.injectUiController(sendMsgPresenter, activityHelperProvider.get());
+    PresenterUiInjector.injectInteractor(sendMsgPresenter, activityHelperProvider.get());
     SendMsgPresenterInjector.injectPhraseHelper(sendMsgPresenter, phraseHelperProvider.get());
     SendMsgPresenterInjector.injectConversationHelper(
         sendMsgPresenter, conversationHelperProvider.get());

@@ -29,7 +29,7 @@ public final class SosComponent implements SosContractInjector {
   private SosPresenter injectSosPresenter(SosPresenter instance) {
     // Each presenter gets its own new BaseInteractor and LocationTracker; nothing is shared
     // between screens.
-    PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+    PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
     SosPresenterInjector.injectLocationManager(instance, new LocationTracker());
     return instance;
   }

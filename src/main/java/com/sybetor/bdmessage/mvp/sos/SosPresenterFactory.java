@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * create() only passes the view and leaves the UI controller and location tracker to be injected;
+ * create() only passes the view and leaves the interactor and location tracker to be injected;
  * provideInstance() does all three.
  */
 public final class SosPresenterFactory implements Factory<SosPresenter> {
@@ -38,7 +38,7 @@ public final class SosPresenterFactory implements Factory<SosPresenter> {
     // The view goes in through the constructor first, then both field injections, so the instance
     // is complete when returned.
     SosPresenter instance = new SosPresenter(viewProvider.get());
-    PresenterUiInjector.injectUiController(instance, interactorProvider.get());
+    PresenterUiInjector.injectInteractor(instance, interactorProvider.get());
     SosPresenterInjector.injectLocationManager(instance, locationManagerProvider.get());
     return instance;
   }

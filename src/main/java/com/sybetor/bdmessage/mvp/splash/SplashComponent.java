@@ -26,7 +26,7 @@ public final class SplashComponent implements SplashActivityInjector {
   }
 
   private SplashPresenter injectSplashPresenter(SplashPresenter instance) {
-    PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+    PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
     // checkState() calls this interactor without a null check, so it has to be set before
     // initViews runs.
     SplashPresenterInjector.injectInteractor(instance, new IcCodeRepository());

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * create() only passes the view; provideInstance() also sets the UI controller and then the
+ * create() only passes the view; provideInstance() also sets the BaseInteractor and then the
  * IcCodeRepository interactor.
  */
 public final class SplashPresenterFactory implements Factory<SplashPresenter> {
@@ -38,7 +38,7 @@ public final class SplashPresenterFactory implements Factory<SplashPresenter> {
     // The view goes in through the constructor first, then both field injections, so the instance
     // is complete when returned.
     SplashPresenter instance = new SplashPresenter(viewProvider.get());
-    PresenterUiInjector.injectUiController(instance, interactorProvider.get());
+    PresenterUiInjector.injectInteractor(instance, interactorProvider.get());
     SplashPresenterInjector.injectInteractor(instance, stateProvider.get());
     return instance;
   }

@@ -60,7 +60,7 @@ public final class ContactPresenter_Factory implements Factory<ContactPresenter>
         // The view is needed by the constructor, so it is fetched first and the members are set
         // afterwards.
         ContactPresenter presenter = new ContactPresenter(viewProvider.get());
-        PresenterUiInjector.injectUiController(presenter, baseInteractorProvider.get());
+        PresenterUiInjector.injectInteractor(presenter, baseInteractorProvider.get());
         ContactPresenter_MembersInjector.injectDeleteUseCase(presenter, contactRepositoryProvider.get());
         ContactPresenter_MembersInjector.injectConversationUseCase(presenter, conversationRepositoryProvider.get());
         ContactPresenter_MembersInjector.injectMessageUseCase(presenter, messageRepositoryProvider.get());

@@ -55,7 +55,7 @@ public final class DaggerContactComponent implements ContactContract.ContactComp
 
   private ContactPresenter injectPresenter(ContactPresenter instance) {
     // New instances are created on every injection, so nothing is shared with other presenters.
-    PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+    PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
     ContactPresenter_MembersInjector.injectDeleteUseCase(
         instance, new ContactRepository());
     ContactPresenter_MembersInjector.injectConversationUseCase(

@@ -20,7 +20,7 @@ public final class DaggerTabHomeComponent implements TabHomeContract.TabHomeComp
   }
 
   private TabHomePresenter injectPresenter(TabHomePresenter instance) {
-    PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+    PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
     TabHomeMembersInjector.injectRepository(instance, new LocationTracker());
     return instance;
   }

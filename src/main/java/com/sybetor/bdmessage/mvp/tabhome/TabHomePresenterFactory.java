@@ -41,7 +41,7 @@ public final class TabHomePresenterFactory
         // Each provider is read once per call, so every presenter gets whatever its provider
         // returns at that moment.
         TabHomePresenter result = new TabHomePresenter(view.get());
-        PresenterUiInjector.injectUiController(result, interactor.get());
+        PresenterUiInjector.injectInteractor(result, interactor.get());
         TabHomeMembersInjector.injectRepository(result, locationTracker.get());
         return result;
     }

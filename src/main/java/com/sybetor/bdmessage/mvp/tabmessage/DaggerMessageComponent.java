@@ -57,7 +57,7 @@ public final class DaggerMessageComponent implements MessageContract.MessageComp
      * for this presenter.
      */
     private MessagePresenter injectMessagePresenter(MessagePresenter instance) {
-        PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+        PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
         MessagePresenterInjector.injectMessageRepository(instance, new MessageRepository());
         MessagePresenterInjector.injectContactRepository(instance, new ContactRepository());
         MessagePresenterInjector.injectDraftRepository(instance, new DraftRepository());

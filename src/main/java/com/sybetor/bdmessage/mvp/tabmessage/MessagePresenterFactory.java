@@ -50,10 +50,10 @@ public final class MessagePresenterFactory
             Provider<MessageRepository> messageRepository,
             Provider<ContactRepository> contactRepository,
             Provider<DraftRepository> draftRepository) {
-        // Order: constructor with the view, then the UI controller, then the three repositories,
+        // Order: constructor with the view, then the interactor, then the three repositories,
         // matching DaggerMessageComponent.injectMessagePresenter.
         MessagePresenter result = new MessagePresenter(view.get());
-        PresenterUiInjector.injectUiController(result, interactor.get());
+        PresenterUiInjector.injectInteractor(result, interactor.get());
         MessagePresenterInjector.injectMessageRepository(result, messageRepository.get());
         MessagePresenterInjector.injectContactRepository(result, contactRepository.get());
         MessagePresenterInjector.injectDraftRepository(result, draftRepository.get());

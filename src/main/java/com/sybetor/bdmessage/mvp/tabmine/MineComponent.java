@@ -27,7 +27,7 @@ public final class MineComponent implements MineContract.Injector {
      * Each presenter gets its own new BaseInteractor.
      */
     private MinePresenter injectPresenter(MinePresenter instance) {
-        PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+        PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
         return instance;
     }
 

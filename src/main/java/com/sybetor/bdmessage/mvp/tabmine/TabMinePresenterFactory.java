@@ -29,7 +29,7 @@ public final class TabMinePresenterFactory implements Factory<MinePresenter> {
    */
   public static MinePresenter newInstance(Provider<MineContract.MineView> viewProvider, Provider<BaseInteractor> modelProvider) {
     MinePresenter instance = new MinePresenter(viewProvider.get());
-    PresenterUiInjector.injectUiController(instance, modelProvider.get());
+    PresenterUiInjector.injectInteractor(instance, modelProvider.get());
     return instance;
   }
 

@@ -25,7 +25,7 @@ public final class DaggerTrackHistoryComponent implements TrackHistoryContract.T
    * between injections.
    */
   private TrackHistoryPresenter injectPresenter(TrackHistoryPresenter instance) {
-    PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+    PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
     TrackHistoryPresenter_MembersInjector.injectRepository(instance, new TrackDbRepository());
     return instance;
   }

@@ -38,7 +38,7 @@ public final class TrackHistoryPresenter_Factory implements Factory<TrackHistory
    */
   public static TrackHistoryPresenter newInstance(Provider<TrackHistoryView> viewProvider, Provider<BaseInteractor> modelProvider, Provider<TrackDbRepository> repositoryProvider) {
     TrackHistoryPresenter instance = new TrackHistoryPresenter(viewProvider.get());
-    PresenterUiInjector.injectUiController(instance, modelProvider.get());
+    PresenterUiInjector.injectInteractor(instance, modelProvider.get());
     TrackHistoryPresenter_MembersInjector.injectRepository(instance, repositoryProvider.get());
     return instance;
   }

@@ -48,11 +48,11 @@ public final class TrackPositionComponent implements TrackPositionContract.Activ
   }
 
   /**
-   * The UI controller and repository are set after construction, and interactor stays null until
+   * The BaseInteractor and repository are set after construction, and interactor stays null until
    * this runs.
    */
   private TrackPositionPresenter injectTrackPositionPresenter(TrackPositionPresenter instance) {
-    PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+    PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
     TrackPositionPresenter_MembersInjector.injectInteractor(instance, new TrackDbRepository());
     return instance;
   }

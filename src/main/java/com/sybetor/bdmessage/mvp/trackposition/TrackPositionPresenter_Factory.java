@@ -35,7 +35,7 @@ public final class TrackPositionPresenter_Factory
   }
 
   /**
-   * Sets only the view; the caller must still inject the UI controller and interactor.
+   * Sets only the view; the caller must still inject the BaseInteractor and interactor.
    */
   public static TrackPositionPresenter newInstance(TrackPositionContract.TrackPositionView view) {
     return new TrackPositionPresenter(view);
@@ -50,7 +50,7 @@ public final class TrackPositionPresenter_Factory
       Provider<BaseInteractor> baseInjectorProvider,
       Provider<TrackDbRepository> interactorProvider) {
     TrackPositionPresenter instance = new TrackPositionPresenter(viewProvider.get());
-    PresenterUiInjector.injectUiController(instance, baseInjectorProvider.get());
+    PresenterUiInjector.injectInteractor(instance, baseInjectorProvider.get());
     TrackPositionPresenter_MembersInjector.injectInteractor(instance, interactorProvider.get());
     return instance;
   }

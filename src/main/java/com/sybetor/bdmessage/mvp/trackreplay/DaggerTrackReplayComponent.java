@@ -27,7 +27,7 @@ public final class DaggerTrackReplayComponent implements TrackReplayComponent {
    * The interactor is set after construction, not passed to the constructor.
    */
   private TrackReplayPresenter injectPresenter(TrackReplayPresenter instance) {
-    PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+    PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
 
     return instance;
   }

@@ -39,7 +39,7 @@ public final class TrackReplayPresenter_Factory implements Factory<TrackReplayPr
                                                  Provider<BaseInteractor> modelProvider
   ) {
     TrackReplayPresenter instance = new TrackReplayPresenter(viewProvider.get());
-    PresenterUiInjector.injectUiController(instance, modelProvider.get());
+    PresenterUiInjector.injectInteractor(instance, modelProvider.get());
     return instance;
   }
 }

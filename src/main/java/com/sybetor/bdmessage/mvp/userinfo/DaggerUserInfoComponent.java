@@ -37,7 +37,7 @@ public final class DaggerUserInfoComponent implements UserInfoComponent {
     private UserInfoPresenter injectPresenter(UserInfoPresenter instance) {
         // Every inject call creates fresh interactor and use-case instances, so nothing is shared
         // between activities.
-        PresenterUiInjector.injectUiController(instance, new BaseInteractor());
+        PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
         UserInfoPresenterInjector.injectContactUseCase(instance, new ContactRepository());
         UserInfoPresenterInjector.injectConversationUseCase(instance, new ConversationRepository());
         UserInfoPresenterInjector.injectMessageUseCase(instance, new MessageRepository());

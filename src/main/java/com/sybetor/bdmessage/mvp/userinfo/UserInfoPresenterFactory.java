@@ -62,9 +62,9 @@ public final class UserInfoPresenterFactory implements Factory<UserInfoPresenter
 
         // Each Provider.get() is called exactly once per presenter.
         UserInfoPresenter userInfoPresenter = new UserInfoPresenter(view.get());
-        // The UI controller is injected first, then the four use cases in the same order as in
+        // The interactor is injected first, then the four use cases in the same order as in
         // DaggerUserInfoComponent.injectPresenter.
-        PresenterUiInjector.injectUiController(userInfoPresenter, baseInjector.get());
+        PresenterUiInjector.injectInteractor(userInfoPresenter, baseInjector.get());
         UserInfoPresenterInjector.injectContactUseCase(userInfoPresenter, contactUseCaseProvider.get());
         UserInfoPresenterInjector.injectConversationUseCase(userInfoPresenter, conversationUseCaseProvider.get());
         UserInfoPresenterInjector.injectMessageUseCase(userInfoPresenter, messageUseCaseProvider.get());

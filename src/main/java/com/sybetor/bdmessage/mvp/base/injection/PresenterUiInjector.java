@@ -7,7 +7,7 @@ public final class PresenterUiInjector<V extends BaseView> {
     /**
      * Assigns the given interactor straight into the presenter's field, replacing any earlier one.
      */
-    public static <V extends BaseView> void injectUiController(BasePresenter<V> presenter, BaseInteractor uiController) {
-        presenter.interactor = uiController;
+    public static <V extends BaseView> void injectInteractor(BasePresenter<V> presenter, BaseInteractor interactor) {
+        presenter.interactor = interactor;
     }
 }
