@@ -12,7 +12,7 @@ import javax.inject.Provider;
 public final class ChatSetPresenterFactory implements Factory<ChatSetPresenter> {
   private Provider<ChatSetContract.ChatSetView> viewProvider;
 
-  private Provider<BaseInteractor> contextProvider;
+  private Provider<BaseInteractor> interactorProvider;
 
   private Provider<ConversationRepository> conversationRepositoryProvider;
 
@@ -20,11 +20,11 @@ public final class ChatSetPresenterFactory implements Factory<ChatSetPresenter> 
 
   public ChatSetPresenterFactory(
       Provider<ChatSetContract.ChatSetView> viewProvider,
-      Provider<BaseInteractor> contextProvider,
+      Provider<BaseInteractor> interactorProvider,
       Provider<ConversationRepository> conversationRepositoryProvider,
       Provider<MessageRepository> messageRepositoryProvider) {
     this.viewProvider = viewProvider;
-    this.contextProvider = contextProvider;
+    this.interactorProvider = interactorProvider;
     this.conversationRepositoryProvider = conversationRepositoryProvider;
     this.messageRepositoryProvider = messageRepositoryProvider;
   }
@@ -43,7 +43,7 @@ public final class ChatSetPresenterFactory implements Factory<ChatSetPresenter> 
   }
 
   public ChatSetPresenter createPresenter() {
-    return newPresenter(viewProvider, contextProvider, conversationRepositoryProvider, messageRepositoryProvider);
+    return newPresenter(viewProvider, interactorProvider, conversationRepositoryProvider, messageRepositoryProvider);
   }
 
   /**
@@ -52,11 +52,11 @@ public final class ChatSetPresenterFactory implements Factory<ChatSetPresenter> 
    */
   public static ChatSetPresenter newPresenter(
       Provider<ChatSetContract.ChatSetView> viewProvider,
-      Provider<BaseInteractor> contextProvider,
+      Provider<BaseInteractor> interactorProvider,
       Provider<ConversationRepository> conversationRepositoryProvider,
       Provider<MessageRepository> messageRepositoryProvider) {
     ChatSetPresenter presenter = new ChatSetPresenter(viewProvider.get());
-    PresenterUiInjector.injectInteractor(presenter, contextProvider.get());
+    PresenterUiInjector.injectInteractor(presenter, interactorProvider.get());
     ChatSetPresenterInjector.setConversationRepository(presenter, conversationRepositoryProvider.get());
     ChatSetPresenterInjector.setMessageRepository(presenter, messageRepositoryProvider.get());
     return presenter;

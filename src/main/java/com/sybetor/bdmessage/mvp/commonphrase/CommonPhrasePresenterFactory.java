@@ -11,16 +11,16 @@ import javax.inject.Provider;
 public final class CommonPhrasePresenterFactory implements Factory<CommonPhrasePresenter> {
   private Provider<CommonPhraseContract.CommonPhraseView> viewProvider;
 
-  private Provider<BaseInteractor> contextProvider;
+  private Provider<BaseInteractor> interactorProvider;
 
   private Provider<PhraseRepository> phraseRepositoryProvider;
 
   public CommonPhrasePresenterFactory(
       Provider<CommonPhraseContract.CommonPhraseView> viewProvider,
-      Provider<BaseInteractor> contextProvider,
+      Provider<BaseInteractor> interactorProvider,
       Provider<PhraseRepository> phraseRepositoryProvider) {
     this.viewProvider = viewProvider;
-    this.contextProvider = contextProvider;
+    this.interactorProvider = interactorProvider;
     this.phraseRepositoryProvider = phraseRepositoryProvider;
   }
 
@@ -38,7 +38,7 @@ public final class CommonPhrasePresenterFactory implements Factory<CommonPhraseP
   }
 
   public CommonPhrasePresenter createPresenter() {
-    return newPresenter(viewProvider, contextProvider, phraseRepositoryProvider);
+    return newPresenter(viewProvider, interactorProvider, phraseRepositoryProvider);
   }
 
   /**
@@ -47,10 +47,10 @@ public final class CommonPhrasePresenterFactory implements Factory<CommonPhraseP
    */
   public static CommonPhrasePresenter newPresenter(
       Provider<CommonPhraseContract.CommonPhraseView> viewProvider,
-      Provider<BaseInteractor> contextProvider,
+      Provider<BaseInteractor> interactorProvider,
       Provider<PhraseRepository> phraseRepositoryProvider) {
     CommonPhrasePresenter presenter = new CommonPhrasePresenter(viewProvider.get());
-    PresenterUiInjector.injectInteractor(presenter, contextProvider.get());
+    PresenterUiInjector.injectInteractor(presenter, interactorProvider.get());
     CommonPhrasePresenterInjector.setPhraseRepository(presenter, phraseRepositoryProvider.get());
     return presenter;
   }

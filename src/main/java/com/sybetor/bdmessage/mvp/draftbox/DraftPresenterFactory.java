@@ -12,7 +12,7 @@ import javax.inject.Provider;
 public final class DraftPresenterFactory implements Factory<DraftBoxPresenter> {
   private Provider<DraftBoxContract.DraftBoxView> viewProvider;
 
-  private Provider<BaseInteractor> baseModuleProvider;
+  private Provider<BaseInteractor> interactorProvider;
 
   private Provider<DraftRepository> draftInteractorProvider;
 
@@ -20,11 +20,11 @@ public final class DraftPresenterFactory implements Factory<DraftBoxPresenter> {
 
   public DraftPresenterFactory(
       Provider<DraftBoxContract.DraftBoxView> viewProvider,
-      Provider<BaseInteractor> baseModuleProvider,
+      Provider<BaseInteractor> interactorProvider,
       Provider<DraftRepository> draftInteractorProvider,
       Provider<ContactRepository> contactInteractorProvider) {
     this.viewProvider = viewProvider;
-    this.baseModuleProvider = baseModuleProvider;
+    this.interactorProvider = interactorProvider;
     this.draftInteractorProvider = draftInteractorProvider;
     this.contactInteractorProvider = contactInteractorProvider;
   }
@@ -43,17 +43,17 @@ public final class DraftPresenterFactory implements Factory<DraftBoxPresenter> {
    */
   public static DraftBoxPresenter createWithDependencies(
       Provider<DraftBoxContract.DraftBoxView> viewProvider,
-      Provider<BaseInteractor> baseModuleProvider, Provider<DraftRepository> draftInteractorProvider,
+      Provider<BaseInteractor> interactorProvider, Provider<DraftRepository> draftInteractorProvider,
       Provider<ContactRepository> contactInteractorProvider) {
     DraftBoxPresenter instance = new DraftBoxPresenter(viewProvider.get());
-    PresenterUiInjector.injectInteractor(instance, baseModuleProvider.get());
+    PresenterUiInjector.injectInteractor(instance, interactorProvider.get());
     PresenterInjector.setDraftInteractor(instance, draftInteractorProvider.get());
     PresenterInjector.setContactInteractor(instance, contactInteractorProvider.get());
     return instance;
   }
 
   public DraftBoxPresenter getPresenter() {
-    return createWithDependencies(viewProvider, baseModuleProvider, draftInteractorProvider, contactInteractorProvider);
+    return createWithDependencies(viewProvider, interactorProvider, draftInteractorProvider, contactInteractorProvider);
   }
 
   @Override

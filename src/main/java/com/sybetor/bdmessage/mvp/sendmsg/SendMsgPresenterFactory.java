@@ -23,7 +23,7 @@ import javax.inject.Provider;
 public final class SendMsgPresenterFactory implements Factory<SendMsgPresenter> {
   private Provider<SendMsgView> viewProvider;
 
-  private Provider<BaseInteractor> activityHelperProvider;
+  private Provider<BaseInteractor> interactorProvider;
 
   private Provider<PhraseRepository> phraseHelperProvider;
 
@@ -43,7 +43,7 @@ public final class SendMsgPresenterFactory implements Factory<SendMsgPresenter> 
 
   public SendMsgPresenterFactory(
       Provider<SendMsgView> viewProvider,
-      Provider<BaseInteractor> activityHelperProvider,
+      Provider<BaseInteractor> interactorProvider,
       Provider<PhraseRepository> phraseHelperProvider,
       Provider<ConversationRepository> conversationHelperProvider,
       Provider<ContactRepository> contactHelperProvider,
@@ -53,7 +53,7 @@ public final class SendMsgPresenterFactory implements Factory<SendMsgPresenter> 
       Provider<TrackUploader> uploadHelperProvider,
       Provider<TrackDbRepository> trackHelperProvider) {
     this.viewProvider = viewProvider;
-    this.activityHelperProvider = activityHelperProvider;
+    this.interactorProvider = interactorProvider;
     this.phraseHelperProvider = phraseHelperProvider;
     this.conversationHelperProvider = conversationHelperProvider;
     this.contactHelperProvider = contactHelperProvider;
@@ -73,7 +73,7 @@ public final class SendMsgPresenterFactory implements Factory<SendMsgPresenter> 
 
   public static SendMsgPresenter newInstance(
       Provider<SendMsgView> viewProvider,
-      Provider<BaseInteractor> activityHelperProvider,
+      Provider<BaseInteractor> interactorProvider,
       Provider<PhraseRepository> phraseHelperProvider,
       Provider<ConversationRepository> conversationHelperProvider,
       Provider<ContactRepository> contactHelperProvider,
@@ -85,7 +85,7 @@ public final class SendMsgPresenterFactory implements Factory<SendMsgPresenter> 
     // The view comes first because the presenter takes it at construction. Helpers are assigned
     // afterwards, so the presenter must not be used until newInstance returns.
     SendMsgPresenter sendMsgPresenter = new SendMsgPresenter(viewProvider.get());
-    PresenterUiInjector.injectInteractor(sendMsgPresenter, activityHelperProvider.get());
+    PresenterUiInjector.injectInteractor(sendMsgPresenter, interactorProvider.get());
     SendMsgPresenterInjector.injectPhraseHelper(sendMsgPresenter, phraseHelperProvider.get());
     SendMsgPresenterInjector.injectConversationHelper(
         sendMsgPresenter, conversationHelperProvider.get());
@@ -105,7 +105,7 @@ public final class SendMsgPresenterFactory implements Factory<SendMsgPresenter> 
   public SendMsgPresenter createPresenter() {
     return newInstance(
         viewProvider,
-        activityHelperProvider,
+        interactorProvider,
         phraseHelperProvider,
         conversationHelperProvider,
         contactHelperProvider,

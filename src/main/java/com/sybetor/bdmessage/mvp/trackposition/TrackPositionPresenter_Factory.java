@@ -12,16 +12,16 @@ public final class TrackPositionPresenter_Factory
     implements Factory<TrackPositionPresenter> {
   private Provider<TrackPositionContract.TrackPositionView> view;
 
-  private Provider<BaseInteractor> baseInjector;
+  private Provider<BaseInteractor> baseInteractor;
 
   private Provider<TrackDbRepository> interactor;
 
   public TrackPositionPresenter_Factory(
       Provider<TrackPositionContract.TrackPositionView> view,
-      Provider<BaseInteractor> baseInjector,
+      Provider<BaseInteractor> baseInteractor,
       Provider<TrackDbRepository> interactor) {
     this.view = view;
-    this.baseInjector = baseInjector;
+    this.baseInteractor = baseInteractor;
     this.interactor = interactor;
   }
 
@@ -31,7 +31,7 @@ public final class TrackPositionPresenter_Factory
   }
 
   public TrackPositionPresenter createPresenter() {
-    return provideInstance(view, baseInjector, interactor);
+    return provideInstance(view, baseInteractor, interactor);
   }
 
   /**
@@ -47,10 +47,10 @@ public final class TrackPositionPresenter_Factory
    */
   public static TrackPositionPresenter provideInstance(
       Provider<TrackPositionContract.TrackPositionView> viewProvider,
-      Provider<BaseInteractor> baseInjectorProvider,
+      Provider<BaseInteractor> baseInteractorProvider,
       Provider<TrackDbRepository> interactorProvider) {
     TrackPositionPresenter instance = new TrackPositionPresenter(viewProvider.get());
-    PresenterUiInjector.injectInteractor(instance, baseInjectorProvider.get());
+    PresenterUiInjector.injectInteractor(instance, baseInteractorProvider.get());
     TrackPositionPresenter_MembersInjector.injectInteractor(instance, interactorProvider.get());
     return instance;
   }

@@ -19,7 +19,7 @@ import dagger.internal.Factory;
 public final class UserInfoPresenterFactory implements Factory<UserInfoPresenter> {
     private Provider<UserInfoView> view;
 
-    private Provider<BaseInteractor> baseInjector;
+    private Provider<BaseInteractor> interactorProvider;
 
     private Provider<ContactRepository> contactUseCaseProvider;
 
@@ -31,13 +31,13 @@ public final class UserInfoPresenterFactory implements Factory<UserInfoPresenter
 
     public UserInfoPresenterFactory(
             Provider<UserInfoView> view,
-            Provider<BaseInteractor> baseInjector,
+            Provider<BaseInteractor> interactorProvider,
             Provider<ContactRepository> contactUseCaseProvider,
             Provider<ConversationRepository> conversationUseCaseProvider,
             Provider<MessageRepository> messageUseCaseProvider,
             Provider<DraftRepository> draftUseCaseProvider) {
         this.view = view;
-        this.baseInjector = baseInjector;
+        this.interactorProvider = interactorProvider;
         this.contactUseCaseProvider = contactUseCaseProvider;
         this.conversationUseCaseProvider = conversationUseCaseProvider;
         this.messageUseCaseProvider = messageUseCaseProvider;
@@ -54,7 +54,7 @@ public final class UserInfoPresenterFactory implements Factory<UserInfoPresenter
 
     public static UserInfoPresenter createWithDependencies(
             Provider<UserInfoView> view,
-            Provider<BaseInteractor> baseInjector,
+            Provider<BaseInteractor> interactorProvider,
             Provider<ContactRepository> contactUseCaseProvider,
             Provider<ConversationRepository> conversationUseCaseProvider,
             Provider<MessageRepository> messageUseCaseProvider,
@@ -64,7 +64,7 @@ public final class UserInfoPresenterFactory implements Factory<UserInfoPresenter
         UserInfoPresenter userInfoPresenter = new UserInfoPresenter(view.get());
         // The interactor is injected first, then the four use cases in the same order as in
         // DaggerUserInfoComponent.injectPresenter.
-        PresenterUiInjector.injectInteractor(userInfoPresenter, baseInjector.get());
+        PresenterUiInjector.injectInteractor(userInfoPresenter, interactorProvider.get());
         UserInfoPresenterInjector.injectContactUseCase(userInfoPresenter, contactUseCaseProvider.get());
         UserInfoPresenterInjector.injectConversationUseCase(userInfoPresenter, conversationUseCaseProvider.get());
         UserInfoPresenterInjector.injectMessageUseCase(userInfoPresenter, messageUseCaseProvider.get());
@@ -76,7 +76,7 @@ public final class UserInfoPresenterFactory implements Factory<UserInfoPresenter
      * Each call produces a new presenter from this factory's providers.
      */
     public UserInfoPresenter createPresenter() {
-        return createWithDependencies(view, baseInjector, contactUseCaseProvider, conversationUseCaseProvider, messageUseCaseProvider, draftUseCaseProvider);
+        return createWithDependencies(view, interactorProvider, contactUseCaseProvider, conversationUseCaseProvider, messageUseCaseProvider, draftUseCaseProvider);
     }
 
     @Override
