@@ -92,7 +92,7 @@ public class AddContactActivity extends BaseActivity<AddContactPresenter> implem
     protected void injectComponent(@Nullable AppComponent appComponent) {
         DaggerAddContactComponent.builder()
                 .appComponent(appComponent)
-                .contactView(new AddContactContract.ViewModule(this))
+                .viewModule(new AddContactContract.ViewModule(this))
                 .build()
                 .injectMembers(this);
     }

@@ -17,7 +17,7 @@ import dagger.internal.Preconditions;
  * injectMembers call.
  */
 public final class DaggerAddContactComponent implements AddContactContract.AddContactInjector {
-  private AddContactContract.ViewModule contactView;
+  private AddContactContract.ViewModule viewModule;
 
   private DaggerAddContactComponent(AddContactComponentBuilder builder) {
 
@@ -31,7 +31,7 @@ public final class DaggerAddContactComponent implements AddContactContract.AddCo
 
   private void initialize(final AddContactComponentBuilder builder) {
 
-    this.contactView = builder.contactView;
+    this.viewModule = builder.viewModule;
   }
 
   /**
@@ -57,7 +57,7 @@ public final class DaggerAddContactComponent implements AddContactContract.AddCo
 
   private AddContactPresenter buildPresenter() {
     return injectPresenter(AddContactPresenterFactory
-        .proxyNewPresenter(AddContactViewFactory.proxyProvideView(contactView)));
+        .proxyNewPresenter(AddContactViewFactory.proxyProvideView(viewModule)));
   }
 
   @Override
@@ -66,7 +66,7 @@ public final class DaggerAddContactComponent implements AddContactContract.AddCo
   }
 
   public static final class AddContactComponentBuilder {
-    private AddContactContract.ViewModule contactView;
+    private AddContactContract.ViewModule viewModule;
 
     private AppComponent appComponent;
 
@@ -74,11 +74,11 @@ public final class DaggerAddContactComponent implements AddContactContract.AddCo
     }
 
     /**
-     * Both modules must be set, and contactView is checked first. build throws
+     * Both modules must be set, and viewModule is checked first. build throws
      * IllegalStateException naming the missing one.
      */
     public AddContactContract.AddContactInjector build() {
-      if (contactView == null) {
+      if (viewModule == null) {
         throw new IllegalStateException(AddContactContract.ViewModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
@@ -87,9 +87,9 @@ public final class DaggerAddContactComponent implements AddContactContract.AddCo
       return new DaggerAddContactComponent(this);
     }
 
-    public AddContactComponentBuilder contactView(AddContactContract.ViewModule contactView) {
+    public AddContactComponentBuilder viewModule(AddContactContract.ViewModule viewModule) {
       // Passing null throws here at once rather than later at build().
-      this.contactView = Preconditions.checkNotNull(contactView);
+      this.viewModule = Preconditions.checkNotNull(viewModule);
       return this;
     }
 

@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
  * fragment.
  */
 public final class DaggerContactComponent implements ContactContract.ContactComponent {
-  private ContactContract.ViewModule presenterModule;
+  private ContactContract.ViewModule viewModule;
 
   private DaggerContactComponent(Builder builder) {
     initialize(builder);
@@ -29,7 +29,7 @@ public final class DaggerContactComponent implements ContactContract.ContactComp
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    this.presenterModule = builder.presenterModule;
+    this.viewModule = builder.viewModule;
   }
 
   /**
@@ -38,7 +38,7 @@ public final class DaggerContactComponent implements ContactContract.ContactComp
    */
   private ContactPresenter getContactPresenter() {
     return injectPresenter(
-        ContactPresenter_Factory.newInstance(ContactViewFactory.provideViewChecked(presenterModule)));
+        ContactPresenter_Factory.newInstance(ContactViewFactory.provideViewChecked(viewModule)));
   }
 
   private ContactFragment injectContactFragment(ContactFragment instance) {
@@ -68,7 +68,7 @@ public final class DaggerContactComponent implements ContactContract.ContactComp
   }
 
   public static final class Builder {
-    private ContactContract.ViewModule presenterModule;
+    private ContactContract.ViewModule viewModule;
 
     private AppComponent appComponent;
 
@@ -80,7 +80,7 @@ public final class DaggerContactComponent implements ContactContract.ContactComp
      * IllegalStateException naming its class.
      */
     public ContactContract.ContactComponent build() {
-      if (presenterModule == null) {
+      if (viewModule == null) {
         throw new IllegalStateException(ContactContract.ViewModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
@@ -92,8 +92,8 @@ public final class DaggerContactComponent implements ContactContract.ContactComp
     /**
      * A null argument is rejected here with NullPointerException, before build runs.
      */
-    public Builder contactModule(ContactContract.ViewModule presenterModule) {
-      this.presenterModule = Preconditions.checkNotNull(presenterModule);
+    public Builder contactModule(ContactContract.ViewModule viewModule) {
+      this.viewModule = Preconditions.checkNotNull(viewModule);
       return this;
     }
 

@@ -21,7 +21,7 @@ public final class DaggerTabHomeComponent implements TabHomeContract.TabHomeComp
 
   private TabHomePresenter injectPresenter(TabHomePresenter instance) {
     PresenterUiInjector.injectInteractor(instance, new BaseInteractor());
-    TabHomeMembersInjector.injectRepository(instance, new LocationTracker());
+    TabHomeMembersInjector.injectLocationHelper(instance, new LocationTracker());
     return instance;
   }
 

@@ -6,7 +6,7 @@ public final class TabHomeMembersInjector {
     /**
      * Stores the tracker in the presenter's locationHelper field, with no null check.
      */
-    public static void injectRepository(TabHomePresenter instance, LocationTracker mPresenter) {
-        instance.locationHelper = mPresenter;
+    public static void injectLocationHelper(TabHomePresenter instance, LocationTracker locationHelper) {
+        instance.locationHelper = locationHelper;
     }
 }

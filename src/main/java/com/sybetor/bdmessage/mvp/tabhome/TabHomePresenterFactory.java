@@ -42,7 +42,7 @@ public final class TabHomePresenterFactory
         // returns at that moment.
         TabHomePresenter result = new TabHomePresenter(view.get());
         PresenterUiInjector.injectInteractor(result, interactor.get());
-        TabHomeMembersInjector.injectRepository(result, locationTracker.get());
+        TabHomeMembersInjector.injectLocationHelper(result, locationTracker.get());
         return result;
     }
 

@@ -6,7 +6,7 @@ public final class MessageFragmentInjector {
     /**
      * Sets the fragment's bottomDialogProvider field, with no null check.
      */
-    public static void injectDialogProvider(MessageFragment instance, BottomDialogProvider mPresenter) {
-        instance.bottomDialogProvider = mPresenter;
+    public static void injectDialogProvider(MessageFragment instance, BottomDialogProvider bottomDialogProvider) {
+        instance.bottomDialogProvider = bottomDialogProvider;
     }
 }
