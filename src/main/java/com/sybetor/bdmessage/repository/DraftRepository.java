@@ -16,8 +16,6 @@ import com.sybetor.bdmessage.wrapper.greendao.UpgradeOpenHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -48,9 +46,9 @@ public class DraftRepository implements DraftContract {
     @Override
     public void loadDrafts(DraftQueryView view) {
         Observable.just(daoSession)
-                .flatMap((Function<DaoSession, ObservableSource<List<Draft>>>) DraftRepository::queryAllDrafts)
+                .flatMap(DraftRepository::queryAllDrafts)
                 .compose(applySchedulers())
-                .subscribe((Consumer<List<Draft>>) view::showDraftList,
+                .subscribe(view::showDraftList,
                         throwable -> notifyDraftListError(view, throwable));
 
     }
@@ -61,7 +59,7 @@ public class DraftRepository implements DraftContract {
         // Nothing observes the result. With no error consumer, a failure goes to RxJava's global
         // error handler instead of to any view.
         Observable.just(daoSession)
-                .map((Function<DaoSession, Long>) session -> updateRecipientName(contact, session))
+                .map(session -> updateRecipientName(contact, session))
                 .compose(applySchedulers())
                 .subscribe();
     }
@@ -112,7 +110,7 @@ public class DraftRepository implements DraftContract {
         Observable.just(daoSession)
                 .flatMap(session -> queryDraftsByKeyword(likeWords, session))
                 .compose(applySchedulers())
-                .subscribe((Consumer<List<Draft>>) view::showDrafts,
+                .subscribe(view::showDrafts,
                         throwable -> notifySearchError(view, throwable));
     }
 
@@ -122,7 +120,7 @@ public class DraftRepository implements DraftContract {
         // The list comes from the caller, and removeDrafts uses the instance session, not one
         // passed down the stream.
         Observable.just(deleteList)
-                .flatMap((Function<List<Draft>, ObservableSource<Boolean>>) this::removeDrafts)
+                .flatMap(this::removeDrafts)
                 .compose(applySchedulers())
                 .subscribe(aBoolean -> notifyDraftsDeleted(view, aBoolean),
                         throwable -> notifyDraftsError(view, throwable));

@@ -17,8 +17,6 @@ import com.sybetor.bdmessage.wrapper.greendao.UpgradeOpenHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -97,9 +95,9 @@ public class MessageRepository implements MessageContract {
     @Override
     public void loadMessages(MessageQueryView view) {
         Observable.just(daoSession)
-                .flatMap((Function<DaoSession, ObservableSource<List<Message>>>) MessageRepository::queryAllMessages)
+                .flatMap(MessageRepository::queryAllMessages)
                 .compose(applySchedulers())
-                .subscribe((Consumer<List<Message>>) view::showMessageList,
+                .subscribe(view::showMessageList,
                         throwable -> notifyMessageLoadError(view, throwable));
 
     }
@@ -110,7 +108,7 @@ public class MessageRepository implements MessageContract {
         // Uses subscribeOn(io) directly and observes nothing. Failures go to RxJava's global error
         // handler.
         Observable.just(daoSession)
-                .map((Function<DaoSession, Long>) session -> updateRecipientName(contact, session))
+                .map(session -> updateRecipientName(contact, session))
                 .subscribeOn(Schedulers.io())
                 .subscribe();
     }
@@ -159,7 +157,7 @@ public class MessageRepository implements MessageContract {
         Observable.just(daoSession)
                 .flatMap(session -> queryMessagesByKeyword(likeWords, session))
                 .compose(applySchedulers())
-                .subscribe((Consumer<List<Message>>) view::showMessages,
+                .subscribe(view::showMessages,
                         throwable -> notifySearchError(view, throwable));
     }
 
@@ -167,7 +165,7 @@ public class MessageRepository implements MessageContract {
     @Override
     public void deleteMessages(List<Message> deleteList, MessageClearView view) {
         Observable.just(deleteList)
-                .flatMap((Function<List<Message>, ObservableSource<Boolean>>) this::removeMessages)
+                .flatMap(this::removeMessages)
                 .compose(applySchedulers())
                 .subscribe(aBoolean -> notifyMessagesDeleted(view, aBoolean),
                         throwable -> notifyMessagesError(view, throwable));

@@ -15,8 +15,6 @@ import com.sybetor.bdmessage.wrapper.greendao.UpgradeOpenHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -41,9 +39,9 @@ public class PhraseRepository implements PhraseContract {
     @Override
     public void loadPhrases(PhraseListView view) {
         Observable.just(daoSession)
-                .flatMap((Function<DaoSession, ObservableSource<List<Phrase>>>) PhraseRepository::queryAllPhrases)
+                .flatMap(PhraseRepository::queryAllPhrases)
                 .compose(applySchedulers())
-                .subscribe((Consumer<List<Phrase>>) view::showPhrases,
+                .subscribe(view::showPhrases,
                         throwable -> notifyPhraseListError(view, throwable));
 
     }
